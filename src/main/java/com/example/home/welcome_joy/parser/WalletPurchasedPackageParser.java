@@ -1,0 +1,88 @@
+package com.example.home.welcome_joy.parser;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.home.welcome_joy.helpers.HttpLoaderAsync;
+import com.example.home.welcome_joy.utils.Log;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Starts the request on construction; the handler gets the last "RESULT" of the "Result" array as
+ * "HttpStatus".
+ */
+public class WalletPurchasedPackageParser extends HttpLoaderAsync {
+
+    private Handler responseHandler;
+
+    public WalletPurchasedPackageParser(Context ctx, Handler rt, String link, boolean isPost, String value)
+    {
+        super(ctx, link, isPost, value, true);
+
+        this.execute();
+
+        responseHandler = rt;
+
+    }
+
+    public void handleResponse(String response, String errMsg){
+
+        Log.i("", "WalletPurchasedPackageParser handleResponse errMsg: "+errMsg);
+        Log.i("", "WalletPurchasedPackageParser handleResponse inputStream: "+response);
+
+        String Result ="";
+
+        if(errMsg.length() == 0 ){
+            try {
+                JSONObject obj = new JSONObject(response);
+                JSONArray contacts = obj.getJSONArray("Result");
+
+
+                int lengthJsonArr = contacts.length();
+                Log.i("", "WalletPurchasedPackageParser handleResponse lengthJsonArr: "+lengthJsonArr);
+
+                for(int i=0; i < contacts.length(); i++) {
+
+                    JSONObject childJSONObject = contacts.getJSONObject(i);
+
+                    // Only "WALLETBALANCE" is logged; the value kept is "RESULT".
+                    Log.i("", "WalletPurchasedPackageParser handleResponse WALLETBALANCE:  "+childJSONObject.optString("WALLETBALANCE"));
+
+                    // Later entries overwrite earlier ones; an empty or missing array leaves
+                    // Result "".
+                    Result = childJSONObject.optString("RESULT");
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        Message msgObj = new Message();
+        Bundle args = new Bundle();
+
+
+        // what = 1 whenever errMsg is empty, including parse failures.
+        if(errMsg.length() == 0) {
+            msgObj.what = 1;
+        }
+        else {
+            msgObj.what = 11;
+        }
+
+        args.putString("HttpError", errMsg);
+        args.putSerializable("HttpStatus", Result);
+
+        msgObj.setData(args);
+
+        responseHandler.sendMessage(msgObj);
+
+    }
+
+
+}

@@ -1,0 +1,70 @@
+package com.example.home.welcome_joy.parser;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.home.welcome_joy.helpers.HttpLoaderAsync;
+import com.example.home.welcome_joy.utils.Log;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Posts the "walletbalance" value from a transfer response under "HttpStatus".
+ */
+public class WalletTransferParser  extends HttpLoaderAsync {
+
+    private Handler responseHandler;
+
+    public WalletTransferParser(final Context ctx, final Handler handle,
+                                final String url, final boolean bLoading, final String jsonObj) {
+
+        super(ctx, url, bLoading, jsonObj, true);
+        execute(new String[0]);
+        responseHandler = handle;
+    }
+
+    @Override
+    public void handleResponse(final String inputStream, final String errMsg) {
+
+        Log.i("", "WalletTransferParser handleResponse errMsg: " + errMsg);
+        Log.i("", "WalletTransferParser handleResponse inputStream: " + inputStream);
+
+        // Stays "" on an HTTP error, an empty "Result" array, or a parse failure before any row is
+        // read.
+        String flag = "";
+        if (errMsg.length() == 0) {
+            try {
+                JSONObject jsonRootNode = new JSONObject(inputStream);
+                JSONArray jsonArray = jsonRootNode.getJSONArray("Result");
+                int lengthJsonArr = jsonArray.length();
+                Log.i("", "WalletTransferParser handleResponse lengthJsonArr: " + lengthJsonArr);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonChildNode = jsonArray.getJSONObject(i);
+                    Log.i("", "WalletTransferParser handleResponse MEMBERID:  " + jsonChildNode.optString("STATUS"));
+                    // Each row overwrites flag, so only the last row's walletbalance is posted. A
+                    // missing key gives "".
+                    flag = jsonChildNode.optString("walletbalance");
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        Message messageToParent = new Message();
+        Bundle bundleResponse = new Bundle();
+        // what is 1 whenever errMsg is empty, even if the body could not be parsed.
+        if (errMsg.length() == 0) {
+            messageToParent.what = 1;
+        } else {
+            messageToParent.what = 11;
+        }
+        bundleResponse.putString("HttpError", errMsg);
+        bundleResponse.putSerializable("HttpStatus", flag);
+        messageToParent.setData(bundleResponse);
+        responseHandler.sendMessage(messageToParent);
+    }
+}

@@ -1,0 +1,170 @@
+package com.example.home.welcome_joy.ui.activity;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.home.welcome_joy.R;
+import com.example.home.welcome_joy.adapter.SalariesListAdapter;
+import com.example.home.welcome_joy.models.SalariesModel;
+import com.example.home.welcome_joy.parser.SalariesListDatesParser;
+import com.example.home.welcome_joy.utils.Log;
+import com.example.home.welcome_joy.utils.Utils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class SalariesListActivity extends Activity implements View.OnClickListener {
+
+
+    private TextView edtSalariesBetweenDatesFromDate,edtSalariesBetweenDatesToDate;
+    private int mYear, mMonth, mDay;
+    private String memberID="",fromDate,fromTo;
+
+    private ImageView imgWebviewToolbarBack,imgSalariesToolBarBack;
+    private TextView txtWebviewAccept,txtreferralOpeningBalance,txtreferralPayoutsDuring,txtreferralPaymentsDuring,txtreferralClosingBalance;
+    private ListView listViewSalaries;
+    private ArrayList<SalariesModel> salariesList;
+    private WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_salaries);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.list_buses);
+        imgSalariesToolBarBack = (ImageView) findViewById(R.id.img_salaries_toolbar_back);
+        memberID = Utils.getMemberID(this);
+        listViewSalaries = (ListView) findViewById(R.id.list_salaries);
+        edtSalariesBetweenDatesFromDate = (TextView) findViewById(R.id.edt_salaries_between_dates_from_date);
+        edtSalariesBetweenDatesToDate = (TextView) findViewById(R.id.edt_salaries_between_dates_to_date);
+        txtreferralOpeningBalance = (TextView) findViewById(R.id.salaries_opening_balance);
+        txtreferralPayoutsDuring = (TextView) findViewById(R.id.salaries_payments);
+        txtreferralPaymentsDuring = (TextView) findViewById(R.id.salaries_receipts);
+        txtreferralClosingBalance = (TextView) findViewById(R.id.salries_total_closing_balance);
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        String formatDate = df.format(c.getTime());
+        edtSalariesBetweenDatesFromDate.setText("2001-01-01");
+        edtSalariesBetweenDatesToDate.setText(formatDate);
+        fromDate = edtSalariesBetweenDatesFromDate.getText().toString();
+        fromTo = edtSalariesBetweenDatesToDate.getText().toString();
+
+        String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+        new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, validateLogin, false,"");
+
+        edtSalariesBetweenDatesFromDate.setOnClickListener(this);
+        edtSalariesBetweenDatesToDate.setOnClickListener(this);
+        imgSalariesToolBarBack.setOnClickListener(this);
+    }
+
+    private Handler salariesBetweenDatesHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Log.i("","WalletBalanceActivity walletBalanceBetweenDatesHandler HttpResponse: "+ msg.getData().getSerializable("HttpResponse"));
+            Log.i("", "WalletBalanceActivity walletBalanceBetweenDatesHandler msg.what: " + msg.what);
+            int apiCalled = 1;
+            if(msg.what == apiCalled) {
+                listViewSalaries.setAdapter(null);
+                salariesList = (ArrayList<SalariesModel>) msg.getData().getSerializable("HttpResponse");
+                int size = salariesList.size();
+                Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler size: " + size);
+
+                if (size > 0) {
+                    for(int i=0;i < size;i++) {
+                        Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler getDate: " + salariesList.get(i).getOPENINGBALANCE());
+                    }
+                    txtreferralOpeningBalance.setText(salariesList.get(0).getOPENINGBALANCE());
+                    txtreferralPayoutsDuring.setText(salariesList.get(0).gettotsalariesamount());
+                    txtreferralPaymentsDuring.setText(salariesList.get(0).gettotdeductions());
+                    txtreferralClosingBalance.setText(salariesList.get(0).getclosingbalance());
+                    salariesList = (ArrayList<SalariesModel>) msg.getData().getSerializable("HttpResponse");
+                    SalariesListAdapter salariesListAdapter = new SalariesListAdapter(SalariesListActivity.this, salariesList);
+                    listViewSalaries.setAdapter(salariesListAdapter);
+
+                } else {
+                    Toast.makeText(SalariesListActivity.this, "No Records", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            else {
+                Utils.showAlertDialog(SalariesListActivity.this, getResources().getString(R.string.alert),
+                        getResources().getString(R.string.please_try_again));
+            }
+        }
+    };
+
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.edt_salaries_between_dates_from_date:
+
+                // Get Current Date
+                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
+                mYear = c.get(android.icu.util.Calendar.YEAR);
+                mMonth = c.get(android.icu.util.Calendar.MONTH);
+                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+
+                DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                        new DatePickerDialog.OnDateSetListener() {
+
+                            @Override
+                            public void onDateSet(DatePicker view, int year,
+                                                  int monthOfYear, int dayOfMonth) {
+
+                                edtSalariesBetweenDatesFromDate.setText(year + "-"+ (monthOfYear + 1) + "-" + dayOfMonth);
+                            }
+                        }, mYear, mMonth, mDay);
+                datePickerDialog.show();
+                break;
+
+            case R.id.edt_salaries_between_dates_to_date:
+
+                // Get Current Date
+                final android.icu.util.Calendar d = android.icu.util.Calendar.getInstance();
+                mYear = d.get(android.icu.util.Calendar.YEAR);
+                mMonth = d.get(android.icu.util.Calendar.MONTH);
+                mDay = d.get(android.icu.util.Calendar.DAY_OF_MONTH);
+
+                DatePickerDialog todatePickerDialog = new DatePickerDialog(this,
+                        new DatePickerDialog.OnDateSetListener() {
+
+                            @Override
+                            public void onDateSet(DatePicker view, int year,
+                                                  int monthOfYear, int dayOfMonth) {
+
+                                edtSalariesBetweenDatesToDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                                fromDate = edtSalariesBetweenDatesFromDate.getText().toString();
+                                fromTo = edtSalariesBetweenDatesToDate.getText().toString();
+                                Log.i("","ReferralIncentive onClick fromDate: "+ fromDate );
+                                Log.i("","ReferralIncentive onClick fromTo: "+ fromTo );
+                                String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+                                new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, validateLogin, false ,"");
+                            }
+                        }, mYear, mMonth, mDay);
+                todatePickerDialog.show();
+                break;
+
+            case R.id.img_salaries_toolbar_back:
+              finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

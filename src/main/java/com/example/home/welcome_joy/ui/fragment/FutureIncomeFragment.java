@@ -1,0 +1,226 @@
+package com.example.home.welcome_joy.ui.fragment;
+
+import android.app.DatePickerDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.home.welcome_joy.R;
+import com.example.home.welcome_joy.adapter.ReferralIncentiveListAdapter;
+import com.example.home.welcome_joy.adapter.WalletBalanceListAdapter;
+import com.example.home.welcome_joy.models.IncentiveListModel;
+import com.example.home.welcome_joy.models.WalletBalanceModel;
+import com.example.home.welcome_joy.parser.ReferralIncentiveActivityDatesParser;
+import com.example.home.welcome_joy.utils.Log;
+import com.example.home.welcome_joy.utils.Utils;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class FutureIncomeFragment extends Fragment implements View.OnClickListener {
+
+    private ListView listViewWalletBalance, listViewIncentive;
+    private TextView edtWalletBalanceBetweenDatesFromDate, edtWalletBalanceBetweenDatesToDate, edtIncentiveBetweenDatesFromDate, edtIncentiveBetweenDatesToDate;
+    private TextView txtWalletOpeningBalance, txtWalletPayoutsDuring, txtWalletPaymentsDuring, txtWalletClosingBalance;
+    private LinearLayout layoutAccountStatementNoData;
+    private ArrayList<WalletBalanceModel> walletBalanceList, referralIncentiveList;
+    private ArrayList<IncentiveListModel> incentiveList;
+    private String fromDate, fromTo;
+    private String memberID = "";
+
+    private Toolbar toolbar;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private ImageView imgWalltBalanceToolBarBack;
+    private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
+    private int mYear, mMonth, mDay;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.layout_referral_incentive, container, false);
+        memberID = Utils.getMemberID(getContext());
+        listViewWalletBalance = (ListView) rootView.findViewById(R.id.list_referral_incentives);
+        edtWalletBalanceBetweenDatesFromDate = (TextView) rootView.findViewById(R.id.edt_wallet_balance_between_dates_from_date);
+        edtWalletBalanceBetweenDatesToDate = (TextView) rootView.findViewById(R.id.edt_wallet_balance_between_dates_to_date);
+        txtWalletOpeningBalance = (TextView) rootView.findViewById(R.id.referral_opening_balance);
+        txtWalletPayoutsDuring = (TextView) rootView.findViewById(R.id.referral_total_receipts);
+        txtWalletPaymentsDuring = (TextView) rootView.findViewById(R.id.referral_total_payments);
+        txtWalletClosingBalance = (TextView) rootView.findViewById(R.id.referral_total_closing_balance);
+        layoutAccountStatementNoData = (LinearLayout) rootView.findViewById(R.id.layout_account_statement_no_data);
+
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        String formatDate = df.format(c.getTime());
+
+        edtWalletBalanceBetweenDatesFromDate.setText("2001-01-01");
+        edtWalletBalanceBetweenDatesToDate.setText(formatDate);
+
+        fromDate = edtWalletBalanceBetweenDatesFromDate.getText().toString();
+        fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
+        String url = String.format("http://service.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",
+                fromDate, fromTo, memberID);
+        new ReferralIncentiveActivityDatesParser(getContext(), incentiveBetweenDatesHandler, url, false, "");
+
+        edtWalletBalanceBetweenDatesFromDate.setOnClickListener(this);
+        edtWalletBalanceBetweenDatesToDate.setOnClickListener(this);
+        return rootView;
+    }
+
+    private void showInterstitial() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+            case R.id.edt_wallet_balance_between_dates_from_date:
+                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
+                mYear = c.get(android.icu.util.Calendar.YEAR);
+                mMonth = c.get(android.icu.util.Calendar.MONTH);
+                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
+                        new DatePickerDialog.OnDateSetListener() {
+
+                            @Override
+                            public void onDateSet(DatePicker view, int year,
+                                                  int monthOfYear, int dayOfMonth) {
+                                edtWalletBalanceBetweenDatesFromDate.setText(year
+                                        + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                            }
+                        }, mYear, mMonth, mDay);
+                datePickerDialog.show();
+                break;
+
+            case R.id.edt_wallet_balance_between_dates_to_date:
+                final android.icu.util.Calendar cal = android.icu.util.Calendar.getInstance();
+                mYear = cal.get(android.icu.util.Calendar.YEAR);
+                mMonth = cal.get(android.icu.util.Calendar.MONTH);
+                mDay = cal.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                DatePickerDialog dialog = new DatePickerDialog(getContext(),
+                        new DatePickerDialog.OnDateSetListener() {
+
+                            @Override
+                            public void onDateSet(DatePicker view, int year,
+                                                  int monthOfYear, int dayOfMonth) {
+                                edtWalletBalanceBetweenDatesToDate.setText(year
+                                        + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                                fromDate = edtWalletBalanceBetweenDatesFromDate.getText().toString();
+                                fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
+                                Log.i("", "WalletBalanceActivity " +
+                                        "onClick fromDate: " + fromDate);
+                                Log.i("", "WalletBalanceActivity " +
+                                        "onClick fromTo: " + fromTo);
+                                String url = String.format("http://service" +
+                                                ".example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",
+                                        fromDate, fromTo, memberID);
+                                new ReferralIncentiveActivityDatesParser(getContext(),
+                                        incentiveBetweenDatesHandler, url,
+                                        false, "");
+                            }
+                        }, mYear, mMonth, mDay);
+                dialog.show();
+                break;
+        }
+    }
+
+    private Handler incentiveBetweenDatesHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Log.i("", "IncentiveFragment incentiveBetweenDatesHandler HttpResponse: " + msg.getData()
+                    .getSerializable("HttpResponse"));
+            Log.i("", "IncentiveFragment incentiveBetweenDatesHandler msg.what: " + msg.what);
+            if (msg.what == 1) {
+                listViewWalletBalance.setAdapter(null);
+                referralIncentiveList = (ArrayList<WalletBalanceModel>) msg.getData()
+                        .getSerializable("HttpResponse");
+                int size = referralIncentiveList.size();
+                Log.i("", "walletBalanceList getAccountStatementHandler size: " + size);
+                if (size > 0) {
+                    for (int i = 0; i < size; i++) {
+                    }
+                    txtWalletOpeningBalance.setText(referralIncentiveList.get(0)
+                            .getBinaryOPENINGBALANCE());
+                    txtWalletPayoutsDuring.setText(referralIncentiveList.get(0)
+                            .getBinarytotdeductions());
+                    txtWalletPaymentsDuring.setText(referralIncentiveList.get(0)
+                            .getBinarytotrefamount());
+                    txtWalletClosingBalance.setText(referralIncentiveList.get(0)
+                            .getBinarytotclosingbalance());
+                    referralIncentiveList = (ArrayList<WalletBalanceModel>) msg
+                            .getData().getSerializable("HttpResponse");
+                    ReferralIncentiveListAdapter referralIncentiveListAdapter = new ReferralIncentiveListAdapter(getContext(), referralIncentiveList);
+                    listViewWalletBalance.setAdapter(referralIncentiveListAdapter);
+                } else {
+                    Toast.makeText(getContext(), "No Records", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Utils.showAlertDialog(getContext(),
+                        getResources().getString(R.string.alert),
+                        getResources().getString(R.string.please_try_again));
+            }
+        }
+    };
+
+    private Handler walletBalanceBetweenDatesHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Log.i("", "WalletBalanceActivity walletBalanceBetweenDatesHandler HttpResponse: " + msg
+                    .getData().getSerializable("HttpResponse"));
+            Log.i("", "WalletBalanceActivity walletBalanceBetweenDatesHandler msg.what: " + msg.what);
+            if (msg.what == 1) {
+                listViewWalletBalance.setAdapter(null);
+                walletBalanceList = (ArrayList<WalletBalanceModel>) msg.getData()
+                        .getSerializable("HttpResponse");
+                int size = walletBalanceList.size();
+                Log.i("", "walletBalanceList getAccountStatementHandler size: " + size);
+                if (size > 0) {
+                    txtWalletOpeningBalance.setText(walletBalanceList.get(0)
+                            .getBinaryOPENINGBALANCE());
+                    txtWalletPayoutsDuring.setText(walletBalanceList.get(0)
+                            .getBinarytotrefamount());
+                    txtWalletPaymentsDuring.setText(walletBalanceList.get(0)
+                            .getBinarytotdeductions());
+                    txtWalletClosingBalance.setText(walletBalanceList.get(0)
+                            .getBinarytotclosingbalance());
+                    layoutAccountStatementNoData.setVisibility(View.GONE);
+                    walletBalanceList = (ArrayList<WalletBalanceModel>) msg
+                            .getData().getSerializable("HttpResponse");
+                    WalletBalanceListAdapter walletBalanceListAdapter = new WalletBalanceListAdapter
+                            (getContext(), walletBalanceList);
+                    listViewWalletBalance.setAdapter(walletBalanceListAdapter);
+                } else {
+                    Toast.makeText(getContext(), "No Records", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Utils.showAlertDialog(getContext(),
+                        getResources().getString(R.string.alert),
+                        getResources().getString(R.string.please_try_again));
+            }
+        }
+    };
+}
