@@ -1,0 +1,53 @@
+package com.example.home.welcome_joy.models;
+
+/**
+ * One recharge transaction row. Every field defaults to "".
+ */
+public class RechargeTransactionModel {
+
+    private String date = "";
+    private String deducted = "";
+    private String grossamount = "";
+    private String netamount = "";
+    private String openingBalance = "";
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getDeducted() {
+        return deducted;
+    }
+
+    public void setDeducted(String deducted) {
+        this.deducted = deducted;
+    }
+
+    public String getGrossamount() {
+        return grossamount;
+    }
+
+    public void setGrossamount(String grossamount) {
+        this.grossamount = grossamount;
+    }
+
+    public String getNetamount() {
+        return netamount;
+    }
+
+    public void setNetamount(String netamount) {
+        this.netamount = netamount;
+    }
+
+    public String getOpeningBalance() {
+        return openingBalance;
+    }
+
+    public void setOpeningBalance(String openingBalance) {
+        this.openingBalance = openingBalance;
+    }
+}
