@@ -77,6 +77,13 @@ public class PinLockView extends LinearLayout {
         }
     }
 
+    public void resetPinLockView() {
+        pin = "";
+        if (indicatorDots != null) {
+            indicatorDots.updateDot(0);
+        }
+    }
+
     private void onNumberClicked(String digit) {
         if (pin.length() < pinLength) {
             pin = pin + digit;

@@ -40,4 +40,16 @@ public class GenealogyModel {
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public String getMemberID() {
+        return memberID;
+    }
+
+    public String getPayoutLevel() {
+        return payoutLevel;
+    }
 }
