@@ -24,7 +24,7 @@ class WalletRoutes {
         });
 
         route("/api/Wallet/GetWalletTrans", (r, s) -> {
-            List<JSONObject> l = walletRange(s, r.q("memberid"), r.q("fromdate"), r.q("todate"));
+            List<JSONObject> l = walletRange(s, r.q("memberid"), monthFirst(r.q("fromdate")), monthFirst(r.q("todate")));
             for (JSONObject o : l) o.remove("memberid");
             return result("Result", l);
         });
@@ -130,6 +130,12 @@ class WalletRoutes {
                     "txid", b.optString("trans_id"), "operator", b.optString("operator_name"), "description", b.optString("tran_description")));
             return row("Success", "true");
         });
+    }
+
+    /** The transaction screen's pickers send M-d-yyyy (month first); other dates pass unchanged. */
+    static String monthFirst(String d) {
+        String[] p = d.split("-");
+        return p.length == 3 && p[2].length() == 4 ? p[2] + "-" + p[0] + "-" + p[1] : d;
     }
 
     /** Packages above the member's current one, cheapest first. */

@@ -8,20 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.home.welcome_joy.R;
-import com.example.home.welcome_joy.models.WalletBalanceModel;
+import com.example.home.welcome_joy.models.MatchingIncentiveModel;
 import com.example.home.welcome_joy.utils.Log;
 
 import java.util.ArrayList;
 
 /**
- * Lists top-up status entries using WalletBalanceModel. The row views are looked up but given no
- * text, so rows show the layout's own values.
+ * Lists top-up status entries using MatchingIncentiveModel: date, gross amount, deduction and net amount.
  */
 public class WalletTopUpStatusListAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<WalletBalanceModel> mWalletTopUpStatusArray;
+    private ArrayList<MatchingIncentiveModel> mWalletTopUpStatusArray;
 
-    public WalletTopUpStatusListAdapter(Context context, ArrayList<WalletBalanceModel> mWalletTopUpStatusArray) {
+    public WalletTopUpStatusListAdapter(Context context, ArrayList<MatchingIncentiveModel> mWalletTopUpStatusArray) {
         this.context = context;
         this.mWalletTopUpStatusArray = mWalletTopUpStatusArray;
         // The list must not be null, since its size is logged here.
@@ -46,7 +45,7 @@ public class WalletTopUpStatusListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        WalletBalanceModel matchingIncentiveModel;
+        MatchingIncentiveModel matchingIncentiveModel;
         LayoutInflater mInflater = (LayoutInflater)
                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated only when there is no recycled view.
@@ -68,8 +67,11 @@ public class WalletTopUpStatusListAdapter extends BaseAdapter {
 
         }
 
-        // The model is read here only for the log line below.
         matchingIncentiveModel = mWalletTopUpStatusArray.get(position);
+        holder.txtMatchingIncentiveListRowDate.setText(matchingIncentiveModel.getDate());
+        holder.txtAccountStatementListRowParticulars.setText(matchingIncentiveModel.getGrossamount());
+        holder.txtAccountStatementListRowPayout.setText(matchingIncentiveModel.getDeducted());
+        holder.txtAccountStatementListPayment.setText(matchingIncentiveModel.getNetamount());
 
         Log.i("", "MatchingIncentiveListAdapter getView getDate: "+matchingIncentiveModel.getDate());
 

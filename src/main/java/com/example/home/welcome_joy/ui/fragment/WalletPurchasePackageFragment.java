@@ -34,6 +34,7 @@ import com.example.home.welcome_joy.constants.PrefsConstants;
 import com.example.home.welcome_joy.models.ProfileModel;
 import com.example.home.welcome_joy.models.WalletTransactionModel;
 import com.example.home.welcome_joy.parser.CheckMpinParser;
+import com.example.home.welcome_joy.parser.GetUsernameInfoParser;
 import com.example.home.welcome_joy.parser.MemberWalletBalanceParser;
 import com.example.home.welcome_joy.parser.PurchasePackageListParser;
 import com.example.home.welcome_joy.parser.WalletPurchasedPackageParser;
@@ -217,8 +218,8 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("PMemberid", memberID);
                         jsonObject.put("RMemberid", memberid);
-                        jsonObject.put("PackageId", 0);
-                        jsonObject.put("destinationid", 0);
+                        jsonObject.put("PackageId", mProfileList.get(spinnerPackageType.getSelectedItemPosition()).getID());
+                        jsonObject.put("destinationid", destinationType);
                         Log.i("", "WalletPurchasePackageFragment onClick register jsonObject: " + jsonObject.toString());
                         new WalletPurchasedPackageParser(getContext(), walletPurchasedPackageHandler,
                                 "http://shop.example/api/Wallet/PurchasePackage", true,
@@ -286,7 +287,8 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
 
         spinnerPackageType.setOnItemSelectedListener(this);
         spinnerDestinationType.setOnItemSelectedListener(this);
-        checkPurchaseMySelf.setOnCheckedChangeListener(this);
+        txtPurchasePackageSubmit = (TextView) rootView.findViewById(R.id.txt_wallet_purchase_package_submit);
+        txtPurchasePackageSubmit.setOnClickListener(this);
         Log.i("", "WalletPurchasePackageFragment onSelect teamPositionType : " + packageType);
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(getContext());
         userEditor = userSharedPreferences.edit();
@@ -299,6 +301,8 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
         new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
         String dashboardURL = String.format("http://shop.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
+        // The signed-in member is looked up, which fills the member name and number and the id the package is bought for.
+        new GetUsernameInfoParser(getActivity(), getUsernameInfoHandler, String.format("http://shop.example/api/Wallet/GetUserdtls?username=%s", UserName), false, "");
 
 
         Log.i("", "WalletPurchasePackageFragment userSharedPreferences username= "
@@ -312,7 +316,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        destinationType = spinnerDestinationType.getItemAtPosition(i).toString();
+        destinationType = spinnerDestinationType.getSelectedItem().toString();
 
         Log.i("", "WalletPurchasePackageFragment onCLick spinnerPackageType : "
                 + spinnerPackageType + "," + destinationType);
@@ -325,7 +329,6 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        userName = txtPurchasePackageUsername.getText().toString().trim();
         switch (view.getId()) {
             case R.id.txt_wallet_purchase_package_submit:
 

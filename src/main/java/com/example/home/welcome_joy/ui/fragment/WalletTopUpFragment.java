@@ -196,14 +196,14 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
             com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler msg.what: " + msg.what);
 
             if (msg.what == 1) {
-                walletTopupStatusArray = (ArrayList<com.example.home.welcome_joy.models.WalletBalanceModel>) msg.getData().getSerializable("HttpResponse");
+                walletTopupStatusArray = (ArrayList<com.example.home.welcome_joy.models.MatchingIncentiveModel>) msg.getData().getSerializable("HttpResponse");
 
                 int size = walletTopupStatusArray.size();
                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler size: " + size);
                 if (size > 0) {
                     for (int i = 0; i <size; i++) {
                     }
-                    walletTopupStatusArray = (ArrayList<com.example.home.welcome_joy.models.WalletBalanceModel>) msg.getData().getSerializable("HttpResponse");
+                    walletTopupStatusArray = (ArrayList<com.example.home.welcome_joy.models.MatchingIncentiveModel>) msg.getData().getSerializable("HttpResponse");
                     WalletTopUpStatusListAdapter matchingIncentiveListAdapter = new WalletTopUpStatusListAdapter(getContext(), walletTopupStatusArray);
                     listViewWalletTopupStatus.setAdapter(matchingIncentiveListAdapter);
 
@@ -416,7 +416,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
 
     }
 
-    private ArrayList<com.example.home.welcome_joy.models.WalletBalanceModel>walletTopupStatusArray;
+    private ArrayList<com.example.home.welcome_joy.models.MatchingIncentiveModel>walletTopupStatusArray;
 
 
 }

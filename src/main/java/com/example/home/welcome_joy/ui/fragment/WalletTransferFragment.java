@@ -277,10 +277,9 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
                     try {
                         JSONObject jsonObject = new JSONObject();
                         // PMEMBERID is the member id returned by the MPIN check, held in a local
-                        // that shadows the field. The recipient is the trimmed user text as typed,
-                        // not the looked-up memberid.
+                        // that shadows the field. The recipient is the looked-up memberid.
                         jsonObject.put("PMEMBERID", memberID);
-                        jsonObject.put("RMEMBERID", walletUserId);
+                        jsonObject.put("RMEMBERID", memberid);
                         jsonObject.put("amount", walletAmount);
                         Log.i("", "WalletTransferFragment onClick mpincreate jsonObject: " + jsonObject.toString());
                         new WalletTransferParser(getContext(), walletTransferHandler, "https://wallet-service.example/api/Wallet/WalletTransfer", true, jsonObject.toString());
@@ -311,9 +310,9 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
             android.util.Log.i("","WalletPurchasePackageFragment getmemberid memberid: "+ memberid);
 
             if(msg.what==1) {
-                // A memberid of "0" means the lookup found no such user; any other value opens the
-                // MPIN prompt.
-                if(!memberid.equals("0")){
+                // A memberid of "0" or "" (no result) means the lookup found no such user; any
+                // other value opens the MPIN prompt.
+                if(!memberid.equals("0") && !memberid.equals("")){
                     // Ask for the MPIN before transferring to the found member
                     LayoutInflater inflater = LayoutInflater.from(getContext());
                     // A new dialog and PIN view are built on every successful lookup, and
