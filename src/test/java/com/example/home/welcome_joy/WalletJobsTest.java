@@ -105,6 +105,7 @@ public class WalletJobsTest {
                 ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
+        TestSupport.idle();
     }
 
     private int requests(String path) {
@@ -262,6 +263,24 @@ public class WalletJobsTest {
         TestSupport.idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("5000.00", server.balance("1001"));
+    }
+
+    @Test
+    public void topUpFormSavesTheRequestWithBankAndUtr() {
+        BaseActivity home = walletTab("1001", "joy", 0);
+        assertEquals("State Bank", ((Spinner) home.findViewById(R.id.deposited_spinner)).getSelectedItem().toString());
+        click(home, R.id.txt_wallet_topup_sree_coin_submit);
+        assertEquals("This field is required", String.valueOf(((TextView) home.findViewById(R.id.edt_wallet_topup_sree_coin_amount)).getError()));
+        assertEquals(0, requests("/api/Wallet/InsertTopup"));
+        type(home, R.id.edt_wallet_topup_sree_coin_amount, "1500");
+        type(home, R.id.edt_wallet_topup_sree_coin_city, "Kochi");
+        type(home, R.id.edt_wallet_topup_sree_coin_mobile, "9876500001");
+        type(home, R.id.edt_wallet_topup_sree_coin_utr, "UTR777");
+        type(home, R.id.edt_wallet_topup_sree_coin_remark, "NEFT deposit");
+        click(home, R.id.txt_wallet_topup_sree_coin_submit);
+        assertEquals("Successfully registered", alert());
+        String topups = server.collection("topups");
+        assertTrue(topups, topups.contains("UTR777") && topups.contains("\"DEPOSITBANK\":\"State Bank\"") && topups.contains("1500.00"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,7 +31,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.home.welcome_joy.R;
+import com.example.home.welcome_joy.constants.ServicesConstants;
 import com.example.home.welcome_joy.models.WalletGetBankListModel;
+import com.example.home.welcome_joy.parser.WalletGetBankListParser;
 import com.example.home.welcome_joy.parser.WalletTopupSreeCoinSaveParser;
 import com.example.home.welcome_joy.ui.activity.CameraPreviewActivity;
 import com.example.home.welcome_joy.utils.Utils;
@@ -187,6 +190,23 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_wallet_topup_sree_coin, container, false);
+        edtWalletTopupSreeCoinAmount = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_amount);
+        edtWalletTopupSreeCoinAccountType = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_account_type);
+        edtWalletTopupSreeCoinCity = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_city);
+        edtWalletTopupSreeCoinMobile = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_mobile);
+        edtWalletTopupSreeCoinBranchname = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_branch_name);
+        edtWalletTopupSreeCoinIFSC = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_ifsc);
+        edtWalletTopupSreeCoinHolderName = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_holder_name);
+        edtWalletTopupSreeCoinAccountNumber = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_account_number);
+        edtWalletTopupSreeCoinUtr = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_utr);
+        edtWalletTopupSreeCoinRemark = (EditText) view.findViewById(R.id.edt_wallet_topup_sree_coin_remark);
+        deposited_spinner = (Spinner) view.findViewById(R.id.deposited_spinner);
+        deposited_spinner.setOnItemSelectedListener(this);
+        txtWalletTopupSreeCoinRegister = (TextView) view.findViewById(R.id.txt_wallet_topup_sree_coin_submit);
+        txtWalletTopupSreeCoinRegister.setOnClickListener(this);
+        inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        memberID = Utils.getMemberID(getContext());
+        new WalletGetBankListParser(getContext(), getWalletBankListHandler, ServicesConstants.GET_WALLETTOPUP_SREECOINS_BANKLIST, false, "");
 
         return view;
     }
@@ -220,7 +240,7 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
                             jsonObject.put("PAYMENTTYPE", accountType);
                             jsonObject.put("CITY", city);
                             jsonObject.put("MOBILENO", mobileNumber);
-                            jsonObject.put("DEPOSITBANK", mobileNumber);
+                            jsonObject.put("DEPOSITBANK", depositedSpinnerValue);
 
                             jsonObject.put("BAC", depositedSpinnerValue);
                             jsonObject.put("UTRN", utrTransactionNumber);
