@@ -24,7 +24,9 @@ class ReportRoutes {
         route("/api/DashBoard/GETSalaries", (r, s) -> result("Result", totals(s, "salaries", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "refamount", "totsalariesamount", null)));
         route("/api/DashBoard/GETEarnedincome", (r, s) -> result("Result", totals(s, "earned", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "refamount", "totrefamount", null)));
         route("/api/DashBoard/GETFutureincome", (r, s) -> result("Result", totals(s, "future", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "refamount", "totrefamount", null)));
-        route("/api/DashBoard/GETMatchaingIncentive", (r, s) -> result("Result", totals(s, "matching", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "grossamount", "totmatchingamount", r.q("reftype"))));
+        route("/api/DashBoard/GETMatchaingIncentive", (r, s) -> r.headers.getOrDefault("host", "").startsWith("walletapp.example")
+                ? result("Result", WalletRoutes.topupStatus(s, r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), r.q("reftype")))
+                : result("Result", totals(s, "matching", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "grossamount", "totmatchingamount", r.q("reftype"))));
 
         route("/api/DashBoard/GETLedgerView", (r, s) -> {
             List<JSONObject> l = new ArrayList<>();

@@ -152,6 +152,16 @@ class WalletRoutes {
      * The member's wallet transactions between the dates, each carrying the range totals:
      * OPENINGBALANCE (balance before the range), RECEIPTDURING, PAYMENTDURING, CURRENTBALANCE (balance after the range).
      */
+    /** The wallet host's top-up status list: the member's top-up requests in the range with the status reftype 0, 1 or 2 names. */
+    static List<JSONObject> topupStatus(Store s, String memberId, String from, String to, String reftype) {
+        String status = reftype.equals("1") ? "APPROVED" : reftype.equals("2") ? "REJECTED" : "PENDING";
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject o : s.rows("topups", memberId, "date", from, to))
+            if (o.optString("STATUS").equals(status))
+                l.add(row("date", o.optString("date"), "grossamount", o.optString("AMOUNT"), "deducted", "0.00", "netamount", o.optString("AMOUNT")));
+        return l;
+    }
+
     static List<JSONObject> walletRange(Store s, String memberId, String from, String to) throws Exception {
         JSONObject m = s.member(memberId);
         List<JSONObject> l = new ArrayList<>();

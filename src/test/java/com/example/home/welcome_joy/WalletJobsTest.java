@@ -215,6 +215,14 @@ public class WalletJobsTest {
         assertEquals("5500.00", ((TextView) home.findViewById(R.id.wallet_transaction_closing_balance)).getText().toString());
     }
 
+    @Test
+    public void topUpStatusListsTheMembersPendingRequests() {
+        BaseActivity home = walletTab("1001", "joy", 1);
+        ListView list = home.findViewById(R.id.list_wallet_topupstatus_incentives);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(TestSupport.texts(list.getAdapter().getView(0, null, list)).contains("750"));
+    }
+
     /** Taps a date field and sets the picker (month 0-based) with its OK button. */
     private static void pick(Activity a, int id, int year, int month, int day) {
         click(a, id);
