@@ -34,7 +34,11 @@ class AccountRoutes {
             JSONObject b = r.json();
             JSONObject m = s.member(b.optString("MEMID"));
             String old = b.optString("OLDMPIN"), nu = b.optString("NEWMPIN");
-            boolean oldOk = m != null && (m.optString("mpin").isEmpty() ? old.isEmpty() || old.equals("0") : old.equals(m.optString("mpin")));
+            // an authenticated call: the bearer token must be the one handed out at login to this member
+            String auth = r.headers.getOrDefault("authorization", "");
+            if (m == null || !m.optString("id").equals(s.tokens.get(auth.replaceFirst("(?i)^Bearer\\s*", ""))))
+                return one("Result", row("STATUS", "FALSE"));
+            boolean oldOk = (m.optString("mpin").isEmpty() ? old.isEmpty() || old.equals("0") : old.equals(m.optString("mpin")));
             if (!oldOk || !nu.matches("\\d{4}")) return one("Result", row("STATUS", "FALSE"));
             m.put("mpin", nu);
             return one("Result", row("STATUS", "SUCCESS"));
@@ -76,7 +80,7 @@ class AccountRoutes {
         });
 
         route("/api/GETResetPassword", (r, s) -> {
-            String mobile = r.q("mobile"), email = r.q("email");
+            String mobile = r.q("mobile"), email = r.q("email").equals("0") ? "" : r.q("email"); // the app sends "0" for no e-mail
             JSONObject found = null;
             for (JSONObject m : s.all("members")) if (!mobile.isEmpty() && m.optString("mobile").equals(mobile)) found = m;
             if (found == null || (!email.isEmpty() && !found.optString("email").isEmpty() && !found.optString("email").equalsIgnoreCase(email)))
