@@ -104,6 +104,7 @@ public class CreateMpinActivity extends Activity implements View.OnClickListener
 
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(CreateMpinActivity.this);
         userEditor = userSharedPreferences.edit();
+        userEditor.putString("TOKEN", token).commit();
         inputMethodManager = (InputMethodManager) getSystemService(CreateMpinActivity.this.INPUT_METHOD_SERVICE);
 
         // Move focus to the next digit box once a digit has been entered
@@ -276,15 +277,15 @@ public class CreateMpinActivity extends Activity implements View.OnClickListener
             edtMpinFirstNumber.requestFocus();
             valid = false;
         } else if (mppin_second.isEmpty()) {
-            edtMpinSecondNumber.setError(getString(R.string.enter_valid_email_address));
+            edtMpinSecondNumber.setError(getString(R.string.this_field_is_required));
             edtMpinSecondNumber.requestFocus();
             valid = false;
         } else if (mppin_third.isEmpty()) {
-            edtMpinThirdNumber.setError(getString(R.string.enter_valid_email_address));
+            edtMpinThirdNumber.setError(getString(R.string.this_field_is_required));
             edtMpinThirdNumber.requestFocus();
             valid = false;
         } else if (mppin_four.isEmpty()) {
-            edtMpinFourthNumber.setError(getString(R.string.enter_valid_email_address));
+            edtMpinFourthNumber.setError(getString(R.string.this_field_is_required));
             edtMpinFourthNumber.requestFocus();
             valid = false;
         }
@@ -298,9 +299,9 @@ public class CreateMpinActivity extends Activity implements View.OnClickListener
         public void handleMessage(Message msg) {
             Log.i("", "CreateMpinActivity mpincreateHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             Log.i("", "CreateMpinActivity mpincreateHandler msg.what: " + msg.what);
-            if (msg.what == 1) {
-                String status = msg.getData().getString("HttpStatus");
-                Log.i("", "CreateMpinActivity mpincreateHandler status: " + status);
+            String status = msg.getData().getString("HttpStatus");
+            Log.i("", "CreateMpinActivity mpincreateHandler status: " + status);
+            if (msg.what == 1 && "SUCCESS".equals(status)) {
 
 
                 Log.i("", "CreateMpinActivity onCreate memberID: " + memberid);
