@@ -201,7 +201,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.txt_register_submit:
                 if (validateName() && validateMobileNumber() && validateDOB() && validateCity() && validatePasswrd()) {
-                    if (mobileNumberVerified) {
+                    if (mobileNumberVerified && mobileNumber.equals(edtRegistartionMobileNumber.getText().toString().trim())) {
                         Random r = new SecureRandom();
                         uniqe_no = String.valueOf(r.nextInt((max - min) + 1) + min);
 
