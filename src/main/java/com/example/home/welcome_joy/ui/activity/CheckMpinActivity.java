@@ -125,7 +125,12 @@ public class CheckMpinActivity extends Activity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             Log.i("", "CheckMpinActivity resetMpinHandler HttpResetMpinStatus: " + msg.getData().getString("HttpResetMpinStatus"));
             Log.i("", "CheckMpinActivity resetMpinHandler msg.what: " + msg.what);
-            if (msg.what == 1) {
+            if (msg.what == 1 && "SUCCESS".equals(msg.getData().getString("HttpResetMpinStatus"))) {
+                // the MPIN is cleared: logging in again leads to CreateMpinActivity
+                Toast.makeText(CheckMpinActivity.this, "MPIN reset, please log in to create a new MPIN", Toast.LENGTH_LONG).show();
+                startActivity(new Intent(CheckMpinActivity.this, LoginActivity.class));
+                finish();
+            } else if (msg.what == 1) {
                 Utils.showAlertDialog(CheckMpinActivity.this, getResources().getString(R.string.alert), msg.getData().getString("HttpResetMpinStatus"));
             } else {
                 Utils.showAlertDialog(CheckMpinActivity.this, getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
