@@ -157,7 +157,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void run() {
                     doubleBackToExitPressedOnce = false;
-                    System.exit(0);
 
                 }
             }, 2000);
