@@ -157,7 +157,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void run() {
                     doubleBackToExitPressedOnce = false;
-                    System.exit(0);
 
                 }
             }, 2000);
@@ -201,7 +200,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.txt_register_submit:
                 if (validateName() && validateMobileNumber() && validateDOB() && validateCity() && validatePasswrd()) {
-                    if (mobileNumberVerified) {
+                    if (mobileNumberVerified && mobileNumber.equals(edtRegistartionMobileNumber.getText().toString().trim())) {
                         Random r = new SecureRandom();
                         uniqe_no = String.valueOf(r.nextInt((max - min) + 1) + min);
 
