@@ -169,11 +169,11 @@ public class DashboardActivity extends Fragment implements View.OnClickListener 
             // This reads userSharedPreferences, so the field must be assigned before the dashboard
             // request is started in findViews.
             com.example.home.welcome_joy.utils.Log.i("", "DashboardActivity userSharedPreferences paylevel= " + userSharedPreferences.getString("PAYLEVEL", ""));
-if (msg.what==1) {
+if (msg.what==1 && !MonthCount.equals("")) {
 
-    // MonthCount must hold a plain integer string here, since Integer.parseInt throws on null or
-    // text such as "3.0". Progress is only updated when msg.what is 1.
-    Progressbar.setProgress(Integer.parseInt(MonthCount));
+    // MonthCount may come as "" (no row) or as a decimal such as "3.0". Progress is only updated
+    // when msg.what is 1.
+    Progressbar.setProgress((int) Double.parseDouble(MonthCount));
 }
 
         }

@@ -165,9 +165,9 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
             Log.i("", "ProfilePersonalBankDetailsActivity updateBankDetailsHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             Log.i("", "ProfilePersonalBankDetailsActivity updateBankDetailsHandler msg.what: " + msg.what);
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && "SUCCESS".equals(msg.getData().getString("HttpResponseResult"))) {
 
-                String memberID = msg.getData().getString("HttpResponse");
+                String memberID = msg.getData().getString("HttpResponseResult");
 
                 Log.i("", "ProfilePersonalBankDetailsActivity updateBankDetailsHandler memberID: " + memberID);
 

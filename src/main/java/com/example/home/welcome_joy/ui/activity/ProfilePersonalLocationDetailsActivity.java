@@ -271,9 +271,9 @@ public class ProfilePersonalLocationDetailsActivity extends Activity implements 
             Log.i("", "ProfilePersonalLocationDetailsActivity updatePersonalDetailsHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             Log.i("", "ProfilePersonalLocationDetailsActivity updatePersonalDetailsHandler msg.what: " + msg.what);
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && "SUCCESS".equals(msg.getData().getString("HttpResponseResult"))) {
 
-                String memberID = msg.getData().getString("HttpResponse");
+                String memberID = msg.getData().getString("HttpResponseResult");
                 Log.i("", "ProfilePersonalLocationDetailsActivity updatePersonalDetailsHandler memberID: " + memberID);
 
 

@@ -122,7 +122,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
                     Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler addOption: " + mProfileList.get(0).getaddoption());
 
 
-                    if (!mProfileList.get(0).getDob().equals("null")) {
+                    if (mProfileList.get(0).getDob().length() >= 10) {
                         dob1 = (mProfileList.get(0).getDob().toString()).substring(0, 10);
 
                     }
