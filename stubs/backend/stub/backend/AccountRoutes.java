@@ -142,7 +142,9 @@ class AccountRoutes {
         route("/api/Profile/UpdateBankInfo", (r, s) -> {
             JSONObject b = r.json();
             JSONObject m = s.member(b.optString("memid"));
-            if (m == null) return row("Result", "FALSE");
+            String ifsc = b.optString("ifsc").trim(), pan = b.optString("panno").trim();
+            if (m == null || !(ifsc.isEmpty() || ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}")) || !(pan.isEmpty() || pan.matches("[A-Z]{5}\\d{4}[A-Z]")))
+                return row("Result", "FALSE");
             copy(b, m, "accountholder", "accholder", "accno", "accno", "acctype", "acctype", "bankname", "bankname",
                     "ifsc", "ifsc", "branchname", "branch", "panno", "pan", "pincode", "pincode");
             if (!b.optString("Panphoto").isEmpty()) m.put("panphoto", b.optString("Panphoto"));
