@@ -122,6 +122,13 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void dashboardWithoutFiguresLeavesTheProgressAtZero() {
+        TestSupport.signIn("9999", ""); // unknown to the server: an empty Result, so MonthCount is ""
+        BaseActivity home = home().get();
+        assertEquals(0, ((ProgressBar) home.findViewById(R.id.progressBar1)).getProgress());
+    }
+
+    @Test
     public void notificationsListMarkReadAndDeleteSoTheBadgeHidesAtZero() {
         ActivityController<BaseActivity> controller = home();
         BaseActivity home = controller.get();
