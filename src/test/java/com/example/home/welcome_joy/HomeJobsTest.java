@@ -99,7 +99,6 @@ public class HomeJobsTest {
                 "ReferralFragment", "ReferralFragment", "TeamFragment", "ReportsFragment", "WalletFragment", "SupportFragment",
                 "ContactUsFragment"};
         for (int i = opens.length - 1; i >= 0; i--) {
-            if (titles.get(i).equals("Wallet")) continue; // WalletFragment crashes in its own list adapter (wallet area)
             // "Products" has no case, so the screen opened before it stays
             menu.performItemClick(null, i, i);
             TestSupport.idle();
