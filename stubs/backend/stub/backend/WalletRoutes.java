@@ -113,7 +113,8 @@ class WalletRoutes {
             for (JSONObject o : s.rows("recharges", id, "date", from, to))
                 if (msisdn.isEmpty() || o.optString("msisdn").equals(msisdn))
                     l.add(row("date", o.optString("date"), "deducted", o.optString("deducted"), "grossamount", o.optString("grossamount"),
-                            "netamount", o.optString("netamount"), "OPENINGBALANCE", opening, "msisdn", o.optString("msisdn"), "txid", o.optString("txid")));
+                            "netamount", o.optString("netamount"), "OPENINGBALANCE", opening, "msisdn", o.optString("msisdn"), "txid", o.optString("txid"),
+                            "operator", o.optString("operator"), "status", o.optString("status")));
             return result("Result", l);
         });
 
@@ -127,7 +128,8 @@ class WalletRoutes {
             s.book(m, -amount, "Recharge " + b.optString("msisdn") + " " + b.optString("operator_name"));
             s.arr("recharges").put(row("memberid", m.optString("id"), "msisdn", b.optString("msisdn"), "date", now(),
                     "grossamount", money(amount), "deducted", money(margin), "netamount", money(amount - margin),
-                    "txid", b.optString("trans_id"), "operator", b.optString("operator_name"), "description", b.optString("tran_description")));
+                    "txid", b.optString("trans_id"), "operator", b.optString("operator_name"), "description", b.optString("tran_description"),
+                    "status", b.optString("status")));
             return row("Success", "true");
         });
     }

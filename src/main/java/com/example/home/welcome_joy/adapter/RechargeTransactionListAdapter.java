@@ -76,15 +76,15 @@ public class RechargeTransactionListAdapter extends BaseAdapter {
 
         // Every text is set on each bind because a recycled row still shows the previous item's
         // values.
-        holder.txtRechargeTransactionListRowTranId.setText(matchingIncentiveModel.getDate());
+        holder.txtRechargeTransactionListRowTranId.setText(matchingIncentiveModel.getTxid());
 
-        holder.txtRechargeTransactionListRowDate.setText(matchingIncentiveModel.getGrossamount());
+        holder.txtRechargeTransactionListRowDate.setText(matchingIncentiveModel.getDate());
 
-        holder.txtRechargeTransactionListRowMSISDN.setText(matchingIncentiveModel.getDeducted());
+        holder.txtRechargeTransactionListRowMSISDN.setText(matchingIncentiveModel.getMsisdn());
 
-        holder.txtRechargeTransactionListRowOperator.setText(matchingIncentiveModel.getNetamount());
+        holder.txtRechargeTransactionListRowOperator.setText(matchingIncentiveModel.getOperator());
 
-        holder.txtRechargeTransactionListRowSuccess.setText(matchingIncentiveModel.getNetamount());
+        holder.txtRechargeTransactionListRowSuccess.setText(matchingIncentiveModel.getStatus());
 
         return convertView;
     }

@@ -10,6 +10,10 @@ public class RechargeTransactionModel {
     private String grossamount = "";
     private String netamount = "";
     private String openingBalance = "";
+    private String txid = "";
+    private String msisdn = "";
+    private String operator = "";
+    private String status = "";
 
     public String getDate() {
         return date;
@@ -49,5 +53,37 @@ public class RechargeTransactionModel {
 
     public void setOpeningBalance(String openingBalance) {
         this.openingBalance = openingBalance;
+    }
+
+    public String getTxid() {
+        return txid;
+    }
+
+    public void setTxid(String txid) {
+        this.txid = txid;
+    }
+
+    public String getMsisdn() {
+        return msisdn;
+    }
+
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

@@ -65,6 +65,10 @@ public class RechargeTransactionDatesParser extends HttpLoaderAsync {
                         // This reads the upper-case key OPENINGBALANCE while the other fields use
                         // lower case; JSON keys are case-sensitive.
                         matchingIncentiveModel.setOpeningBalance(jsonChildNode.optString("OPENINGBALANCE"));
+                        matchingIncentiveModel.setTxid(jsonChildNode.optString("txid"));
+                        matchingIncentiveModel.setMsisdn(jsonChildNode.optString("msisdn"));
+                        matchingIncentiveModel.setOperator(jsonChildNode.optString("operator"));
+                        matchingIncentiveModel.setStatus(jsonChildNode.optString("status"));
 
 
                         mRechargeTransactionList.add(matchingIncentiveModel);

@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         userEditor = userSharedPreferences.edit();
         mobileNumber = userSharedPreferences.getString("MobileNumber","");
         Log.i("", "RegisterActivity onClick sponcerID: " + sponcerID);
-        edtRegistrationSponcerId.setText(mobileNumber);
+        edtRegistrationSponcerId.setText(sponcerID);
         edtRegistrationPlacementId.setText(plcementID);
 
         spinnerGenderType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -191,7 +191,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }  else if (!validatePasswrd()) {
                 }else
                 {
-                    if (mobileNumberVerified) {
+                    if (mobileNumberVerified && mobileNumber.equals(edtRegistartionMobileNumber.getText().toString().trim())) {
                         Random r = new SecureRandom();
                         uniqe_no= String.valueOf(r.nextInt(max - min + 1) + min);
                         try {
@@ -446,7 +446,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             String dob = txtPersonalDetailsDOB.getText().toString().trim();
                             String mobilenumber = edtRegistartionMobileNumber.getText().toString().trim();
                             String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
-                            String placementId = "0";
+                            String placementId = edtRegistrationPlacementId.getText().toString().trim();
                             String password = edtRegisterationpassword.getText().toString().trim();
                             String profession = edtRegisterationProfession.getText().toString().trim();
                             String city = edtRegisterationCity.getText().toString().trim();
@@ -463,7 +463,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 jsonObject.put("palacementid", placementId);
                                 jsonObject.put("prside", 0);
                                 jsonObject.put("MEMNAME", name);
-                                jsonObject.put("sex", "0");
+                                jsonObject.put("sex", profilePerosnalGender);
                                 jsonObject.put("MOBILENO", mobilenumber);
                                 jsonObject.put("dob", dob);
                                 jsonObject.put("Profession", profession);

@@ -243,7 +243,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
-            status = msg.getData().getString("HttpResponseRechargeStatus");
+            status = msg.getData().getString("HttpResponseSuccess");
             android.util.Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler status: " + status);
             if (msg.what == 1) {
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Successfull");
@@ -372,7 +372,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
                         jsonObject.put("Service", Service);
                         jsonObject.put("amount", Amount);
                         android.util.Log.i("", "RechargeMobileFragment onClick recharge submit jsonObject: " + jsonObject.toString());
-                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json\n", operaterType, Service, Amount);
+                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json", operaterType, Service, Amount);
                         new GetRechargeDthSubmitParser(getActivity(), getRechargeDthSubmitInfoHandler, validateRecharge, false, "");
                     } catch (Exception e) {
                         e.printStackTrace();

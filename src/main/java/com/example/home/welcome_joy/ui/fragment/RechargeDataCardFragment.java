@@ -146,7 +146,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         {
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: "+ msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: "+ msg.what);
-            status = msg.getData().getString("HttpResponseRechargeStatus");
+            status = msg.getData().getString("HttpResponseSuccess");
             android.util.Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler status: "+status);
             if (msg.what == 1)
             {
@@ -241,7 +241,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
                         jsonObject.put("amount", Amount);
                         jsonObject.put("operatortype", operaterType);
                         android.util.Log.i("", "RechargeDataCardFragment onClick recharge submit jsonObject: " + jsonObject.toString());
-                        String getRechargeDatacardSubmitResponse = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json\n", operaterType,Service,Amount);
+                        String getRechargeDatacardSubmitResponse = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json", operaterType,Service,Amount);
                         new GetRechargeDataCardSubmitParser(getActivity(), getRechargeDatacardSubmitInfoHandler,getRechargeDatacardSubmitResponse, false, "");
 
                     } catch (Exception e) {

@@ -416,7 +416,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
 
-            status = msg.getData().getString("HttpResponseRechargeStatus");
+            status = msg.getData().getString("HttpResponseSuccess");
 
             android.util.Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler status: " + status);
 
@@ -485,7 +485,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
                         jsonObject.put("amount", Amount);
                         android.util.Log.i("", "RechargeMobileFragment onClick recharge submit jsonObject: " + jsonObject.toString());
 
-                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json\n", operaterType, Service, Amount);
+                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json", operaterType, Service, Amount);
                         new GetRechargeMobileSubmitParser(getActivity(), getRechargeMobileSubmitInfoHandler, validateRecharge, false, "");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -138,7 +138,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         public void handleMessage(Message msg) {
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
-            status = msg.getData().getString("HttpResponseRechargeStatus");
+            status = msg.getData().getString("HttpResponseSuccess");
             android.util.Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler status: " + status);
             if (msg.what == 1) {
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Successfull");

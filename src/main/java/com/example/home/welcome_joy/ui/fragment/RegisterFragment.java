@@ -197,7 +197,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             case R.id.txt_register_submit:
                 if (validateSponcerId() && validateName() && validateMobileNumber() && validateAadhar() && validatePlacementID() && validatePasswrd() && validateDOB() && validateProfession() &&
                         validateCity()) {
-                    if (mobileNumberVerified) {
+                    if (mobileNumberVerified && mobileNumber.equals(edtRegistartionMobileNumber.getText().toString().trim())) {
                         // 4-digit OTP, checked locally against the code the user types in
                         SecureRandom r = new SecureRandom();
                         uniqe_no = String.valueOf(r.nextInt(max - min + 1) + min);
@@ -526,7 +526,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                                 jsonObject.put("palacementid", placementId);
                                 jsonObject.put("prside", addOption);
                                 jsonObject.put("MEMNAME", name);
-                                jsonObject.put("sex", "0");
+                                jsonObject.put("sex", profilePerosnalGender);
                                 jsonObject.put("MOBILENO", mobilenumber);
                                 jsonObject.put("dob", dob);
                                 jsonObject.put("Profession", profession);

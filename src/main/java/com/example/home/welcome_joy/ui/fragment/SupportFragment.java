@@ -121,7 +121,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler HttpResponse: " + msg.getData().getString("HttpStatus"));
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler msg.what: " + msg.what);
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && "1".equals(msg.getData().getString("HttpStatus"))) {
 
                 String responseStatus = msg.getData().getString("HttpStatus");
                 String memberID = msg.getData().getString("HttpResponseMsg");

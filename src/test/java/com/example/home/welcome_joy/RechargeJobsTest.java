@@ -1,0 +1,199 @@
+package com.example.home.welcome_joy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.home.welcome_joy.ui.activity.BaseActivity;
+import com.example.home.welcome_joy.ui.activity.BaseActivityold;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendServer;
+
+/** Recharge jobs (issue 9): the recharge tabs of BaseActivityold's menu against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeJobsTest {
+
+    private BackendServer server;
+    private BaseActivityold activity;
+
+    @Before
+    public void openRecharge() {
+        server = TestSupport.backend();
+        TestSupport.signIn("1001", "");
+        activity = Robolectric.buildActivity(BaseActivityold.class).setup().get();
+        TestSupport.idle();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_recharge, 0);
+        TestSupport.idle();
+    }
+
+    @Test
+    public void mobileRechargeLooksUpOperatorChargesWalletAndRecharges() {
+        type(R.id.edt_recharge_mobile_mobile_number, "9876500001");
+        assertEquals("AIRTEL", text(R.id.tv_recharge_mobile_operater));
+        assertEquals("Rajasthan", text(R.id.tv_recharge_mobile_circle));
+        type(R.id.edt_recharge_mobile_amount, "100");
+        click(R.id.btn_recharge_mobile_recharge);
+        pin("1234");
+        assertPaid("4900.00", "\"operator\":\"AT\"", "\"service\":\"9876500001\"", "recharge.php");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mobileRechargeRefusesEmptyFieldAmountAboveBalanceAndWrongMpin() {
+        click(R.id.btn_recharge_mobile_recharge);
+        assertEquals("This field is required", ((EditText) activity.findViewById(R.id.edt_recharge_mobile_mobile_number)).getError());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(R.id.edt_recharge_mobile_mobile_number, "9876500001");
+        type(R.id.edt_recharge_mobile_amount, "6000");
+        click(R.id.btn_recharge_mobile_recharge);
+        assertEquals("your wallet balace is low", alert());
+
+        type(R.id.edt_recharge_mobile_amount, "100");
+        click(R.id.btn_recharge_mobile_recharge);
+        pin("9999");
+        assertEquals("Invalid MPIN", alert());
+        assertEquals("5000.00", server.balance("1001"));
+        assertEquals("[]", server.collection("providerTrans"));
+    }
+
+    @Test
+    public void dthRechargeFindsOperatorAndRecharges() {
+        tab(1);
+        type(R.id.edt_recharge_dth_subscriber_id, "3012345678");
+        assertEquals("AIRTEL DTH", text(R.id.tv_recharge_dth_operator_id));
+        type(R.id.edt_recharge_dth_amount, "200");
+        click(R.id.btn_recharge_dth_recharge);
+        pin("1234");
+        assertPaid("4800.00", "\"operator\":\"AD\"", "\"service\":\"3012345678\"", "recharge.php");
+        assertEquals(BaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataCardRechargeWithChosenOperator() {
+        tab(2);
+        type(R.id.edt_recharge_datacard_subscribeid, "9447000001");
+        ((Spinner) activity.findViewById(R.id.spinner_recharge_datacard_operator)).setSelection(1);
+        type(R.id.edt_recharge_datacard_amount, "150");
+        click(R.id.btn_recharge_datacard_recharge);
+        pin("1234");
+        assertPaid("4850.00", "\"operator\":\"ATD\"", "\"service\":\"9447000001\"", "recharge.php");
+    }
+
+    @Test
+    public void postpaidBillPaidThroughCbill() {
+        tab(3);
+        type(R.id.edt_recharge_postpaid_subscribeid, "9876500001");
+        ((Spinner) activity.findViewById(R.id.spinner_recharge_postpaid_operator)).setSelection(1);
+        type(R.id.edt_recharge_postpaid_amount, "300");
+        click(R.id.btn_recharge_postpaid_recharge);
+        pin("1234");
+        assertPaid("4700.00", "\"operator\":\"APOS\"", "\"kind\":\"bill\"", "cbill.php");
+    }
+
+    @Test
+    public void historyListsTheMembersRechargesBetweenDatesColumnByColumn() {
+        tab(4);
+        click(R.id.edt_recharge_between_dates_from_date);
+        pickDate(2024, 0, 1);
+        click(R.id.edt_recharge_between_dates_to_date);
+        pickDate(2024, 11, 31);
+        ListView list = activity.findViewById(R.id.list_recharge_transaction);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("JOLO1000", ((TextView) row.findViewById(R.id.tr_id)).getText().toString());
+        assertEquals("2024-02-18T10:00:00", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        assertEquals("9876500001", ((TextView) row.findViewById(R.id.edt_recharge_msisdn)).getText().toString());
+        assertEquals("AT", ((TextView) row.findViewById(R.id.edt_recharge_operator)).getText().toString());
+        assertEquals("SUCCESS", ((TextView) row.findViewById(R.id.recharge_transction_successfull)).getText().toString());
+        assertTrue(server.requests().toString().contains("memberid=1001&msisdn=&fromdate=2024-1-1&todate=2024-12-31"));
+    }
+
+    /** The user sees the success alert; the wallet is charged, the provider and the wallet record the recharge. */
+    private void assertPaid(String balance, String operator, String detail, String providerPath) {
+        assertEquals("Recharge Successfull", alert());
+        assertEquals(balance, server.balance("1001"));
+        String provider = server.collection("providerTrans");
+        assertTrue(provider, provider.contains(operator) && provider.contains(detail));
+        assertTrue(server.collection("recharges").contains("\"status\":\"SUCCESS\""));
+        assertTrue(server.requests().toString().contains(providerPath));
+        assertFalse(server.requests().toString().contains("\n"));
+    }
+
+    private void tab(int index) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(index).select();
+        TestSupport.idle();
+    }
+
+    private void type(int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+        TestSupport.idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    private String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    /** Presses the digits on the MPIN dialog's pad. */
+    private void pin(String digits) {
+        View pad = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+        for (char c : digits.toCharArray()) {
+            digit(pad, String.valueOf(c)).performClick();
+            TestSupport.idle();
+        }
+    }
+
+    private static Button digit(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = digit(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
