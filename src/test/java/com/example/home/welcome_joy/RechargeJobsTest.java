@@ -2,7 +2,6 @@ package com.example.home.welcome_joy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,9 +62,10 @@ public class RechargeJobsTest {
 
     @Test
     public void mobileRechargeRefusesEmptyFieldAmountAboveBalanceAndWrongMpin() {
+        int dialogs = ShadowDialog.getShownDialogs().size();
         click(R.id.btn_recharge_mobile_recharge);
         assertEquals("This field is required", ((EditText) activity.findViewById(R.id.edt_recharge_mobile_mobile_number)).getError());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         type(R.id.edt_recharge_mobile_mobile_number, "9876500001");
         type(R.id.edt_recharge_mobile_amount, "6000");
