@@ -166,14 +166,19 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
         holder.txtRoomBookHistoryListRemarks.setText(roomBookHistoryModel.getRemark());
         holder.txtRoomBookHistoryListStatus.setText(roomBookHistoryModel.getStatus());
         memberID = Utils.getMemberID(context);
-        BookingID = roomBookHistoryModel.getBookingId();
-        Log.i("", "RoomBookHistoryListAdapter getView BookingID: "+BookingID);
+        holder.bookingID = roomBookHistoryModel.getBookingId();
+        Log.i("", "RoomBookHistoryListAdapter getView BookingID: "+holder.bookingID);
 
         holder.txtRoomBookHistoryListFeedBack.setOnClickListener(this);
         holder.txtRoomBookHistoryListCancelBooking.setOnClickListener(this);
         holder.txtRoomBookHistoryListCheckInBooking.setOnClickListener(this);
         holder.txtRoomBookHistoryListCheckOutBooking.setOnClickListener(this);
         holder.txtRoomBookHistoryListCheckOutGiftReceived.setOnClickListener(this);
+        holder.txtRoomBookHistoryListFeedBack.setTag(holder);
+        holder.txtRoomBookHistoryListCancelBooking.setTag(holder);
+        holder.txtRoomBookHistoryListCheckInBooking.setTag(holder);
+        holder.txtRoomBookHistoryListCheckOutBooking.setTag(holder);
+        holder.txtRoomBookHistoryListCheckOutGiftReceived.setTag(holder);
 
         return convertView;
     }
@@ -226,6 +231,10 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        if (v.getTag() instanceof ViewHolder) {
+            holder = (ViewHolder) v.getTag();
+            BookingID = holder.bookingID;
+        }
 
         switch (v.getId()) {
 
@@ -333,7 +342,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
             Log.i("", "RoomBookHistoryListAdapter getDashBoardInfoHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpStatus");
             Log.i("", "RoomBookHistoryListAdapter getDashBoardInfoHandler status: " + status);
-            if (msg.what == 1) {
+            if (msg.what == 1 && status.equals("SUCCESS")) {
                 Utils.showAlertDialog(context, context.getString(R.string.alert),
                         context.getString(R.string.room_bookinb_checkout));
 
@@ -352,7 +361,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
             Log.i("", "RoomBookHistoryListAdapter roomBookingGiftReceivedHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpStatus");
             Log.i("", "RoomBookHistoryListAdapter roomBookingGiftReceivedHandler status: " + status);
-            if (msg.what == 1) {
+            if (msg.what == 1 && status.equals("SUCCESS")) {
                 Toast.makeText(context, "success", Toast.LENGTH_SHORT).show();
 
             } else
@@ -371,7 +380,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
             status = msg.getData().getString("HttpStatus");
             BookingFirstStatus = msg.getData().getString("HttpBookingFirstStatus");
             Log.i("", "RoomBookHistoryListAdapter getDashBoardInfoHandler status: " + status);
-            if (msg.what == 1) {
+            if (msg.what == 1 && status.equals("SUCCESS")) {
 
                 if(BookingFirstStatus.equals("0"))
                 {
@@ -395,7 +404,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
             Log.i("", "RoomBookHistoryListAdapter getDashBoardInfoHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpStatus");
             Log.i("", "RoomBookHistoryListAdapter getDashBoardInfoHandler status: " + status);
-            if (msg.what == 1) {
+            if (msg.what == 1 && status.equals("SUCCESS")) {
                 Utils.showAlertDialog(context, context.getString(R.string.alert),
                         context.getString(R.string.room_bookinb_cancel));
 
@@ -415,7 +424,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
             Log.i("", "RoomBookHistoryListAdapter getDashBoardInfoHandler msg.what: " + msg.what);
             result = msg.getData().getString("HttpResult");
             Log.i("", "RoomBookHistoryListAdapter getDashBoardInfoHandler status: " + status);
-            if (msg.what == 1) {
+            if (msg.what == 1 && "true".equals(msg.getData().getString("HttpSuccess"))) {
                 Utils.showAlertDialog(context, context.getString(R.string.alert),
                         context.getString(R.string.registartion_success));
                 dialog.dismiss();
@@ -491,6 +500,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
 
     private class ViewHolder {
 
+        private String bookingID;
         private TextView txtRoomBookHistoryListRowBookingDate;
         private TextView txtRoomBookHistoryListRowDestination;
         private TextView txtRoomBookHistoryListRowCheckinDate;
