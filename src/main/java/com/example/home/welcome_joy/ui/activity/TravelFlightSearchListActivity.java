@@ -23,6 +23,7 @@ public class TravelFlightSearchListActivity extends Activity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_travel_flights_list);
         LinearLayout list_buses = (LinearLayout) findViewById(R.id.list_buses);
+        list_buses.setOnClickListener(this);
     }
 
     @Override

@@ -23,6 +23,7 @@ public class TravelTrainSearchListActivity extends Activity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_travel_trains_list);
         LinearLayout layout = (LinearLayout) findViewById(R.id.list_buses);
+        layout.setOnClickListener(this);
     }
 
     @Override
