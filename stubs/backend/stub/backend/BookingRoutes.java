@@ -60,20 +60,20 @@ class BookingRoutes {
 
         route("/api/PostUpdateRoomBooking", (r, s) -> {
             JSONObject in = r.json();
-            JSONObject m = s.member(first(in, "memberid", "MEMBERID", "Memberid"));
-            String want = first(in, "destinationid", "DESTINATIONID", "destination", "Destination", "DESTINATION");
+            JSONObject m = s.member(first(in, "memberid"));
+            String want = first(in, "destinationid", "destination");
             JSONObject dest = null;
             for (JSONObject d : s.all("destinations"))
                 if (d.optString("ID").equals(want) || d.optString("DESTINATION").equalsIgnoreCase(want)) dest = d;
-            String checkin = first(in, "checkindate", "CheckIndate", "checkin"), checkout = first(in, "checkoutdate", "CheckOutdate", "checkout");
+            String checkin = first(in, "checkindate", "checkin"), checkout = first(in, "checkoutdate", "checkout");
             if (m == null || dest == null || parseDate(checkin) == null) return one("Result", row("RESULT", "FALSE"));
             boolean first = true;
             for (JSONObject b : s.all("bookings"))
                 if (b.optString("memberid").equals(m.optString("id")) && !b.optString("Status").equals("CANCELLED")) first = false;
             String id = String.valueOf(600 + s.next());
             s.arr("bookings").put(row("BookingId", id, "memberid", m.optString("id"), "BookingDate", now(), "Destination", dest.optString("DESTINATION"),
-                    "CheckIndate", checkin, "AjourneyType", first(in, "ajourneytype", "AjourneyType"), "CheckOutdate", checkout,
-                    "DJourneyType", first(in, "djourneytype", "DJourneyType"), "Food", first(in, "food", "Food"), "Remark", first(in, "remark", "Remark"),
+                    "CheckIndate", checkin, "AjourneyType", first(in, "ajourneytype"), "CheckOutdate", checkout,
+                    "DJourneyType", first(in, "djourneytype"), "Food", first(in, "food"), "Remark", first(in, "remark"),
                     "Status", "BOOKED", "isfirstbooking", first ? "0" : "1", "gift", false, "review", JSONObject.NULL));
             return one("Result", row("RESULT", "SUCCESS", "BookingId", id));
         });
@@ -93,8 +93,13 @@ class BookingRoutes {
         return "SUCCESS";
     }
 
+    /** The value of the first of the keys present, keys matched ignoring case; "" when none is. */
     private static String first(JSONObject o, String... keys) {
-        for (String k : keys) if (o.has(k) && !o.isNull(k)) return o.optString(k);
+        for (String k : keys)
+            for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                String have = it.next();
+                if (have.equalsIgnoreCase(k) && !o.isNull(have)) return o.optString(have);
+            }
         return "";
     }
 }
