@@ -88,9 +88,9 @@ public class ReferralIncentiveListAdapter extends BaseAdapter {
 
         Log.i("", "ReferralIncentiveListAdapter getView getDate: " + referralIncentiveModel.getDate());
 
-        // Shows the first nine characters of the binary date. A shorter string throws
+        // Shows the date part (ten characters) of the binary date. A shorter string throws
         // StringIndexOutOfBoundsException.
-        holder.txtReferralIncentiveListRowDate.setText(referralIncentiveModel.getBinaryDate().substring(0, 9));
+        holder.txtReferralIncentiveListRowDate.setText(referralIncentiveModel.getBinaryDate().substring(0, 10));
 
         holder.txtReferralIncentiveListRowMember.setText(referralIncentiveModel.getBinaryREMARK());
 

@@ -153,7 +153,6 @@ public class GetDashBoardInfoParser extends HttpLoaderAsync {
         messageData.putSerializable("HttpResponseBonanza", bonanza);
         messageData.putSerializable("HttpResponseFreeTravelTickets", freeTravelTickets);
         messageData.putSerializable("HttpResponseJoiningDate", joiningDate);
-        messageData.putSerializable("HttpResponseJoiningDate", myReferrals);
         messageData.putSerializable("HttpResponseRemainingDays", remainingDays);
         messageData.putSerializable("HttpResponseMyPackage", myPackage);
         messageData.putSerializable("HttpResponseTotalIncentive", totalIncentive);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.home.welcome_joy.R;
-import com.example.home.welcome_joy.adapter.WalletBalanceListAdapter;
+import com.example.home.welcome_joy.adapter.ReferralIncentiveListAdapter;
 import com.example.home.welcome_joy.models.WalletBalanceModel;
 import com.example.home.welcome_joy.parser.ReferralIncentiveActivityDatesParser;
 import com.example.home.welcome_joy.utils.Log;
@@ -62,13 +62,13 @@ public class AgentSaleBalanceActivity extends Activity  implements View.OnClickL
                         Log.i("", "walletBalanceList getAccountStatementHandler getPayoutAmount: " + walletBalanceList.get(i).getOPENINGBALANCE());
                         Log.i("", "walletBalanceList getAccountStatementHandler getpDate: " + walletBalanceList.get(i).getDate());
                     }
-                    txtWalletOpeningBalance.setText(walletBalanceList.get(0).getOPENINGBALANCE());
-                    txtWalletPayoutsDuring.setText(walletBalanceList.get(0).getRECEIPTDURING());
-                    txtWalletPaymentsDuring.setText(walletBalanceList.get(0).getPAYMENTDURING());
-                    txtWalletClosingBalance.setText(walletBalanceList.get(0).getCURRENTBALANCE());
+                    txtWalletOpeningBalance.setText(walletBalanceList.get(0).getBinaryOPENINGBALANCE());
+                    txtWalletPayoutsDuring.setText(walletBalanceList.get(0).getBinarytotrefamount());
+                    txtWalletPaymentsDuring.setText(walletBalanceList.get(0).getBinarytotdeductions());
+                    txtWalletClosingBalance.setText(walletBalanceList.get(0).getBinarytotclosingbalance());
                     layoutAccountStatementNoData.setVisibility(View.GONE);
                     walletBalanceList = (ArrayList<WalletBalanceModel>) msg.getData().getSerializable("HttpResponse");
-                    WalletBalanceListAdapter walletBalanceListAdapter = new WalletBalanceListAdapter(AgentSaleBalanceActivity.this, walletBalanceList);
+                    ReferralIncentiveListAdapter walletBalanceListAdapter = new ReferralIncentiveListAdapter(AgentSaleBalanceActivity.this, walletBalanceList);
                     listViewWalletBalance.setAdapter(walletBalanceListAdapter);
                 } else {
                     Toast.makeText(AgentSaleBalanceActivity.this,"No Records",Toast.LENGTH_SHORT).show();

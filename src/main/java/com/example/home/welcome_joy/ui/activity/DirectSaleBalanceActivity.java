@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.home.welcome_joy.R;
-import com.example.home.welcome_joy.adapter.WalletBalanceListAdapter;
+import com.example.home.welcome_joy.adapter.ReferralIncentiveListAdapter;
 import com.example.home.welcome_joy.models.WalletBalanceModel;
 import com.example.home.welcome_joy.parser.ReferralIncentiveActivityDatesParser;
 import com.example.home.welcome_joy.utils.Log;
@@ -68,7 +68,7 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
                     layoutAccountStatementNoData.setVisibility(View.GONE);
 
                     walletBalanceList = (ArrayList<WalletBalanceModel>) msg.getData().getSerializable("HttpResponse");
-                    WalletBalanceListAdapter walletBalanceListAdapter = new WalletBalanceListAdapter(DirectSaleBalanceActivity.this, walletBalanceList);
+                    ReferralIncentiveListAdapter walletBalanceListAdapter = new ReferralIncentiveListAdapter(DirectSaleBalanceActivity.this, walletBalanceList);
                     listViewWalletBalance.setAdapter(walletBalanceListAdapter);
 
                 }else{

@@ -73,9 +73,9 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
         fromDate = edtTravelTicketsBetweenDatesFromDate.getText().toString();
         fromTo = edtTravelTicketsBetweenDatesToDate.getText().toString();
 
-        final String validateLogin = String.format("http://api.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+        final String validateLogin = String.format("http://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
 
-        BonanzaListDatesParser bonanzaListDatesParser = new BonanzaListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
+        FreeTravelTicketsListDatesParser freeTravelTicketsListDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
 
         edtTravelTicketsBetweenDatesFromDate.setOnClickListener(this);
         edtTravelTicketsBetweenDatesToDate.setOnClickListener(this);

@@ -318,6 +318,12 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
 
         Log.i("", "ReferralIncentive onCLick referralIncentiveType : " + reftype);
 
+        fromDate = edtMatchingIncentiveBetweenDatesFromDate.getText().toString();
+        fromTo = edtMatchingIncentiveBetweenDatesToDate.getText().toString();
+        String validateLogin = String.format("http://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
+                , fromTo,Memeberid,reftype);
+        new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
+
     }
 
     @Override

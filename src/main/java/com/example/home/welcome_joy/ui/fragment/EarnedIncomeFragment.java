@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.example.home.welcome_joy.R;
 import com.example.home.welcome_joy.adapter.IncentiveListAdapter;
-import com.example.home.welcome_joy.adapter.WalletBalanceListAdapter;
+import com.example.home.welcome_joy.adapter.ReferralIncentiveListAdapter;
 import com.example.home.welcome_joy.models.IncentiveListModel;
 import com.example.home.welcome_joy.models.WalletBalanceModel;
 import com.example.home.welcome_joy.parser.ReferralIncentiveActivityDatesParser;
@@ -191,7 +191,7 @@ public class EarnedIncomeFragment extends Fragment implements View.OnClickListen
                     layoutAccountStatementNoData.setVisibility(View.GONE);
                     walletBalanceList = (ArrayList<WalletBalanceModel>) msg
                             .getData().getSerializable("HttpResponse");
-                    WalletBalanceListAdapter walletBalanceListAdapter = new WalletBalanceListAdapter
+                    ReferralIncentiveListAdapter walletBalanceListAdapter = new ReferralIncentiveListAdapter
                             (getContext(), walletBalanceList);
                     listViewWalletBalance.setAdapter(walletBalanceListAdapter);
                 } else {

@@ -166,9 +166,9 @@ public class FutureIncomeFragment extends Fragment implements View.OnClickListen
                     txtWalletOpeningBalance.setText(referralIncentiveList.get(0)
                             .getBinaryOPENINGBALANCE());
                     txtWalletPayoutsDuring.setText(referralIncentiveList.get(0)
-                            .getBinarytotdeductions());
-                    txtWalletPaymentsDuring.setText(referralIncentiveList.get(0)
                             .getBinarytotrefamount());
+                    txtWalletPaymentsDuring.setText(referralIncentiveList.get(0)
+                            .getBinarytotdeductions());
                     txtWalletClosingBalance.setText(referralIncentiveList.get(0)
                             .getBinarytotclosingbalance());
                     referralIncentiveList = (ArrayList<WalletBalanceModel>) msg

@@ -258,9 +258,9 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 
             if (msg.what == 1) {
 
-                // Keeps indices 0 to 8, so "ABCDEFGHIJK" gives "ABCDEFGHI". paymentDate must be
-                // non-null and at least nine characters long, or this throws.
-                String date = TextUtils.substring(paymentDate, 0, 9);
+                // Keeps the date part, indices 0 to 9. paymentDate must be
+                // non-null and at least ten characters long, or this throws.
+                String date = TextUtils.substring(paymentDate, 0, 10);
 
                 receiptReceivedAmount.setText(PackageAmount);
                 receiptReceivedName.setText(memberName);
