@@ -102,7 +102,7 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
 
         }
 
-        // Kept in a field. The share click reads it when clicked, not when the row was bound.
+        // Kept in a field for the video setup below; the share click reads its own row.
         couponsCodeListModel = mCouponsCodesArray.get(position);
 
         Log.i("", "CouponsCodeListAdapter getView getDate: "+couponsCodeListModel.getURL());
@@ -114,7 +114,7 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
             @Override
             public void onClick(View view) {
 
-                body = couponsCodeListModel.getURL();
+                body = mCouponsCodesArray.get(position).getURL();
                 subject = String.format("Showcase Video");
 
                 Utils.share(context, body, subject);

@@ -52,11 +52,19 @@ public class AdvtModel implements Serializable {
         return advtType;
     }
 
+    public void setAdvtType(String advtType) {
+        this.advtType = advtType;
+    }
+
     public String getText() {
         return text;
     }
 
     public String getYoutubeUrl() {
         return youtubeUrl;
+    }
+
+    public void setYoutubeUrl(String youtubeUrl) {
+        this.youtubeUrl = youtubeUrl;
     }
 }

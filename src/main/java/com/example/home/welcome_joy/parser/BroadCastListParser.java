@@ -59,9 +59,11 @@ public class BroadCastListParser extends HttpLoaderYoutubeAsync {
                     mAdvtModel.setFileURL(jsonObjectdefault.getString("url"));
                     mAdvtModel.setTitle(jsonsnippet.getString("title"));
                     mAdvtModel.setDescription(jsonsnippet.getString("description"));
-                    // The advert id is the item's id.videoId, while the title and description come
-                    // from snippet.
+                    // The advert id and the YouTube id are the item's id.videoId, while the title
+                    // and description come from snippet.
                     mAdvtModel.setAdvtID(videoid);
+                    mAdvtModel.setYoutubeUrl(videoid);
+                    mAdvtModel.setAdvtType("Video");
                     advtListArray.add(mAdvtModel);
                 }
             } catch (Exception e) {

@@ -95,6 +95,7 @@ public class AdvtDetailsActivity extends YouTubeBaseActivity implements View.OnC
 
         layoutAdvtDetailsYouTube = (RelativeLayout) findViewById(R.id.layout_advt_details_youtube);
         youTubeViewAdvtDetails = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeViewAdvtDetails.initialize(API_KEY, this);
 
         mAdView = (AdView) findViewById(R.id.ad_view);
         // A default ad request is built each time the screen is created.

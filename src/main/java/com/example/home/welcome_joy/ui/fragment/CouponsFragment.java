@@ -78,6 +78,7 @@ public class CouponsFragment extends Fragment implements View.OnClickListener {
         mAdView = (AdView) rootView.findViewById(R.id.ad_view);
         imageView = (ImageView) rootView.findViewById(R.id.imageView);
         btnShare = (Button) rootView.findViewById(R.id.btn_refer_share);
+        btnShare.setOnClickListener(this);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -159,6 +160,11 @@ public class CouponsFragment extends Fragment implements View.OnClickListener {
 
 
             CouponsCodeList = (ArrayList<CouponsCodeListModel>) msg.getData().getSerializable("HttpResponse");
+            if (CouponsCodeList.size() > 0) {
+                coupanCode = CouponsCodeList.get(0).getCOUPONCODE();
+                body = String.format("your Coupon Code is %s", coupanCode);
+                subject = String.format("your Coupon Code is %s", coupanCode);
+            }
 
 
             CouponsCodeListAdapter couponsCodeListAdapter = new CouponsCodeListAdapter(getContext(), CouponsCodeList);

@@ -107,7 +107,7 @@ public class LegalFragment extends Fragment implements View.OnClickListener {
                 // than the bitmap itself.
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
-                intent.setType("image*//*");
+                intent.setType("image/*");
                 // createChooser shows the app picker on every tap, even if the user has set a
                 // default app for this action.
                 getContext().startActivity(Intent.createChooser(intent, "Share coupon code"));
@@ -121,7 +121,7 @@ public class LegalFragment extends Fragment implements View.OnClickListener {
                 Uri bitmapUri1 = Uri.parse(bitmapPath1);
                 Intent intent1 = new Intent(Intent.ACTION_SEND);
                 intent1.putExtra(Intent.EXTRA_STREAM, bitmapUri1);
-                intent1.setType("image*//*");
+                intent1.setType("image/*");
                 getContext().startActivity(Intent.createChooser(intent1, "Share coupon code"));
                 break;
 
@@ -132,7 +132,7 @@ public class LegalFragment extends Fragment implements View.OnClickListener {
                 Uri bitmapUri2 = Uri.parse(bitmapPath2);
                 Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.putExtra(Intent.EXTRA_STREAM, bitmapUri2);
-                intent2.setType("image*//*");
+                intent2.setType("image/*");
                 getContext().startActivity(Intent.createChooser(intent2, "Share coupon code"));
                 break;
 
@@ -143,7 +143,7 @@ public class LegalFragment extends Fragment implements View.OnClickListener {
                 Uri bitmapUri3 = Uri.parse(bitmapPath3);
                 Intent intent3 = new Intent(Intent.ACTION_SEND);
                 intent3.putExtra(Intent.EXTRA_STREAM, bitmapUri3);
-                intent3.setType("image*//*");
+                intent3.setType("image/*");
                 getContext().startActivity(Intent.createChooser(intent3, "Share coupon code"));
                 break;
 
@@ -154,7 +154,7 @@ public class LegalFragment extends Fragment implements View.OnClickListener {
                 Uri bitmapUri4 = Uri.parse(bitmapPath4);
                 Intent intent4 = new Intent(Intent.ACTION_SEND);
                 intent4.putExtra(Intent.EXTRA_STREAM, bitmapUri4);
-                intent4.setType("image*//*");
+                intent4.setType("image/*");
                 getContext().startActivity(Intent.createChooser(intent4, "Share coupon code"));
                 break;
 
