@@ -1,0 +1,302 @@
+package com.example.home.welcome_joy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.example.home.welcome_joy.constants.PrefsConstants;
+import com.example.home.welcome_joy.ui.activity.AgentSaleBalanceActivity;
+import com.example.home.welcome_joy.ui.activity.BaseActivity;
+import com.example.home.welcome_joy.ui.activity.BonanzaListActivity;
+import com.example.home.welcome_joy.ui.activity.DirectSaleBalanceActivity;
+import com.example.home.welcome_joy.ui.activity.FreeTravelTicketsActivity;
+import com.example.home.welcome_joy.ui.activity.MatchingIncentivesActivity;
+import com.example.home.welcome_joy.ui.activity.MyTeamListThirdLevelViewActivity;
+import com.example.home.welcome_joy.ui.activity.MyTeamListViewActivity;
+import com.example.home.welcome_joy.ui.activity.SalariesListActivity;
+import com.example.home.welcome_joy.ui.fragment.EarnedIncomeFragment;
+import com.example.home.welcome_joy.ui.fragment.FutureIncomeFragment;
+import com.example.home.welcome_joy.ui.fragment.GeneologyFragment;
+import com.example.home.welcome_joy.ui.fragment.IncentivesFragment;
+import com.example.home.welcome_joy.ui.fragment.PaymentsFragment;
+import com.example.home.welcome_joy.ui.fragment.ReceiptFragment;
+import com.example.home.welcome_joy.ui.fragment.TDSFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+
+/** Issue 10: reports tabs, team, genealogy, income and incentive reports, the dated list screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.backend();
+        TestSupport.signIn("1001", "");
+    }
+
+    @Test
+    public void reportsTabsOpenIncentiveBonanzaTeamAndFutureIncome() {
+        BaseActivity home = drawer("Reports");
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals(4, tabs.getTabCount());
+        String[] pages = {"ReportsIncentiveFragment", "ReportsBonanzaFragment", "TeamFragment", "FutureIncomeFragment"};
+        for (int i = 0; i < 4; i++) {
+            tabs.getTabAt(i).select();
+            TestSupport.idle();
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(pages[i], shownPage(pager));
+        }
+        // the future income tab shows its statement: receipts and payments each in their own place
+        assertEquals("800.00", text(home, R.id.referral_total_receipts));
+        assertEquals("80.00", text(home, R.id.referral_total_payments));
+        assertTrue(rows(home, R.id.list_referral_incentives).contains("2024-04-01\nPending binary"));
+    }
+
+    @Test
+    public void referralListOpensAMembersTeamAndThenTheNextLevel() {
+        BaseActivity home = drawer("My Referral List");
+        String team = TestSupport.texts(home.findViewById(R.id.frame_layout));
+        assertTrue(team, team.contains("Asha Nair") && team.contains("Ravi Kumar") && team.contains("Kiran Rao"));
+        assertFalse(team, team.contains("Latha Menon"));
+
+        MyTeamListViewActivity second = TestSupport.next(clickRow(home, "Ravi Kumar"), MyTeamListViewActivity.class);
+        TestSupport.idle();
+        assertEquals("Team of Ravi", "1003", prefs("Team MemberID"));
+        String level2 = TestSupport.texts(second.findViewById(android.R.id.content));
+        assertTrue(level2, level2.contains("Latha Menon") && level2.contains("Suresh Pillai") && !level2.contains("Asha Nair"));
+
+        clickRow(second, "Latha Menon");
+        TestSupport.next(second, MyTeamListThirdLevelViewActivity.class);
+        TestSupport.idle();
+        assertTrue(server.requests().toString(), server.requests().get(server.requests().size() - 1)
+                .contains("/api/Genealogy/GetTeamList?memberid=1006"));
+    }
+
+    @Test
+    public void genealogyListsTheTreeShowsANodeAndChecksTeamMembership() {
+        PrefsConstants.getUserSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(PrefsConstants.PREFS_USER_USERNAME, "joy").commit();
+        BaseActivity home = open(new GeneologyFragment());
+        ListView tree = home.findViewById(R.id.list_geneology);
+        assertEquals(7, tree.getAdapter().getCount());
+        assertEquals("Joy Thomas (1001)  Level 0", tree.getAdapter().getItem(0));
+
+        int asha = 0;
+        while (!tree.getAdapter().getItem(asha).toString().startsWith("Asha")) asha++;
+        tree.performItemClick(null, asha, asha);
+        TestSupport.idle();
+        String details = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(details, details.contains("Package: Silver") && details.contains("Left members: 1  Right members: 1"));
+
+        EditText id = home.findViewById(R.id.edt_geneology_member_id);
+        home.findViewById(R.id.btn_geneology_is_member).performClick();
+        assertEquals(home.getString(R.string.this_field_is_required), id.getError().toString());
+        assertEquals("This member is in your team", checkMember(home, "1007"));
+        assertEquals("This member is not in your team", checkMember(home, "9999"));
+    }
+
+    @Test
+    public void futureAndEarnedIncomeBetweenDatesTheToDateExcludesALaterRow() {
+        BaseActivity home = open(new FutureIncomeFragment());
+        assertEquals("720.00", text(home, R.id.referral_total_closing_balance));
+        pick(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), 2024, 3, 31);
+        assertEquals("No Records", ShadowToast.getTextOfLatestToast());
+
+        open(home, new EarnedIncomeFragment());
+        assertEquals("1000.00", text(home, R.id.wallet_total_receipts));
+        assertEquals("100.00", text(home, R.id.wallet_total_payments));
+        pick(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), 2024, 1, 31);
+        assertEquals("500.00", text(home, R.id.wallet_total_receipts));
+        assertEquals("450.00", text(home, R.id.wallet_total_closing_balance));
+        String rows = rows(home, R.id.list_wallet_balance);
+        assertTrue(rows, rows.contains("2024-01-12\nReferral 1002\n500") && !rows.contains("Referral 1003"));
+        assertTrue(last().contains("GETEarnedincome?fromdate=2001-01-01&Todate=2024-1-31&Memeberid=1001"));
+    }
+
+    @Test
+    public void incentivesPaymentsTdsAndReceipt() {
+        BaseActivity home = open(new IncentivesFragment());
+        pick(home.findViewById(R.id.edt_incentive_from_date), 2024, 2, 1);
+        pick(home.findViewById(R.id.edt_incentive_to_date), 2024, 3, 31);
+        String incentives = rows(home, R.id.list_incentives);
+        assertTrue(incentives, incentives.contains("1800") && !incentives.contains("1350"));
+
+        open(home, new PaymentsFragment());
+        String payments = rows(home, R.id.list_payments);
+        assertTrue(payments, payments.contains("PAY1001") && payments.contains("February payout"));
+
+        open(home, new TDSFragment());
+        assertTrue(TestSupport.texts(home.findViewById(R.id.frame_layout)).contains("This page is under development"));
+
+        open(home, new ReceiptFragment());
+        assertEquals("2500.00", text(home, R.id.receipt_received_amount));
+        assertEquals("Joy Thomas", text(home, R.id.receipt_name));
+        assertEquals("2023-01-05T00:00:00", text(home, R.id.receipt_doj_date));
+        assertEquals("2024-02-05", text(home, R.id.receipt_date));
+    }
+
+    @Test
+    public void bonanzaBetweenPickedDatesExcludesTheLaterRow() {
+        Activity a = screen(BonanzaListActivity.class);
+        String all = rows(a, R.id.list_bonanza);
+        assertTrue(all, all.contains("Watch") && all.contains("Trip"));
+        pick(a.findViewById(R.id.edt_bonanza_between_dates_to_date), 2024, 2, 29);
+        String upToFeb = rows(a, R.id.list_bonanza);
+        assertTrue(upToFeb, upToFeb.contains("Watch") && !upToFeb.contains("Trip"));
+    }
+
+    @Test
+    public void matchingIncentiveReloadsWhenTheTypeChanges() {
+        Activity a = screen(MatchingIncentivesActivity.class);
+        assertEquals("1500.00", text(a, R.id.matching_total_amount));
+        ((Spinner) a.findViewById(R.id.spinner_referral_type)).setSelection(1);
+        TestSupport.idle();
+        assertTrue(last(), last().contains("reftype=4"));
+        assertEquals("300.00", text(a, R.id.matching_total_amount));
+        assertTrue(rows(a, R.id.list_referral_incentives).contains("ROI"));
+    }
+
+    @Test
+    public void salariesAgentDirectSaleAndFreeTravelTicketsListTheirRows() {
+        Activity salaries = screen(SalariesListActivity.class);
+        assertEquals("2000.00", text(salaries, R.id.salaries_payments));
+        assertEquals("1800.00", text(salaries, R.id.salries_total_closing_balance));
+
+        Activity agent = screen(AgentSaleBalanceActivity.class);
+        assertEquals("800.00", text(agent, R.id.wallet_total_receipts));
+        String agentRows = rows(agent, R.id.list_wallet_balance);
+        assertTrue(agentRows, agentRows.contains("Pending binary\n800"));
+
+        Activity direct = screen(DirectSaleBalanceActivity.class);
+        assertEquals("1000.00", text(direct, R.id.wallet_total_receipts));
+        String directRows = rows(direct, R.id.list_wallet_balance);
+        assertTrue(directRows, directRows.contains("Referral 1003"));
+
+        Activity tickets = screen(FreeTravelTicketsActivity.class);
+        assertEquals("TKT-5501", text(tickets, R.id.edt_travle_tickets_total_tickets));
+        assertTrue(last().contains("/api/DashBoard/GetFreeTravelTickets?Memeberid=1001"));
+    }
+
+    // --- helpers ---
+
+    private BaseActivity home() {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TestSupport.idle();
+        return home;
+    }
+
+    private BaseActivity drawer(String title) {
+        BaseActivity home = home();
+        ListView menu = home.findViewById(R.id.lv_menu_items);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (TestSupport.texts(menu.getAdapter().getView(i, null, menu)).trim().equals(title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        TestSupport.idle();
+        return home;
+    }
+
+    /** Shows the fragment as BaseActivity's own switch cases do. */
+    private BaseActivity open(Fragment fragment) {
+        return open(home(), fragment);
+    }
+
+    private BaseActivity open(BaseActivity home, Fragment fragment) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commitNow();
+        TestSupport.idle();
+        return home;
+    }
+
+    private Activity screen(Class<? extends Activity> type) {
+        Activity a = Robolectric.buildActivity(type).setup().get();
+        TestSupport.idle();
+        return a;
+    }
+
+    private static String shownPage(ViewPager pager) {
+        Object page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        pager.getAdapter().finishUpdate(pager);
+        return page.getClass().getSimpleName();
+    }
+
+    /** Picks a date in the DatePickerDialog the field opens. */
+    private static void pick(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    private static Activity clickRow(Activity activity, String name) {
+        TableLayout table = activity.findViewById(R.id.displayLinear);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View row = table.getChildAt(i);
+            if (TestSupport.texts(row).contains(name)) {
+                row.performClick();
+                return activity;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    private String checkMember(BaseActivity home, String id) {
+        ((EditText) home.findViewById(R.id.edt_geneology_member_id)).setText(id);
+        home.findViewById(R.id.btn_geneology_is_member).performClick();
+        TestSupport.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The texts of every row of the list, whether laid out or not. */
+    private static String rows(Activity a, int listId) {
+        ListView list = a.findViewById(listId);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(TestSupport.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    private String last() {
+        return server.requests().get(server.requests().size() - 1);
+    }
+
+    private static String prefs(String key) {
+        return PrefsConstants.getUserSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
