@@ -95,7 +95,6 @@ public class AdvtDetailsActivity extends YouTubeBaseActivity implements View.OnC
 
         layoutAdvtDetailsYouTube = (RelativeLayout) findViewById(R.id.layout_advt_details_youtube);
         youTubeViewAdvtDetails = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        youTubeViewAdvtDetails.initialize(API_KEY, this);
 
         mAdView = (AdView) findViewById(R.id.ad_view);
         // A default ad request is built each time the screen is created.
@@ -117,6 +116,7 @@ public class AdvtDetailsActivity extends YouTubeBaseActivity implements View.OnC
         advtListArray = (ArrayList<AdvtModel>) getIntent().getSerializableExtra("AdvtDetails");
         advtListArrayPosition = getIntent().getIntExtra("AdvtDetailsPosition", 0);
         advtModel = advtListArray.get(advtListArrayPosition);
+        youTubeViewAdvtDetails.initialize(API_KEY, this);
 
         Log.i("", "AdvtDetailsActivity onCreate advtListArrayPosition: " + advtListArrayPosition);
         Log.i("", "AdvtDetailsActivity onCreate getAdvtID: " + advtListArray.get(advtListArrayPosition).getAdvtID());
