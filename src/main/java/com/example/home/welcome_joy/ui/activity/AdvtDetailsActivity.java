@@ -116,6 +116,7 @@ public class AdvtDetailsActivity extends YouTubeBaseActivity implements View.OnC
         advtListArray = (ArrayList<AdvtModel>) getIntent().getSerializableExtra("AdvtDetails");
         advtListArrayPosition = getIntent().getIntExtra("AdvtDetailsPosition", 0);
         advtModel = advtListArray.get(advtListArrayPosition);
+        youTubeViewAdvtDetails.initialize(API_KEY, this);
 
         Log.i("", "AdvtDetailsActivity onCreate advtListArrayPosition: " + advtListArrayPosition);
         Log.i("", "AdvtDetailsActivity onCreate getAdvtID: " + advtListArray.get(advtListArrayPosition).getAdvtID());
