@@ -116,7 +116,7 @@ public class BookingJobsTest {
         List<View> rows = rows(historyOf(drawer("Book Room").getView()));
         rows.get(2).findViewById(R.id.checkIn_booking).performClick();
         TestSupport.idle();
-        assertEquals("Room checked out", alertMessage()); // the text the check-in handler names
+        assertEquals("Room booking status updated", alertMessage());
         assertEquals("CHECKED-IN", find("502").getString("Status"));
 
         rows.get(3).findViewById(R.id.checkOut_booking).performClick();

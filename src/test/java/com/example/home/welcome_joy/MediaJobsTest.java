@@ -51,9 +51,9 @@ public class MediaJobsTest {
         assertTrue(TestSupport.texts(row).contains("Travel rewards"));
 
         row.findViewById(R.id.youtube_list).performClick();
-        Intent play = shadowOf(home).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("vid00000002", play.getStringExtra("videoId"));
+        VideoActivity video = TestSupport.next(home, VideoActivity.class);
+        TestSupport.idle();
+        assertEquals("vid00000002", ((YouTubePlayerView) video.findViewById(R.id.youtube_view)).getVideoId());
 
         list.performItemClick(null, 1, 1);
         AdvtDetailsActivity details = TestSupport.next(home, AdvtDetailsActivity.class);
