@@ -1,5 +1,10 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.click;
+import static com.example.home.welcome_joy.TestSupport.pickDate;
+import static com.example.home.welcome_joy.TestSupport.prefs;
+import static com.example.home.welcome_joy.TestSupport.pressPin;
+import static com.example.home.welcome_joy.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,13 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import stub.backend.BackendServer;
 
@@ -215,10 +219,10 @@ public class AccountJobsTest {
     public void unlockWithMpinRefusesWrongOneAndForgotMpinResetsIt() {
         TestSupport.signIn("1001", "");
         CheckMpinActivity check = Robolectric.buildActivity(CheckMpinActivity.class).setup().get();
-        pin(check, "9999");
+        pressPin(check.findViewById(R.id.pin_lock_view), "9999");
         assertTrue(dialogText().contains(s(R.string.invalid_mpin)));
         assertNull(shadowOf(check).getNextStartedActivity());
-        pin(check, "1234");
+        pressPin(check.findViewById(R.id.pin_lock_view), "1234");
         TestSupport.next(check, BaseActivity.class);
 
         check = Robolectric.buildActivity(CheckMpinActivity.class).setup().get();
@@ -260,10 +264,7 @@ public class AccountJobsTest {
         type(reg, R.id.edt_register_password, password);
         type(reg, R.id.edt_register_con_password, password);
         click(reg, R.id.txt_profile_personal_dob);
-        DatePickerDialog picker = (DatePickerDialog) dialog();
-        picker.updateDate(1995, 5, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        pickDate(LocalDate.of(1995, 6, 20));
         assertEquals("1995-6-20", ((TextView) reg.findViewById(R.id.txt_profile_personal_dob)).getText().toString());
     }
 
@@ -297,29 +298,6 @@ public class AccountJobsTest {
         }
     }
 
-    /** Presses the digit buttons of the PinLockView. */
-    private static void pin(Activity a, String digits) {
-        for (char d : digits.toCharArray()) {
-            digitButton(a.findViewById(R.id.pin_lock_view), String.valueOf(d)).performClick();
-        }
-        TestSupport.idle();
-    }
-
-    private static Button digitButton(View v, String digit) {
-        if (v instanceof Button && digit.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = digitButton(((ViewGroup) v).getChildAt(i), digit);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The OTP the server was asked to send to the number (what the member reads in the SMS). */
     private String lastOtp(String mobile) throws Exception {
         JSONArray otps = new JSONArray(server.collection("otps"));
@@ -329,15 +307,6 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no OTP sent to " + mobile);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestSupport.idle();
     }
 
     private static String error(Activity a, int id) {
@@ -359,10 +328,6 @@ public class AccountJobsTest {
                 : ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
         b.performClick();
         TestSupport.idle();
-    }
-
-    private String prefs(String key) {
-        return PrefsConstants.getUserSharedPreferences(ctx).getString(key, "");
     }
 
     private String s(int id) {

@@ -1,18 +1,18 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.home;
+import static com.example.home.welcome_joy.TestSupport.pickDate;
+import static com.example.home.welcome_joy.TestSupport.pressPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -129,7 +129,7 @@ public class BookingJobsTest {
     public void cancelAsksTheMpinAndCancelsTheTappedBooking() throws Exception {
         List<View> rows = rows(historyOf(drawer("Book Room").getView()));
         rows.get(2).findViewById(R.id.cancel_booking).performClick();
-        pressPin(ShadowDialog.getLatestDialog(), "1234");
+        pressPin(ShadowDialog.getLatestDialog().findViewById(R.id.pin_lock_view), "1234");
 
         assertEquals("Room booking cancelled", alertMessage());
         assertEquals("CANCELLED", find("502").getString("Status"));
@@ -206,8 +206,7 @@ public class BookingJobsTest {
 
     /** Opens the BaseActivity drawer item with this title (appended to the menu when the menu lacks it) and returns its fragment. */
     private Fragment drawer(String title) {
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestSupport.idle();
+        BaseActivity base = home();
         ArrayList<SlideMenuModel> menu = ReflectionHelpers.getField(base, "slideMenuItemsList");
         int position = -1;
         for (int i = 0; i < menu.size(); i++) {
@@ -238,36 +237,6 @@ public class BookingJobsTest {
             rows.add(adapter.getView(i, null, list));
         }
         return rows;
-    }
-
-    private static void pickDate(View field, LocalDate date) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-    }
-
-    private static void pressPin(Dialog dialog, String pin) {
-        ViewGroup pad = dialog.findViewById(R.id.pin_lock_view);
-        for (char digit : pin.toCharArray()) {
-            click(pad, String.valueOf(digit));
-        }
-        TestSupport.idle();
-    }
-
-    private static boolean click(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The message of the last alert shown (the parsers' "Loading..." progress dialogs left out). */

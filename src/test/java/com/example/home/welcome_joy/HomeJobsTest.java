@@ -1,5 +1,7 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.text;
+import static com.example.home.welcome_joy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +49,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
 
@@ -233,28 +234,9 @@ public class HomeJobsTest {
         return PrefsConstants.getUserSharedPreferences(ctx);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String shown(FragmentActivity a, int frame) {
         Fragment f = a.getSupportFragmentManager().findFragmentById(frame);
         assertNotNull(f);
         return f.getClass().getSimpleName();
-    }
-
-    /** Picasso and the banner timers run on their own threads: idles the main looper until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            // advances the clock too: Picasso's dispatcher batches its results with a delay
-            TestSupport.idleFor(100);
-        }
     }
 }

@@ -1,14 +1,15 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.drawer;
+import static com.example.home.welcome_joy.TestSupport.open;
+import static com.example.home.welcome_joy.TestSupport.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -110,40 +111,5 @@ public class MediaJobsTest {
         BaseActivity home = open(new CouponsFragment());
         assertEquals(0, ((ListView) home.findViewById(R.id.list_coupon_codes)).getAdapter().getCount());
         assertTrue(server.requests().toString().contains("/api/Wallet/GetCoupons?memberid=1002"));
-    }
-
-    // --- helpers ---
-
-    private BaseActivity home() {
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestSupport.idle();
-        return home;
-    }
-
-    private BaseActivity drawer(String title) {
-        BaseActivity home = home();
-        ListView menu = home.findViewById(R.id.lv_menu_items);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (TestSupport.texts(menu.getAdapter().getView(i, null, menu)).trim().equals(title)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        TestSupport.idle();
-        return home;
-    }
-
-    /** Shows the fragment as BaseActivity's own switch case "Coupons" does. */
-    private BaseActivity open(Fragment fragment) {
-        BaseActivity home = home();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commitNow();
-        TestSupport.idle();
-        return home;
-    }
-
-    /** The ACTION_SEND inside the chooser the activity started last. */
-    private static Intent shared(Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }

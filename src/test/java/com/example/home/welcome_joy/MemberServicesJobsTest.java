@@ -1,5 +1,13 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.alert;
+import static com.example.home.welcome_joy.TestSupport.click;
+import static com.example.home.welcome_joy.TestSupport.drawer;
+import static com.example.home.welcome_joy.TestSupport.member;
+import static com.example.home.welcome_joy.TestSupport.oldMenu;
+import static com.example.home.welcome_joy.TestSupport.shared;
+import static com.example.home.welcome_joy.TestSupport.text;
+import static com.example.home.welcome_joy.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +17,10 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -23,7 +28,6 @@ import android.widget.TextView;
 
 import com.example.home.welcome_joy.constants.PrefsConstants;
 import com.example.home.welcome_joy.ui.activity.BaseActivity;
-import com.example.home.welcome_joy.ui.activity.BaseActivityold;
 import com.example.home.welcome_joy.ui.activity.CreateMpinActivity;
 import com.example.home.welcome_joy.ui.activity.LoginActivity;
 import com.example.home.welcome_joy.ui.activity.RegisterActivity;
@@ -37,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,23 +63,23 @@ public class MemberServicesJobsTest {
 
     @Test
     public void referShowsReferralIdAndSharesInviteLink() {
-        drawer("Refer");
-        assertEquals("joy", text(R.id.edt_refer_referral_id));
-        click(R.id.btn_refer_share);
-        Intent share = shared();
+        activity = drawer("Refer");
+        assertEquals("joy", text(activity, R.id.edt_refer_referral_id));
+        click(activity, R.id.btn_refer_share);
+        Intent share = shared(activity);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referral.html?spid=joy"));
         assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("from Joy."));
     }
 
     @Test
     public void supportRefusesEmptyMessageAndStoresTicket() throws Exception {
-        drawer("Support");
-        click(R.id.btn_support_submit);
+        activity = drawer("Support");
+        click(activity, R.id.btn_support_submit);
         assertEquals("Please try again", alert());
         assertEquals("[]", server.collection("supportTickets"));
 
-        type(R.id.edt_support_message, "Room not booked & paid");
-        click(R.id.btn_support_submit);
+        type(activity, R.id.edt_support_message, "Room not booked & paid");
+        click(activity, R.id.btn_support_submit);
         assertEquals("Updated successfully", alert());
         assertTrue(server.requests().toString().contains("memberid=1001&message=Room+not+booked+%26+paid"));
         JSONObject ticket = new JSONArray(server.collection("supportTickets")).getJSONObject(0);
@@ -92,32 +95,32 @@ public class MemberServicesJobsTest {
         TestSupport.idle();
         WebView page = base.findViewById(R.id.webview);
         assertEquals("file:///android_asset/welcomejoy_privacypolicy.html", shadowOf(page).getLastLoadedUrl());
-        click(R.id.btn_contact_share);
-        assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT).contains("Membership is neither refundable nor transferable"));
+        click(activity, R.id.btn_contact_share);
+        assertTrue(shared(activity).getStringExtra(Intent.EXTRA_TEXT).contains("Membership is neither refundable nor transferable"));
     }
 
     @Test
     public void whatsappHandsTheMessageToWhatsapp() {
-        oldMenu(R.id.nav_whatsapp_chat);
-        assertTrue(text(R.id.txt_whatsapp_helpline).startsWith("Helpline: "));
-        type(R.id.edt_whatsapp_message, "Need help");
-        click(R.id.btn_whatsapp_send);
+        activity = oldMenu(R.id.nav_whatsapp_chat);
+        assertTrue(text(activity, R.id.txt_whatsapp_helpline).startsWith("Helpline: "));
+        type(activity, R.id.edt_whatsapp_message, "Need help");
+        click(activity, R.id.btn_whatsapp_send);
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
 
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(activity.getPackageManager()).installPackage(whatsapp);
-        click(R.id.btn_whatsapp_send);
-        Intent send = shared();
+        click(activity, R.id.btn_whatsapp_send);
+        Intent send = shared(activity);
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("Need help", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void registerAddsMemberUnderYouOnChosenSideAndTheMemberLogsIn() throws Exception {
-        oldMenu(R.id.nav_register);
-        type(R.id.edt_register_mobile_number, "9876500002");
-        click(R.id.txt_verify_mobile_number);
+        activity = oldMenu(R.id.nav_register);
+        type(activity, R.id.edt_register_mobile_number, "9876500002");
+        click(activity, R.id.txt_verify_mobile_number);
         assertEquals("Mobile number already exists", alert());
 
         fill("1001", "1001", "9876500077");
@@ -128,13 +131,13 @@ public class MemberServicesJobsTest {
             }
         }
         // The OTP must reach the number that is registered.
-        type(R.id.edt_register_mobile_number, "9876500088");
-        click(R.id.txt_register_submit);
+        type(activity, R.id.edt_register_mobile_number, "9876500088");
+        click(activity, R.id.txt_register_submit);
         assertEquals("Please verify the mobile number before registering", alert());
 
-        type(R.id.edt_register_mobile_number, "9876500077");
+        type(activity, R.id.edt_register_mobile_number, "9876500077");
         String id = registerWithOtp("9876500077");
-        JSONObject member = member(id);
+        JSONObject member = member(server, id);
         assertEquals("1001", member.getString("sponsor"));
         assertEquals("L", member.getString("side"));
         assertEquals("Female", member.getString("gender"));
@@ -142,9 +145,9 @@ public class MemberServicesJobsTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity = login;
-        type(R.id.edt_login_username, id);
-        type(R.id.edt_password, "nila@123");
-        click(R.id.btn_login_submit);
+        type(activity, R.id.edt_login_username, id);
+        type(activity, R.id.edt_password, "nila@123");
+        click(activity, R.id.btn_login_submit);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(CreateMpinActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -155,12 +158,12 @@ public class MemberServicesJobsTest {
                 .putExtra("sponcerID", "1001").putExtra("placemnetID", "1003");
         activity = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
         TestSupport.idle();
-        assertEquals("1001", text(R.id.edt_register_sponcerID));
-        assertEquals("1003", text(R.id.edt_register_placement_id));
+        assertEquals("1001", text(activity, R.id.edt_register_sponcerID));
+        assertEquals("1003", text(activity, R.id.edt_register_placement_id));
 
         fill(null, null, "9876500066");
         String id = registerWithOtp("9876500066");
-        JSONObject member = member(id);
+        JSONObject member = member(server, id);
         assertEquals("1001", member.getString("sponsor"));
         assertTrue(server.requests().toString().contains("\"palacementid\":\"1003\""));
         assertEquals("Female", member.getString("gender"));
@@ -170,26 +173,26 @@ public class MemberServicesJobsTest {
     /** Fills the registration form (sponsor and placement when given), verifies the mobile and picks today as birth date. */
     private void fill(String sponsor, String placement, String mobile) {
         if (sponsor != null) {
-            type(R.id.edt_register_sponcerID, sponsor);
-            type(R.id.edt_register_placement_id, placement);
+            type(activity, R.id.edt_register_sponcerID, sponsor);
+            type(activity, R.id.edt_register_placement_id, placement);
         }
-        type(R.id.edt_register_name, "Nila");
-        type(R.id.edt_register_mobile_number, mobile);
-        click(R.id.txt_verify_mobile_number);
-        click(R.id.txt_profile_personal_dob);
+        type(activity, R.id.edt_register_name, "Nila");
+        type(activity, R.id.edt_register_mobile_number, mobile);
+        click(activity, R.id.txt_verify_mobile_number);
+        click(activity, R.id.txt_profile_personal_dob);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((Spinner) activity.findViewById(R.id.spinner_register_gender_type)).setSelection(1);
         TestSupport.idle();
-        type(R.id.edt_register_professional, "Teacher");
-        type(R.id.edt_register_city, "Kochi");
-        type(R.id.edt_register_pincode, "682001");
-        type(R.id.edt_register_password, "nila@123");
-        type(R.id.edt_register_con_password, "nila@123");
+        type(activity, R.id.edt_register_professional, "Teacher");
+        type(activity, R.id.edt_register_city, "Kochi");
+        type(activity, R.id.edt_register_pincode, "682001");
+        type(activity, R.id.edt_register_password, "nila@123");
+        type(activity, R.id.edt_register_con_password, "nila@123");
     }
 
     /** Taps Register, types the OTP the server received for the mobile, submits; returns the new member id. */
     private String registerWithOtp(String mobile) throws Exception {
-        click(R.id.txt_register_submit);
+        click(activity, R.id.txt_register_submit);
         JSONArray otps = new JSONArray(server.collection("otps"));
         JSONObject otp = otps.getJSONObject(otps.length() - 1);
         assertEquals(mobile, otp.getString("MOBILENO"));
@@ -201,63 +204,5 @@ public class MemberServicesJobsTest {
         String message = alert();
         assertTrue(message, message.startsWith("Registered successfully"));
         return message.substring(message.lastIndexOf(' ') + 1);
-    }
-
-    private JSONObject member(String id) throws Exception {
-        JSONArray members = new JSONArray(server.collection("members"));
-        for (int i = 0; i < members.length(); i++) {
-            if (members.getJSONObject(i).getString("id").equals(id)) {
-                return members.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no member " + id);
-    }
-
-    private void drawer(String title) {
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestSupport.idle();
-        ListView menu = activity.findViewById(R.id.lv_menu_items);
-        ListAdapter adapter = menu.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, menu);
-            if (TestSupport.texts(item).contains(title + "\n")) {
-                menu.performItemClick(item, i, i);
-                TestSupport.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    private void oldMenu(int itemId) {
-        activity = Robolectric.buildActivity(BaseActivityold.class).setup().get();
-        TestSupport.idle();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        TestSupport.idle();
-    }
-
-    /** The intent handed to the chooser by the last share. */
-    private Intent shared() {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private void type(int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-        TestSupport.idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    private String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

@@ -1,37 +1,36 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.alert;
+import static com.example.home.welcome_joy.TestSupport.home;
+import static com.example.home.welcome_joy.TestSupport.member;
+import static com.example.home.welcome_joy.TestSupport.pressDialogPin;
+import static com.example.home.welcome_joy.TestSupport.start;
+import static com.example.home.welcome_joy.TestSupport.text;
+import static com.example.home.welcome_joy.TestSupport.type;
+import static com.example.home.welcome_joy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andrognito.pinlockview.PinLockView;
 import com.example.home.welcome_joy.ui.activity.BaseActivity;
 import com.example.home.welcome_joy.ui.activity.ProfilePersonalBankDetailsActivity;
 import com.example.home.welcome_joy.ui.activity.ProfilePersonalLocationDetailsActivity;
 import com.example.home.welcome_joy.ui.activity.ProfilePersonalPersonalDetailsActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -71,49 +70,49 @@ public class ProfileJobsTest {
 
     @Test
     public void addressIsSavedAfterTheMpinAndShownAgain() throws Exception {
-        ProfilePersonalLocationDetailsActivity screen = open(ProfilePersonalLocationDetailsActivity.class);
+        ProfilePersonalLocationDetailsActivity screen = start(ProfilePersonalLocationDetailsActivity.class);
         assertEquals("12 Lake Road", text(screen, R.id.edt_profile_personal_location_address1));
-        set(screen, R.id.edt_profile_personal_location_address1, "7 Hill Street");
-        set(screen, R.id.edt_profile_personal_location_city, "Kollam");
-        set(screen, R.id.edt_profile_personal_location_pincode, "691001");
+        type(screen, R.id.edt_profile_personal_location_address1, "7 Hill Street");
+        type(screen, R.id.edt_profile_personal_location_city, "Kollam");
+        type(screen, R.id.edt_profile_personal_location_pincode, "691001");
         screen.findViewById(R.id.txt_profile_personal_location_update).performClick();
-        enterMpin("1234");
+        pressDialogPin("1234");
 
         assertTrue(screen.isFinishing());
-        JSONObject joy = member("1001");
+        JSONObject joy = member(server, "1001");
         assertEquals("7 Hill Street", joy.getString("address1"));
         assertEquals("Kollam", joy.getString("city"));
         assertEquals("691001", joy.getString("pincode"));
-        assertEquals("7 Hill Street", text(open(ProfilePersonalLocationDetailsActivity.class), R.id.edt_profile_personal_location_address1));
+        assertEquals("7 Hill Street", text(start(ProfilePersonalLocationDetailsActivity.class), R.id.edt_profile_personal_location_address1));
     }
 
     @Test
     public void aFailedAddressSaveOrAWrongMpinIsReportedNotShownAsSaved() throws Exception {
-        ProfilePersonalLocationDetailsActivity screen = open(ProfilePersonalLocationDetailsActivity.class);
-        set(screen, R.id.edt_profile_personal_location_address1, "7 Hill Street");
+        ProfilePersonalLocationDetailsActivity screen = start(ProfilePersonalLocationDetailsActivity.class);
+        type(screen, R.id.edt_profile_personal_location_address1, "7 Hill Street");
         screen.findViewById(R.id.txt_profile_personal_location_update).performClick();
-        enterMpin("9999");
-        assertEquals(screen.getString(R.string.invalid_mpin), latestAlert());
+        pressDialogPin("9999");
+        assertEquals(screen.getString(R.string.invalid_mpin), alert());
 
         // another member's mobile number: the server refuses the update
         ((TextView) screen.findViewById(R.id.edt_profile_personal_location_mobile_number)).setText("9876500002");
         screen.findViewById(R.id.txt_profile_personal_location_update).performClick();
-        enterMpin("1234");
+        pressDialogPin("1234");
         assertFalse(screen.isFinishing());
-        assertEquals(screen.getString(R.string.please_try_again), latestAlert());
-        assertEquals("12 Lake Road", member("1001").getString("address1"));
+        assertEquals(screen.getString(R.string.please_try_again), alert());
+        assertEquals("12 Lake Road", member(server, "1001").getString("address1"));
     }
 
     @Test
     public void bankDetailsAndPanImageAreSavedAfterTheMpinAndReadBack() throws Exception {
-        ProfilePersonalBankDetailsActivity screen = open(ProfilePersonalBankDetailsActivity.class);
+        ProfilePersonalBankDetailsActivity screen = start(ProfilePersonalBankDetailsActivity.class);
         assertEquals("State Bank", text(screen, R.id.edt_profile_personal_bank_bname));
         assertEquals("SBIN0000001", text(screen, R.id.edt_profile_personal_bank_ifsc_code));
-        set(screen, R.id.edt_profile_personal_bank_bname, "Canara Bank");
-        set(screen, R.id.edt_profile_personal_bank_branch_name, "Kollam");
-        set(screen, R.id.edt_profile_personal_bank_account_number, "555666777");
-        set(screen, R.id.edt_profile_personal_bank_ifsc_code, "CNRB0001234");
-        set(screen, R.id.edt_profile_personal_bank_pancard_number, "PQRST6789K");
+        type(screen, R.id.edt_profile_personal_bank_bname, "Canara Bank");
+        type(screen, R.id.edt_profile_personal_bank_branch_name, "Kollam");
+        type(screen, R.id.edt_profile_personal_bank_account_number, "555666777");
+        type(screen, R.id.edt_profile_personal_bank_ifsc_code, "CNRB0001234");
+        type(screen, R.id.edt_profile_personal_bank_pancard_number, "PQRST6789K");
 
         screen.findViewById(R.id.btn_profile_personal_bank_upload_pancard).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_upload_image_show_dialog_capture_from_camera).performClick();
@@ -125,15 +124,15 @@ public class ProfileJobsTest {
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         screen.findViewById(R.id.txt_profile_personal_bank_update).performClick();
-        enterMpin("1234");
+        pressDialogPin("1234");
 
         assertTrue(screen.isFinishing());
-        JSONObject joy = member("1001");
+        JSONObject joy = member(server, "1001");
         assertEquals("Canara Bank", joy.getString("bankname"));
         assertEquals("CNRB0001234", joy.getString("ifsc"));
         assertEquals("PQRST6789K", joy.getString("pan"));
         assertFalse(joy.getString("panphoto").isEmpty());
-        ProfilePersonalBankDetailsActivity again = open(ProfilePersonalBankDetailsActivity.class);
+        ProfilePersonalBankDetailsActivity again = start(ProfilePersonalBankDetailsActivity.class);
         assertEquals("Canara Bank", text(again, R.id.edt_profile_personal_bank_bname));
         assertEquals("555666777", text(again, R.id.edt_profile_personal_bank_account_number));
         assertEquals("PQRST6789K", text(again, R.id.edt_profile_personal_bank_pancard_number));
@@ -141,13 +140,13 @@ public class ProfileJobsTest {
 
     @Test
     public void aFailedBankSaveIsReportedNotShownAsSaved() throws Exception {
-        ProfilePersonalBankDetailsActivity screen = open(ProfilePersonalBankDetailsActivity.class);
-        set(screen, R.id.edt_profile_personal_bank_ifsc_code, "BAD");
+        ProfilePersonalBankDetailsActivity screen = start(ProfilePersonalBankDetailsActivity.class);
+        type(screen, R.id.edt_profile_personal_bank_ifsc_code, "BAD");
         screen.findViewById(R.id.txt_profile_personal_bank_update).performClick();
-        enterMpin("1234");
+        pressDialogPin("1234");
         assertFalse(screen.isFinishing());
-        assertEquals(screen.getString(R.string.please_try_again), latestAlert());
-        assertEquals("SBIN0000001", member("1001").getString("ifsc"));
+        assertEquals(screen.getString(R.string.please_try_again), alert());
+        assertEquals("SBIN0000001", member(server, "1001").getString("ifsc"));
     }
 
     @Test
@@ -166,72 +165,9 @@ public class ProfileJobsTest {
 
     /** The home shell with the drawer item at this position opened. */
     private BaseActivity openMenu(int position) {
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestSupport.idle();
+        BaseActivity home = home();
         ((ListView) home.findViewById(R.id.lv_menu_items)).performItemClick(null, position, position);
         TestSupport.idle();
         return home;
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        T screen = Robolectric.buildActivity(type).setup().get();
-        TestSupport.idle();
-        return screen;
-    }
-
-    /** Presses the digits on the MPIN dialog's pad. */
-    private static void enterMpin(String pin) {
-        PinLockView pad = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pin_lock_view);
-        for (char digit : pin.toCharArray()) {
-            digitButton(pad, String.valueOf(digit)).performClick();
-        }
-        TestSupport.idle();
-    }
-
-    private static Button digitButton(View view, String digit) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(digit)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = digitButton(((ViewGroup) view).getChildAt(i), digit);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String latestAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void set(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private JSONObject member(String id) throws Exception {
-        JSONArray members = new JSONArray(server.collection("members"));
-        for (int i = 0; i < members.length(); i++) {
-            if (members.getJSONObject(i).getString("id").equals(id)) {
-                return members.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no member " + id);
-    }
-
-    /** The blinking figures are posted from their own threads: idles until the condition holds. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            TestSupport.idleFor(100);
-        }
     }
 }

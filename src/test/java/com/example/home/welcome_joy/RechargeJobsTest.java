@@ -1,18 +1,19 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.alert;
+import static com.example.home.welcome_joy.TestSupport.click;
+import static com.example.home.welcome_joy.TestSupport.oldMenu;
+import static com.example.home.welcome_joy.TestSupport.pickDate;
+import static com.example.home.welcome_joy.TestSupport.pressDialogPin;
+import static com.example.home.welcome_joy.TestSupport.text;
+import static com.example.home.welcome_joy.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -24,10 +25,10 @@ import com.example.home.welcome_joy.ui.activity.BaseActivityold;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import stub.backend.BackendServer;
 
@@ -42,20 +43,17 @@ public class RechargeJobsTest {
     public void openRecharge() {
         server = TestSupport.backend();
         TestSupport.signIn("1001", "");
-        activity = Robolectric.buildActivity(BaseActivityold.class).setup().get();
-        TestSupport.idle();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_recharge, 0);
-        TestSupport.idle();
+        activity = oldMenu(R.id.nav_recharge);
     }
 
     @Test
     public void mobileRechargeLooksUpOperatorChargesWalletAndRecharges() {
-        type(R.id.edt_recharge_mobile_mobile_number, "9876500001");
-        assertEquals("AIRTEL", text(R.id.tv_recharge_mobile_operater));
-        assertEquals("Rajasthan", text(R.id.tv_recharge_mobile_circle));
-        type(R.id.edt_recharge_mobile_amount, "100");
-        click(R.id.btn_recharge_mobile_recharge);
-        pin("1234");
+        type(activity, R.id.edt_recharge_mobile_mobile_number, "9876500001");
+        assertEquals("AIRTEL", text(activity, R.id.tv_recharge_mobile_operater));
+        assertEquals("Rajasthan", text(activity, R.id.tv_recharge_mobile_circle));
+        type(activity, R.id.edt_recharge_mobile_amount, "100");
+        click(activity, R.id.btn_recharge_mobile_recharge);
+        pressDialogPin("1234");
         assertPaid("4900.00", "\"operator\":\"AT\"", "\"service\":\"9876500001\"", "recharge.php");
         assertTrue(activity.isFinishing());
     }
@@ -63,18 +61,18 @@ public class RechargeJobsTest {
     @Test
     public void mobileRechargeRefusesEmptyFieldAmountAboveBalanceAndWrongMpin() {
         int dialogs = ShadowDialog.getShownDialogs().size();
-        click(R.id.btn_recharge_mobile_recharge);
+        click(activity, R.id.btn_recharge_mobile_recharge);
         assertEquals("This field is required", ((EditText) activity.findViewById(R.id.edt_recharge_mobile_mobile_number)).getError());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-        type(R.id.edt_recharge_mobile_mobile_number, "9876500001");
-        type(R.id.edt_recharge_mobile_amount, "6000");
-        click(R.id.btn_recharge_mobile_recharge);
+        type(activity, R.id.edt_recharge_mobile_mobile_number, "9876500001");
+        type(activity, R.id.edt_recharge_mobile_amount, "6000");
+        click(activity, R.id.btn_recharge_mobile_recharge);
         assertEquals("your wallet balace is low", alert());
 
-        type(R.id.edt_recharge_mobile_amount, "100");
-        click(R.id.btn_recharge_mobile_recharge);
-        pin("9999");
+        type(activity, R.id.edt_recharge_mobile_amount, "100");
+        click(activity, R.id.btn_recharge_mobile_recharge);
+        pressDialogPin("9999");
         assertEquals("Invalid MPIN", alert());
         assertEquals("5000.00", server.balance("1001"));
         assertEquals("[]", server.collection("providerTrans"));
@@ -83,11 +81,11 @@ public class RechargeJobsTest {
     @Test
     public void dthRechargeFindsOperatorAndRecharges() {
         tab(1);
-        type(R.id.edt_recharge_dth_subscriber_id, "3012345678");
-        assertEquals("AIRTEL DTH", text(R.id.tv_recharge_dth_operator_id));
-        type(R.id.edt_recharge_dth_amount, "200");
-        click(R.id.btn_recharge_dth_recharge);
-        pin("1234");
+        type(activity, R.id.edt_recharge_dth_subscriber_id, "3012345678");
+        assertEquals("AIRTEL DTH", text(activity, R.id.tv_recharge_dth_operator_id));
+        type(activity, R.id.edt_recharge_dth_amount, "200");
+        click(activity, R.id.btn_recharge_dth_recharge);
+        pressDialogPin("1234");
         assertPaid("4800.00", "\"operator\":\"AD\"", "\"service\":\"3012345678\"", "recharge.php");
         assertEquals(BaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -95,32 +93,32 @@ public class RechargeJobsTest {
     @Test
     public void dataCardRechargeWithChosenOperator() {
         tab(2);
-        type(R.id.edt_recharge_datacard_subscribeid, "9447000001");
+        type(activity, R.id.edt_recharge_datacard_subscribeid, "9447000001");
         ((Spinner) activity.findViewById(R.id.spinner_recharge_datacard_operator)).setSelection(1);
-        type(R.id.edt_recharge_datacard_amount, "150");
-        click(R.id.btn_recharge_datacard_recharge);
-        pin("1234");
+        type(activity, R.id.edt_recharge_datacard_amount, "150");
+        click(activity, R.id.btn_recharge_datacard_recharge);
+        pressDialogPin("1234");
         assertPaid("4850.00", "\"operator\":\"ATD\"", "\"service\":\"9447000001\"", "recharge.php");
     }
 
     @Test
     public void postpaidBillPaidThroughCbill() {
         tab(3);
-        type(R.id.edt_recharge_postpaid_subscribeid, "9876500001");
+        type(activity, R.id.edt_recharge_postpaid_subscribeid, "9876500001");
         ((Spinner) activity.findViewById(R.id.spinner_recharge_postpaid_operator)).setSelection(1);
-        type(R.id.edt_recharge_postpaid_amount, "300");
-        click(R.id.btn_recharge_postpaid_recharge);
-        pin("1234");
+        type(activity, R.id.edt_recharge_postpaid_amount, "300");
+        click(activity, R.id.btn_recharge_postpaid_recharge);
+        pressDialogPin("1234");
         assertPaid("4700.00", "\"operator\":\"APOS\"", "\"kind\":\"bill\"", "cbill.php");
     }
 
     @Test
     public void historyListsTheMembersRechargesBetweenDatesColumnByColumn() {
         tab(4);
-        click(R.id.edt_recharge_between_dates_from_date);
-        pickDate(2024, 0, 1);
-        click(R.id.edt_recharge_between_dates_to_date);
-        pickDate(2024, 11, 31);
+        click(activity, R.id.edt_recharge_between_dates_from_date);
+        pickDate(LocalDate.of(2024, 1, 1));
+        click(activity, R.id.edt_recharge_between_dates_to_date);
+        pickDate(LocalDate.of(2024, 12, 31));
         ListView list = activity.findViewById(R.id.list_recharge_transaction);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -146,54 +144,5 @@ public class RechargeJobsTest {
     private void tab(int index) {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(index).select();
         TestSupport.idle();
-    }
-
-    private void type(int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-        TestSupport.idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    private String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-    }
-
-    /** Presses the digits on the MPIN dialog's pad. */
-    private void pin(String digits) {
-        View pad = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
-        for (char c : digits.toCharArray()) {
-            digit(pad, String.valueOf(c)).performClick();
-            TestSupport.idle();
-        }
-    }
-
-    private static Button digit(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = digit(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

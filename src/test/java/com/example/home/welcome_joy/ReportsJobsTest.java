@@ -1,24 +1,25 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.alert;
+import static com.example.home.welcome_joy.TestSupport.drawer;
+import static com.example.home.welcome_joy.TestSupport.open;
+import static com.example.home.welcome_joy.TestSupport.pickDate;
+import static com.example.home.welcome_joy.TestSupport.prefs;
+import static com.example.home.welcome_joy.TestSupport.start;
+import static com.example.home.welcome_joy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.example.home.welcome_joy.constants.PrefsConstants;
 import com.example.home.welcome_joy.ui.activity.AgentSaleBalanceActivity;
@@ -41,12 +42,12 @@ import com.example.home.welcome_joy.ui.fragment.TDSFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import stub.backend.BackendServer;
 
@@ -128,13 +129,13 @@ public class ReportsJobsTest {
     public void futureAndEarnedIncomeBetweenDatesTheToDateExcludesALaterRow() {
         BaseActivity home = open(new FutureIncomeFragment());
         assertEquals("720.00", text(home, R.id.referral_total_closing_balance));
-        pick(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), 2024, 3, 31);
+        pickDate(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), LocalDate.of(2024, 3, 31));
         assertEquals("No Records", ShadowToast.getTextOfLatestToast());
 
         open(home, new EarnedIncomeFragment());
         assertEquals("1000.00", text(home, R.id.wallet_total_receipts));
         assertEquals("100.00", text(home, R.id.wallet_total_payments));
-        pick(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), 2024, 1, 31);
+        pickDate(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), LocalDate.of(2024, 1, 31));
         assertEquals("500.00", text(home, R.id.wallet_total_receipts));
         assertEquals("450.00", text(home, R.id.wallet_total_closing_balance));
         String rows = rows(home, R.id.list_wallet_balance);
@@ -145,8 +146,8 @@ public class ReportsJobsTest {
     @Test
     public void incentivesPaymentsTdsAndReceipt() {
         BaseActivity home = open(new IncentivesFragment());
-        pick(home.findViewById(R.id.edt_incentive_from_date), 2024, 2, 1);
-        pick(home.findViewById(R.id.edt_incentive_to_date), 2024, 3, 31);
+        pickDate(home.findViewById(R.id.edt_incentive_from_date), LocalDate.of(2024, 2, 1));
+        pickDate(home.findViewById(R.id.edt_incentive_to_date), LocalDate.of(2024, 3, 31));
         String incentives = rows(home, R.id.list_incentives);
         assertTrue(incentives, incentives.contains("1800") && !incentives.contains("1350"));
 
@@ -166,17 +167,17 @@ public class ReportsJobsTest {
 
     @Test
     public void bonanzaBetweenPickedDatesExcludesTheLaterRow() {
-        Activity a = screen(BonanzaListActivity.class);
+        Activity a = start(BonanzaListActivity.class);
         String all = rows(a, R.id.list_bonanza);
         assertTrue(all, all.contains("Watch") && all.contains("Trip"));
-        pick(a.findViewById(R.id.edt_bonanza_between_dates_to_date), 2024, 2, 29);
+        pickDate(a.findViewById(R.id.edt_bonanza_between_dates_to_date), LocalDate.of(2024, 2, 29));
         String upToFeb = rows(a, R.id.list_bonanza);
         assertTrue(upToFeb, upToFeb.contains("Watch") && !upToFeb.contains("Trip"));
     }
 
     @Test
     public void matchingIncentiveReloadsWhenTheTypeChanges() {
-        Activity a = screen(MatchingIncentivesActivity.class);
+        Activity a = start(MatchingIncentivesActivity.class);
         assertEquals("1500.00", text(a, R.id.matching_total_amount));
         ((Spinner) a.findViewById(R.id.spinner_referral_type)).setSelection(1);
         TestSupport.idle();
@@ -187,75 +188,29 @@ public class ReportsJobsTest {
 
     @Test
     public void salariesAgentDirectSaleAndFreeTravelTicketsListTheirRows() {
-        Activity salaries = screen(SalariesListActivity.class);
+        Activity salaries = start(SalariesListActivity.class);
         assertEquals("2000.00", text(salaries, R.id.salaries_payments));
         assertEquals("1800.00", text(salaries, R.id.salries_total_closing_balance));
 
-        Activity agent = screen(AgentSaleBalanceActivity.class);
+        Activity agent = start(AgentSaleBalanceActivity.class);
         assertEquals("800.00", text(agent, R.id.wallet_total_receipts));
         String agentRows = rows(agent, R.id.list_wallet_balance);
         assertTrue(agentRows, agentRows.contains("Pending binary\n800"));
 
-        Activity direct = screen(DirectSaleBalanceActivity.class);
+        Activity direct = start(DirectSaleBalanceActivity.class);
         assertEquals("1000.00", text(direct, R.id.wallet_total_receipts));
         String directRows = rows(direct, R.id.list_wallet_balance);
         assertTrue(directRows, directRows.contains("Referral 1003"));
 
-        Activity tickets = screen(FreeTravelTicketsActivity.class);
+        Activity tickets = start(FreeTravelTicketsActivity.class);
         assertEquals("TKT-5501", text(tickets, R.id.edt_travle_tickets_total_tickets));
         assertTrue(last().contains("/api/DashBoard/GetFreeTravelTickets?Memeberid=1001"));
-    }
-
-    // --- helpers ---
-
-    private BaseActivity home() {
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestSupport.idle();
-        return home;
-    }
-
-    private BaseActivity drawer(String title) {
-        BaseActivity home = home();
-        ListView menu = home.findViewById(R.id.lv_menu_items);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (TestSupport.texts(menu.getAdapter().getView(i, null, menu)).trim().equals(title)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        TestSupport.idle();
-        return home;
-    }
-
-    /** Shows the fragment as BaseActivity's own switch cases do. */
-    private BaseActivity open(Fragment fragment) {
-        return open(home(), fragment);
-    }
-
-    private BaseActivity open(BaseActivity home, Fragment fragment) {
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commitNow();
-        TestSupport.idle();
-        return home;
-    }
-
-    private Activity screen(Class<? extends Activity> type) {
-        Activity a = Robolectric.buildActivity(type).setup().get();
-        TestSupport.idle();
-        return a;
     }
 
     private static String shownPage(ViewPager pager) {
         Object page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         pager.getAdapter().finishUpdate(pager);
         return page.getClass().getSimpleName();
-    }
-
-    /** Picks a date in the DatePickerDialog the field opens. */
-    private static void pick(View field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
     }
 
     private static Activity clickRow(Activity activity, String name) {
@@ -274,8 +229,7 @@ public class ReportsJobsTest {
         ((EditText) home.findViewById(R.id.edt_geneology_member_id)).setText(id);
         home.findViewById(R.id.btn_geneology_is_member).performClick();
         TestSupport.idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(dialog).getMessage().toString();
+        return alert();
     }
 
     /** The texts of every row of the list, whether laid out or not. */
@@ -290,13 +244,5 @@ public class ReportsJobsTest {
 
     private String last() {
         return server.requests().get(server.requests().size() - 1);
-    }
-
-    private static String prefs(String key) {
-        return PrefsConstants.getUserSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,20 +1,22 @@
 package com.example.home.welcome_joy;
 
+import static com.example.home.welcome_joy.TestSupport.alert;
+import static com.example.home.welcome_joy.TestSupport.click;
+import static com.example.home.welcome_joy.TestSupport.drawer;
+import static com.example.home.welcome_joy.TestSupport.pickDate;
+import static com.example.home.welcome_joy.TestSupport.pressDialogPin;
+import static com.example.home.welcome_joy.TestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 import stub.backend.BackendServer;
 
 /** Wallet jobs (issue 8) driven through the screens against the backend replacement. */
@@ -53,49 +57,10 @@ public class WalletJobsTest {
     private BaseActivity walletTab(String memberId, String username, int tab) {
         TestSupport.signIn(memberId, "");
         PrefsConstants.getUserSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USERNAME", username).commit();
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TestSupport.idle();
-        ListView menu = home.findViewById(R.id.lv_menu_items);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (TestSupport.texts(menu.getAdapter().getView(i, null, menu)).contains("Wallet")) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        TestSupport.idle();
+        BaseActivity home = drawer("Wallet");
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(tab);
         TestSupport.idle();
         return home;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    /** Presses the digits on the PinLockView of the latest dialog. */
-    private static void pin(String digits) {
-        View pad = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pin_lock_view);
-        for (char d : digits.toCharArray()) {
-            digit((ViewGroup) pad, String.valueOf(d)).performClick();
-        }
-        TestSupport.idle();
-    }
-
-    private static Button digit(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-            if (v instanceof ViewGroup && digit((ViewGroup) v, text) != null) return digit((ViewGroup) v, text);
-        }
-        return null;
-    }
-
-    private static String alert() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** The transfer and withdraw tabs both check KYC on open; presses Ok on each KYC alert. */
@@ -138,7 +103,7 @@ public class WalletJobsTest {
         click(home, R.id.txt_wallet_transfer_submit);
         assertTrue(TestSupport.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
                 .contains("Transferring To : Asha"));
-        pin("1234");
+        pressDialogPin("1234");
         assertEquals("Transferred Successfully", alert());
         assertTrue(server.requests().toString().contains("\"RMEMBERID\":\"1002\""));
         assertEquals("4300.00", server.balance("1001"));
@@ -158,13 +123,13 @@ public class WalletJobsTest {
 
         type(home, R.id.edt_wallet_transfer_userId, "ravi");
         click(home, R.id.txt_wallet_transfer_submit);
-        pin("9999");
+        pressDialogPin("9999");
         assertEquals("Invalid MPIN", alert());
         assertEquals(0, requests("/api/Wallet/WalletTransfer"));
 
         type(home, R.id.edt_wallet_transfer_amount, "6000");
         click(home, R.id.txt_wallet_transfer_submit);
-        pin("1234");
+        pressDialogPin("1234");
         assertEquals(1, requests("/api/Wallet/WalletTransfer"));
         assertEquals("5000.00", server.balance("1001"));
         assertEquals("300.00", server.balance("1003"));
@@ -185,10 +150,10 @@ public class WalletJobsTest {
 
         type(home, R.id.edt_wallet_withdraw_amount, "1000");
         click(home, R.id.txt_wallet_withdraw_submit);
-        pin("1111");
+        pressDialogPin("1111");
         assertEquals("Invalid MPIN", alert());
         click(home, R.id.txt_wallet_withdraw_submit);
-        pin("1234");
+        pressDialogPin("1234");
         assertTrue(alert().startsWith("YOUR WITHDRAWAL REQUESST IS SUBIMITTED"));
         assertEquals(1, requests("/api/Wallet/Withdramount"));
         assertEquals("4000.00", server.balance("1001"));
@@ -206,8 +171,10 @@ public class WalletJobsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("0.00", ((TextView) home.findViewById(R.id.wallet_transaction_opening_balance)).getText().toString());
         assertEquals("5000.00", ((TextView) home.findViewById(R.id.wallet_transaction_closing_balance)).getText().toString());
-        pick(home, R.id.edt_wallet_transaction_from_date, 2024, 1, 1);
-        pick(home, R.id.edt_wallet_transaction_to_date, 2024, 2, 1);
+        click(home, R.id.edt_wallet_transaction_from_date);
+        pickDate(LocalDate.of(2024, 2, 1));
+        click(home, R.id.edt_wallet_transaction_to_date);
+        pickDate(LocalDate.of(2024, 3, 1));
         list = home.findViewById(R.id.list_wallet_transaction);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("3000.00", ((TextView) home.findViewById(R.id.wallet_transaction_opening_balance)).getText().toString());
@@ -223,15 +190,6 @@ public class WalletJobsTest {
         assertTrue(TestSupport.texts(list.getAdapter().getView(0, null, list)).contains("750"));
     }
 
-    /** Taps a date field and sets the picker (month 0-based) with its OK button. */
-    private static void pick(Activity a, int id, int year, int month, int day) {
-        click(a, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-    }
-
     @Test
     public void buyPackageForTheMember() {
         TestSupport.signIn("1001", "");
@@ -245,7 +203,7 @@ public class WalletJobsTest {
         ((Spinner) home.findViewById(R.id.spinner_destination_type)).setSelection(1);
         TestSupport.idle();
         click(home, R.id.txt_wallet_purchase_package_submit);
-        pin("1234");
+        pressDialogPin("1234");
         assertEquals("Registration successful", alert());
         assertEquals("0.00", server.balance("1001"));
         assertEquals("Platinum", server.memberPackage("1001"));
