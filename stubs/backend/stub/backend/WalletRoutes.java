@@ -160,7 +160,7 @@ class WalletRoutes {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject o : s.rows("topups", memberId, "date", from, to))
             if (o.optString("STATUS").equals(status))
-                l.add(row("date", o.optString("date"), "grossamount", o.optString("AMOUNT"), "deducted", "0.00", "netamount", o.optString("AMOUNT")));
+                l.add(row("date", o.optString("date"), "grossamount", o.optString("AMOUNT"), "deducted", "0.00", "totdeductions", "0.00", "netamount", o.optString("AMOUNT")));
         return l;
     }
 

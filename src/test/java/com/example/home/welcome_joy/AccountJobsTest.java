@@ -158,6 +158,8 @@ public class AccountJobsTest {
         assertEquals(CreateMpinActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("1002", create.getStringExtra("memberid"));
         assertEquals("9876500002", create.getStringExtra("mobile"));
+        assertEquals("asha", TestSupport.prefs("USERNAME"));
+        assertEquals("", TestSupport.prefs("MemberID"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.example.home.welcome_joy.TestSupport.click;
 import static com.example.home.welcome_joy.TestSupport.drawer;
 import static com.example.home.welcome_joy.TestSupport.pickDate;
 import static com.example.home.welcome_joy.TestSupport.pressDialogPin;
+import static com.example.home.welcome_joy.TestSupport.text;
 import static com.example.home.welcome_joy.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -223,6 +224,7 @@ public class WalletJobsTest {
         click(topUp, R.id.txt_wallet_topup_sree_coin_submit);
         Intent toGateway = shadowOf(topUp).getNextStartedActivityForResult().intent;
         assertEquals(PaymentStandard.class.getName(), toGateway.getComponent().getClassName());
+        assertEquals("500", toGateway.getStringExtra("transactionAmount"));
         PaymentStandard gateway = Robolectric.buildActivity(PaymentStandard.class, toGateway).setup().get();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gateway).getResultCode());
         shadowOf(topUp).receiveResult(toGateway, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
@@ -234,7 +236,8 @@ public class WalletJobsTest {
     @Test
     public void topUpFormSavesTheRequestWithBankAndUtr() {
         BaseActivity home = walletTab("1001", "joy", 0);
-        assertEquals("State Bank", ((Spinner) home.findViewById(R.id.deposited_spinner)).getSelectedItem().toString());
+        assertEquals("ICICI BANK", ((Spinner) home.findViewById(R.id.deposited_spinner)).getSelectedItem().toString());
+        assertEquals("ICIC0000001", text(home, R.id.edt_wallet_topup_sree_coin_ifsc));
         click(home, R.id.txt_wallet_topup_sree_coin_submit);
         assertEquals("This field is required", String.valueOf(((TextView) home.findViewById(R.id.edt_wallet_topup_sree_coin_amount)).getError()));
         assertEquals(0, requests("/api/Wallet/InsertTopup"));
@@ -246,7 +249,7 @@ public class WalletJobsTest {
         click(home, R.id.txt_wallet_topup_sree_coin_submit);
         assertEquals("Successfully registered", alert());
         String topups = server.collection("topups");
-        assertTrue(topups, topups.contains("UTR777") && topups.contains("\"DEPOSITBANK\":\"State Bank\"") && topups.contains("1500.00"));
+        assertTrue(topups, topups.contains("UTR777") && topups.contains("\"DEPOSITBANK\":\"ICICI BANK\"") && topups.contains("1500.00"));
     }
 
     @Test

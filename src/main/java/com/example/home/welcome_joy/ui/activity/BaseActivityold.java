@@ -104,7 +104,6 @@ public class BaseActivityold extends AppCompatActivity implements NavigationView
                 @Override
                 public void run() {
                     doubleBackToExitPressedOnce = false;
-                    System.exit(0);
                 }
             }, 2000);
         }

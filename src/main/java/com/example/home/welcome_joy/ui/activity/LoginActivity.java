@@ -225,6 +225,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
                                 AlertDialog alertDialog = alertDialogBuilder.create();
                                 alertDialog.show();
                             } else {
+                                userEditor.putString("USERNAME", username).putString("DESIGNATION", designation)
+                                        .putString("PAYLEVEL", paylevel).putString("ACCESSLVL", accessLevel).commit();
                                 Intent intent = new Intent(LoginActivity.this, CreateMpinActivity.class);
                                 intent.putExtra("memberid",memberid);
                                 intent.putExtra("mobile",MobileNumber);

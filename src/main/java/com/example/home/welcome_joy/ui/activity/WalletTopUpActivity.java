@@ -154,17 +154,15 @@ public class WalletTopUpActivity extends Activity implements View.OnClickListene
                                 + transactionDescription + "," + transactionTransactionType);
 
 
-                        // The extras below are fixed literals, and the field values read above are
-                        // only logged. Each is built by string concatenation ("" + 200 gives
-                        // "200"), so it is stored as a String extra, not an int. The outcome comes
-                        // back to onActivityResult under paymentRequestCode.
+                        // The extras carry the field values read above, as String extras. The
+                        // outcome comes back to onActivityResult under paymentRequestCode.
                         Intent standardIntent = new Intent(this, PaymentStandard.class);
 
                         standardIntent.putExtra("orderId", "" + Utility.getRandomOrderId());
-                        standardIntent.putExtra("transactionAmount", "" + 200);
-                        standardIntent.putExtra("transactionCurrency", "INR");
-                        standardIntent.putExtra("transactionDescription", "Sock money");
-                        standardIntent.putExtra("transactionType", "S");
+                        standardIntent.putExtra("transactionAmount", topUpAmount);
+                        standardIntent.putExtra("transactionCurrency", transactionCurrency);
+                        standardIntent.putExtra("transactionDescription", transactionDescription);
+                        standardIntent.putExtra("transactionType", transactionTransactionType);
 
                         startActivityForResult(standardIntent, paymentRequestCode);
                     }
