@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.example.home.welcome_joy.R;
 import com.example.home.welcome_joy.adapter.RechargePagerAdapter;
-import com.example.home.welcome_joy.constants.AppConstants;
 
 /**
  * Recharge tabs: mobile, DTH, data card, postpaid and transaction history.
