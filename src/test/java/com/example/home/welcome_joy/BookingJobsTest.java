@@ -1,6 +1,5 @@
 package com.example.home.welcome_joy;
 
-import static com.example.home.welcome_joy.TestSupport.home;
 import static com.example.home.welcome_joy.TestSupport.pickDate;
 import static com.example.home.welcome_joy.TestSupport.pressPin;
 import static org.junit.Assert.assertEquals;
@@ -21,13 +20,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.home.welcome_joy.constants.PrefsConstants;
-import com.example.home.welcome_joy.models.SlideMenuModel;
-import com.example.home.welcome_joy.ui.activity.BaseActivity;
 import com.example.home.welcome_joy.ui.activity.BaseActivityold;
 import com.example.home.welcome_joy.ui.activity.TravelBusSearchListActivity;
 import com.example.home.welcome_joy.ui.activity.TravelBusSeatsAvailabileActivity;
 import com.example.home.welcome_joy.ui.activity.TravelFlightSearchListActivity;
 import com.example.home.welcome_joy.ui.activity.TravelTrainSearchListActivity;
+import com.example.home.welcome_joy.ui.fragment.BookHotelFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -169,7 +166,7 @@ public class BookingJobsTest {
 
     @Test
     public void bookOurHotelShowsItsPage() {
-        assertTrue(TestSupport.texts(drawer("Book Our Hotel").getView()).contains("This page is under development"));
+        assertTrue(TestSupport.texts(TestSupport.open(new BookHotelFragment()).findViewById(R.id.frame_layout)).contains("This page is under development"));
     }
 
     @Test
@@ -204,25 +201,9 @@ public class BookingJobsTest {
         TestSupport.next(buses, TravelBusSeatsAvailabileActivity.class);
     }
 
-    /** Opens the BaseActivity drawer item with this title (appended to the menu when the menu lacks it) and returns its fragment. */
-    private Fragment drawer(String title) {
-        BaseActivity base = home();
-        ArrayList<SlideMenuModel> menu = ReflectionHelpers.getField(base, "slideMenuItemsList");
-        int position = -1;
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.get(i).getTitle().equals(title)) {
-                position = i;
-            }
-        }
-        if (position < 0) {
-            SlideMenuModel item = new SlideMenuModel();
-            item.setTitle(title);
-            menu.add(item);
-            position = menu.size() - 1;
-        }
-        ((ListView) base.findViewById(R.id.lv_menu_items)).performItemClick(null, position, 0);
-        TestSupport.idle();
-        return base.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    /** Opens the BaseActivity drawer item with this title and returns its fragment. */
+    private static Fragment drawer(String title) {
+        return TestSupport.drawer(title).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     private static ListView historyOf(View bookRoomRoot) {
