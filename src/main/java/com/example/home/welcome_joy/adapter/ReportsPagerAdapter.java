@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.example.home.welcome_joy.ui.fragment.FutureIncomeFragment;
+import com.example.home.welcome_joy.ui.fragment.IncentivesFragment;
 import com.example.home.welcome_joy.ui.fragment.ReportsBonanzaFragment;
-import com.example.home.welcome_joy.ui.fragment.ReportsIncentiveFragment;
 import com.example.home.welcome_joy.ui.fragment.TeamFragment;
 
 /**
@@ -31,7 +31,7 @@ public class ReportsPagerAdapter extends FragmentPagerAdapter {
         // If the position is as follows, set fragment to the corresponding page
         switch (position) {
             case 0:
-                ReportsIncentiveFragment tab1 = new ReportsIncentiveFragment();
+                IncentivesFragment tab1 = new IncentivesFragment();
                 return tab1;
             case 1:
                 ReportsBonanzaFragment tab2 = new ReportsBonanzaFragment();

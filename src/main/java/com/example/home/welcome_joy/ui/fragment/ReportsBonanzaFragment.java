@@ -3,30 +3,38 @@ package com.example.home.welcome_joy.ui.fragment;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.example.home.welcome_joy.R;
 import com.example.home.welcome_joy.constants.PrefsConstants;
+import com.example.home.welcome_joy.models.BonanzaModel;
 import com.example.home.welcome_joy.models.TeamListModel;
+import com.example.home.welcome_joy.parser.BonanzaListDatesParser;
 import com.example.home.welcome_joy.utils.Log;
 import com.example.home.welcome_joy.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 public class ReportsBonanzaFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     private Toolbar toolbar;
@@ -56,6 +64,11 @@ public class ReportsBonanzaFragment extends Fragment implements View.OnClickList
         listViewTeam = (TableLayout) view.findViewById(R.id.displayLinear);
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(getContext());
         userEditor = userSharedPreferences.edit();
+
+        fromDate = "2001-01-01";
+        fromTo = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+        new BonanzaListDatesParser(getContext(), bonanzaBetweenDatesHandler, validateLogin, false, "");
 
         mInterstitialAd = new InterstitialAd(getContext());
         mInterstitialAd.setAdUnitId(getString(R.string.fullscreen_ad_unit_id_welcomjoy_id_new_one));
@@ -98,4 +111,30 @@ public class ReportsBonanzaFragment extends Fragment implements View.OnClickList
     public void onNothingSelected(AdapterView<?> adapterView) {
 
     }
+
+    private Handler bonanzaBetweenDatesHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                ArrayList<BonanzaModel> bonanzaList = (ArrayList<BonanzaModel>) msg.getData().getSerializable("HttpResponse");
+                for (int i = 0; i < bonanzaList.size(); i++) {
+                    // Row
+                    TableRow row = new TableRow(getContext());
+                    row.setPadding(10, 10, 10, 10);
+                    row.setBackgroundResource(R.drawable.cell_shape_new);
+                    String[] cells = {bonanzaList.get(i).getDate(), bonanzaList.get(i).getPairs(), bonanzaList.get(i).getReward(), bonanzaList.get(i).getGrossamount()};
+                    for (String cell : cells) {
+                        TextView textView = new TextView(getContext());
+                        textView.setText("  " + cell);
+                        textView.setGravity(Gravity.CENTER);
+                        textView.setTextSize(16);
+                        row.addView(textView);
+                    }
+                    listViewTeam.addView(row);
+                }
+            } else {
+                Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
+            }
+        }
+    };
 }
