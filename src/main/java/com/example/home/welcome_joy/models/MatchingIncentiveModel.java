@@ -1,7 +1,8 @@
 package com.example.home.welcome_joy.models;
 
 /**
- * One matching-incentive row plus the period totals (opening balance, payment, current balance).
+ * One matching-incentive row plus the period totals (opening balance, payment, total deduction,
+ * current balance).
  * Every field defaults to "".
  */
 public class MatchingIncentiveModel {
@@ -12,6 +13,7 @@ public class MatchingIncentiveModel {
     private String netamount = "";
     private String openingBalance = "";
     private String payment = "";
+    private String totalDeducted = "";
     private String currentBalance = "";
     private String remarks = "";
 
@@ -61,6 +63,14 @@ public class MatchingIncentiveModel {
 
     public void setPayment(String payment) {
         this.payment = payment;
+    }
+
+    public String getTotalDeducted() {
+        return totalDeducted;
+    }
+
+    public void setTotalDeducted(String totalDeducted) {
+        this.totalDeducted = totalDeducted;
     }
 
     public String getCurrentBalance() {

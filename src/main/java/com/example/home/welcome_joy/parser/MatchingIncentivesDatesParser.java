@@ -63,10 +63,7 @@ public class MatchingIncentivesDatesParser extends HttpLoaderAsync {
                         matchingIncentiveModel.setOpeningBalance(jsonChildNode.optString("OPENINGBALANCE"));
                         // The payment value is taken from "totmatchingamount".
                         matchingIncentiveModel.setPayment(jsonChildNode.optString("totmatchingamount"));
-                        // This second setDeducted call replaces the value read from "deducted", so
-                        // the stored value comes from "totdeductions", or "" if that key is
-                        // absent.
-                        matchingIncentiveModel.setDeducted(jsonChildNode.optString("totdeductions"));
+                        matchingIncentiveModel.setTotalDeducted(jsonChildNode.optString("totdeductions"));
                         matchingIncentiveModel.setCurrentBalance(jsonChildNode.optString("closingbalance"));
                         matchingIncentiveModel.setRemarks(jsonChildNode.optString("REMARK"));
 

@@ -79,7 +79,7 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
 
                     txtreferralOpeningBalance.setText(matchingIncentiveArray.get(0).getOpeningBalance());
                     txtreferralPayoutsDuring.setText(matchingIncentiveArray.get(0).getPayment());
-                    txtreferralPaymentsDuring.setText(matchingIncentiveArray.get(0).getDeducted());
+                    txtreferralPaymentsDuring.setText(matchingIncentiveArray.get(0).getTotalDeducted());
                     txtreferralClosingBalance.setText(matchingIncentiveArray.get(0).getCurrentBalance());
                     layoutreferralNoData.setVisibility(View.GONE);
                     matchingIncentiveArray = (ArrayList<MatchingIncentiveModel>) msg.getData().getSerializable("HttpResponse");
