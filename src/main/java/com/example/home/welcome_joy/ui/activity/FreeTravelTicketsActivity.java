@@ -164,7 +164,7 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
                                 + travelTicketsList.get(i).getOpeningBalance());
                     }
 
-                    edtTravelTicketsTotalTickets.setText(travelTicketsList.get(0).getTicketnumber());
+                    edtTravelTicketsTotalTickets.setText(String.valueOf(size));
 
                     travelTicketsList = (ArrayList<FreeTarvelTicketsModel>) msg.getData().getSerializable("HttpResponse");
                     FreeTravelTicketsListAdapter leaderBoardListAdapter = new FreeTravelTicketsListAdapter(FreeTravelTicketsActivity.this, travelTicketsList);
