@@ -171,6 +171,7 @@ public class FutureIncomeFragment extends Fragment implements View.OnClickListen
                             .getBinarytotdeductions());
                     txtWalletClosingBalance.setText(referralIncentiveList.get(0)
                             .getBinarytotclosingbalance());
+                    layoutAccountStatementNoData.setVisibility(View.GONE);
                     referralIncentiveList = (ArrayList<WalletBalanceModel>) msg
                             .getData().getSerializable("HttpResponse");
                     ReferralIncentiveListAdapter referralIncentiveListAdapter = new ReferralIncentiveListAdapter(getContext(), referralIncentiveList);
