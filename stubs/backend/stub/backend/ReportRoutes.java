@@ -107,7 +107,7 @@ class ReportRoutes {
                     "TOTALLEFTSLEEPING", String.valueOf(left.size() - pl), "TOTALRIGHTSLEEPING", String.valueOf(right.size() - pr),
                     "LEFTCARRY", String.valueOf(Math.max(0, pl - pr)), "RIGHTCARRY", String.valueOf(Math.max(0, pr - pl)),
                     "LEFTMEMBERS", String.valueOf(left.size()), "RIGHTMEMBERS", String.valueOf(right.size()),
-                    "PLEFTCARRY", "0", "PRIGHTCARRY", "0", "PLEFTMEMBERS", String.valueOf(pl), "PRIGHTMEMBERS", String.valueOf(pr)));
+                    "PLEFTCARRY", m.optString("pleftcarry", "0"), "PRIGHTCARRY", m.optString("prightcarry", "0"), "PLEFTMEMBERS", String.valueOf(pl), "PRIGHTMEMBERS", String.valueOf(pr)));
         });
 
         route("/api/Genealogy/GetIsteammember", (r, s) -> {
