@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +35,6 @@ import com.example.home.welcome_joy.ui.activity.SalariesListActivity;
 import com.example.home.welcome_joy.ui.fragment.EarnedIncomeFragment;
 import com.example.home.welcome_joy.ui.fragment.FutureIncomeFragment;
 import com.example.home.welcome_joy.ui.fragment.GeneologyFragment;
-import com.example.home.welcome_joy.ui.fragment.IncentivesFragment;
 import com.example.home.welcome_joy.ui.fragment.PaymentsFragment;
 import com.example.home.welcome_joy.ui.fragment.ReceiptFragment;
 import com.example.home.welcome_joy.ui.fragment.TDSFragment;
@@ -64,22 +64,37 @@ public class ReportsJobsTest {
     }
 
     @Test
-    public void reportsTabsOpenIncentiveBonanzaTeamAndFutureIncome() {
+    public void reportsTabsListTheMembersIncentivesBonanzaTeamAndFutureIncome() {
         BaseActivity home = drawer("Reports");
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(4, tabs.getTabCount());
-        String[] pages = {"ReportsIncentiveFragment", "ReportsBonanzaFragment", "TeamFragment", "FutureIncomeFragment"};
+        String[] pages = {"IncentivesFragment", "ReportsBonanzaFragment", "TeamFragment", "FutureIncomeFragment"};
         for (int i = 0; i < 4; i++) {
             tabs.getTabAt(i).select();
             TestSupport.idle();
             assertEquals(i, pager.getCurrentItem());
-            assertEquals(pages[i], shownPage(pager));
+            assertEquals(pages[i], page(pager, i).getClass().getSimpleName());
         }
-        // the future income tab shows its statement: receipts and payments each in their own place
+        // the future income tab shows its statement: receipts and payments each in their own place, "No data found" gone
         assertEquals("800.00", text(home, R.id.referral_total_receipts));
         assertEquals("80.00", text(home, R.id.referral_total_payments));
         assertTrue(rows(home, R.id.list_referral_incentives).contains("2024-04-01\nPending binary"));
+        assertEquals(View.GONE, home.findViewById(R.id.layout_account_statement_no_data).getVisibility());
+
+        // the bonanza tab's table holds the member's rows, not another member's (Bag is Asha's)
+        tabs.getTabAt(1).select();
+        TestSupport.idle();
+        String bonanza = TestSupport.texts(page(pager, 1).getView().findViewById(R.id.displayLinear));
+        assertTrue(bonanza, bonanza.contains("Watch") && bonanza.contains("Trip") && !bonanza.contains("Bag"));
+
+        // the incentives tab lists the member's rows between the picked dates (640 is Asha's)
+        tabs.getTabAt(0).select();
+        TestSupport.idle();
+        pickDate(home.findViewById(R.id.edt_incentive_from_date), LocalDate.of(2024, 2, 1));
+        pickDate(home.findViewById(R.id.edt_incentive_to_date), LocalDate.of(2024, 3, 31));
+        String incentives = rows(home, R.id.list_incentives);
+        assertTrue(incentives, incentives.contains("1800") && !incentives.contains("1350") && !incentives.contains("640"));
     }
 
     @Test
@@ -116,7 +131,8 @@ public class ReportsJobsTest {
         tree.performItemClick(null, asha, asha);
         TestSupport.idle();
         String details = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(details, details.contains("Package: Silver") && details.contains("Left members: 1  Right members: 1"));
+        assertTrue(details, details.contains("Package: Silver") && details.contains("Left members: 1  Right members: 1")
+                && details.contains("P left carry: 2  P right carry: 1"));
 
         EditText id = home.findViewById(R.id.edt_geneology_member_id);
         home.findViewById(R.id.btn_geneology_is_member).performClick();
@@ -144,14 +160,8 @@ public class ReportsJobsTest {
     }
 
     @Test
-    public void incentivesPaymentsTdsAndReceipt() {
-        BaseActivity home = open(new IncentivesFragment());
-        pickDate(home.findViewById(R.id.edt_incentive_from_date), LocalDate.of(2024, 2, 1));
-        pickDate(home.findViewById(R.id.edt_incentive_to_date), LocalDate.of(2024, 3, 31));
-        String incentives = rows(home, R.id.list_incentives);
-        assertTrue(incentives, incentives.contains("1800") && !incentives.contains("1350"));
-
-        open(home, new PaymentsFragment());
+    public void paymentsTdsAndReceipt() {
+        BaseActivity home = open(new PaymentsFragment());
         String payments = rows(home, R.id.list_payments);
         assertTrue(payments, payments.contains("PAY1001") && payments.contains("February payout"));
 
@@ -176,9 +186,12 @@ public class ReportsJobsTest {
     }
 
     @Test
-    public void matchingIncentiveReloadsWhenTheTypeChanges() {
+    public void matchingIncentiveRowsKeepTheirOwnDeductionAndReloadWhenTheTypeChanges() {
         Activity a = start(MatchingIncentivesActivity.class);
         assertEquals("1500.00", text(a, R.id.matching_total_amount));
+        assertEquals("150.00", text(a, R.id.matching_total_deduction));
+        String matching = rows(a, R.id.list_referral_incentives);
+        assertTrue(matching, matching.contains("1000\n100\n900") && matching.contains("500\n50\n450"));
         ((Spinner) a.findViewById(R.id.spinner_referral_type)).setSelection(1);
         TestSupport.idle();
         assertTrue(last(), last().contains("reftype=4"));
@@ -203,14 +216,14 @@ public class ReportsJobsTest {
         assertTrue(directRows, directRows.contains("Referral 1003"));
 
         Activity tickets = start(FreeTravelTicketsActivity.class);
-        assertEquals("TKT-5501", text(tickets, R.id.edt_travle_tickets_total_tickets));
+        assertEquals("1", text(tickets, R.id.edt_travle_tickets_total_tickets));
         assertTrue(last().contains("/api/DashBoard/GetFreeTravelTickets?Memeberid=1001"));
     }
 
-    private static String shownPage(ViewPager pager) {
-        Object page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+    private static Fragment page(ViewPager pager, int position) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         pager.getAdapter().finishUpdate(pager);
-        return page.getClass().getSimpleName();
+        return page;
     }
 
     private static Activity clickRow(Activity activity, String name) {
@@ -232,12 +245,13 @@ public class ReportsJobsTest {
         return alert();
     }
 
-    /** The texts of every row of the list, whether laid out or not. */
+    /** The texts of every row of the list, whether laid out or not; each row after the first recycles the one before. */
     private static String rows(Activity a, int listId) {
         ListView list = a.findViewById(listId);
         StringBuilder out = new StringBuilder();
+        View row = null;
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.append(TestSupport.texts(list.getAdapter().getView(i, null, list)));
+            out.append(TestSupport.texts(row = list.getAdapter().getView(i, row, list)));
         }
         return out.toString();
     }
