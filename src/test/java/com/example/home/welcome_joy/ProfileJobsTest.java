@@ -139,14 +139,21 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void aFailedBankSaveIsReportedNotShownAsSaved() throws Exception {
+    public void aFailedBankSaveIsReportedNotShownAsSavedAndAMemberWithoutAnAccountTypeSaves() throws Exception {
+        TestSupport.signIn("1003", ""); // no bank details nor account type stored
         ProfilePersonalBankDetailsActivity screen = start(ProfilePersonalBankDetailsActivity.class);
         type(screen, R.id.edt_profile_personal_bank_ifsc_code, "BAD");
         screen.findViewById(R.id.txt_profile_personal_bank_update).performClick();
-        pressDialogPin("1234");
+        pressDialogPin("4321");
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.please_try_again), alert());
-        assertEquals("SBIN0000001", member(server, "1001").getString("ifsc"));
+        assertEquals("", member(server, "1003").optString("ifsc"));
+
+        type(screen, R.id.edt_profile_personal_bank_ifsc_code, "SBIN0000002");
+        screen.findViewById(R.id.txt_profile_personal_bank_update).performClick();
+        pressDialogPin("4321");
+        assertTrue(screen.isFinishing());
+        assertEquals("SBIN0000002 Savings", member(server, "1003").getString("ifsc") + " " + member(server, "1003").getString("acctype"));
     }
 
     @Test
