@@ -124,12 +124,6 @@ public class MemberServicesJobsTest {
         assertEquals("Mobile number already exists", alert());
 
         fill("1001", "1001", "9876500077");
-        RadioGroup side = activity.findViewById(R.id.RadioGroup01);
-        for (int i = 0; i < side.getChildCount(); i++) {
-            if ("Left".contentEquals(((RadioButton) side.getChildAt(i)).getText())) {
-                side.getChildAt(i).performClick();
-            }
-        }
         // The OTP must reach the number that is registered.
         type(activity, R.id.edt_register_mobile_number, "9876500088");
         click(activity, R.id.txt_register_submit);
@@ -153,7 +147,7 @@ public class MemberServicesJobsTest {
     }
 
     @Test
-    public void registerActivityFillsSponsorAndSendsPlacement() throws Exception {
+    public void registerActivityFillsSponsorAndSendsPlacementAndChosenSide() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra("sponcerID", "1001").putExtra("placemnetID", "1003");
         activity = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
@@ -166,11 +160,12 @@ public class MemberServicesJobsTest {
         JSONObject member = member(server, id);
         assertEquals("1001", member.getString("sponsor"));
         assertTrue(server.requests().toString().contains("\"palacementid\":\"1003\""));
+        assertEquals("1006 L", member.getString("parent") + " " + member.getString("side")); // down the left leg of 1003
         assertEquals("Female", member.getString("gender"));
         assertEquals(BaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Fills the registration form (sponsor and placement when given), verifies the mobile and picks today as birth date. */
+    /** Fills the registration form (sponsor and placement when given), verifies the mobile, picks today as birth date and Left. */
     private void fill(String sponsor, String placement, String mobile) {
         if (sponsor != null) {
             type(activity, R.id.edt_register_sponcerID, sponsor);
@@ -188,6 +183,12 @@ public class MemberServicesJobsTest {
         type(activity, R.id.edt_register_pincode, "682001");
         type(activity, R.id.edt_register_password, "nila@123");
         type(activity, R.id.edt_register_con_password, "nila@123");
+        RadioGroup side = activity.findViewById(R.id.RadioGroup01);
+        for (int i = 0; i < side.getChildCount(); i++) {
+            if ("Left".contentEquals(((RadioButton) side.getChildAt(i)).getText())) {
+                side.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** Taps Register, types the OTP the server received for the mobile, submits; returns the new member id. */

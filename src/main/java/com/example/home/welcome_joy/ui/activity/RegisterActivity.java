@@ -90,6 +90,22 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         txtMobileNumberVerify = (TextView) findViewById(R.id.txt_verify_mobile_number);
         txtRegisterLoginLink = (TextView)findViewById(R.id.tv_register_login_link);
         spinnerGenderType = (Spinner) findViewById(R.id.spinner_register_gender_type);
+        radioGroup = (RadioGroup) findViewById(R.id.RadioGroup01);
+        radioGroup.clearCheck();
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                radioButton = (RadioButton) group.findViewById(checkedId);
+                if (null != radioButton && checkedId > -1) {
+                    selectedtext = (String) radioButton.getText();
+                    if (selectedtext.equals("Left")) {
+                        addOption = "1";
+                    } else if (selectedtext.equals("Right")) {
+                        addOption = "0";
+                    }
+                }
+            }
+        });
         String []GenderType = getResources().getStringArray(R.array.array_gender_type);
 
         stateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, GenderType);
@@ -461,7 +477,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("spid", sponcerID);
                                 jsonObject.put("palacementid", placementId);
-                                jsonObject.put("prside", 0);
+                                jsonObject.put("prside", addOption);
                                 jsonObject.put("MEMNAME", name);
                                 jsonObject.put("sex", profilePerosnalGender);
                                 jsonObject.put("MOBILENO", mobilenumber);
