@@ -60,12 +60,14 @@ class AccountRoutes {
             return row("Result", "SUCCESS");
         });
 
-        route("/api/CheckMobile", (r, s) -> row("Result", mobileTaken(s, r.q("Mobile"), null) ? "Denied" : "Verified"));
+        // an invalid number is refused as a number in use is: the app reads only "Denied" as not verified
+        route("/api/CheckMobile", (r, s) -> !validMobile(r.q("Mobile")) ? row("Result", "Denied", "Message", "Invalid mobile number")
+                : row("Result", mobileTaken(s, r.q("Mobile"), null) ? "Denied" : "Verified"));
 
         route("/api/CheckOTP/SendOTP", (r, s) -> {
             JSONObject b = r.json();
             String mobile = b.optString("MOBILENO").trim();
-            if (!mobile.matches("\\+?\\d{10,13}")) return one("Result", row("memberid", "0", "MOBILENO", ""));
+            if (!validMobile(mobile)) return one("Result", row("memberid", "0", "MOBILENO", ""));
             s.arr("otps").put(row("memberid", b.optString("memberid"), "MOBILENO", mobile, "OTP", b.optString("OTP"), "time", now()));
             return one("Result", row("memberid", b.optString("memberid"), "MOBILENO", mobile));
         });
@@ -74,7 +76,7 @@ class AccountRoutes {
             JSONObject b = r.json();
             JSONObject m = s.member(b.optString("memberid"));
             String mobile = b.optString("mobileno").trim();
-            if (m == null || !mobile.matches("\\+?\\d{10,13}") || mobileTaken(s, mobile, m)) return one("result", row("RESULT", "FALSE"));
+            if (m == null || !validMobile(mobile) || mobileTaken(s, mobile, m)) return one("result", row("RESULT", "FALSE"));
             m.put("mobile", mobile);
             return one("result", row("RESULT", "SUCCESS"));
         });
@@ -92,6 +94,8 @@ class AccountRoutes {
         route("/api/POSTRegistration", (r, s) -> {
             JSONObject b = r.json();
             JSONObject sponsor = s.member(b.optString("spid"));
+            // the app sends "0" for no sponsor: the top member of the tree sponsors, and the placement rule places under it
+            if (b.optString("spid").trim().equals("0")) for (JSONObject m : s.all("members")) if (sponsor == null && m.optString("parent").isEmpty()) sponsor = m;
             String mobile = b.optString("MOBILENO").trim();
             String err = sponsor == null ? "Invalid sponsor id"
                     : b.optString("MEMNAME").trim().isEmpty() || b.optString("password").isEmpty() ? "Name and password are required"
@@ -193,6 +197,11 @@ class AccountRoutes {
     static boolean kycComplete(JSONObject m) {
         for (String k : new String[]{"pan", "accno", "ifsc", "bankname"}) if (m.optString(k).trim().isEmpty()) return false;
         return true;
+    }
+
+    /** The one rule for a valid mobile number (as the app's own check has it): ten digits. */
+    static boolean validMobile(String mobile) {
+        return mobile != null && mobile.trim().matches("\\d{10}");
     }
 
     static boolean mobileTaken(Store s, String mobile, JSONObject except) {

@@ -30,6 +30,7 @@ import com.example.home.welcome_joy.ui.activity.SplashActivity;
 import com.example.home.welcome_joy.ui.activity.WebViewActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,12 +103,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signUpRefusesEmptyFieldsTakenMobileChangedMobileWrongOtpAndPasswordMismatch() throws Exception {
+    public void signUpRefusesEmptyFieldsInvalidOrTakenMobileChangedMobileWrongOtpAndPasswordMismatchThenJoinsWithoutSponsor() throws Exception {
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         click(reg, R.id.txt_register_submit);
         assertEquals(s(R.string.this_field_is_required), error(reg, R.id.edt_register_name));
 
-        fillSignUp(reg, "9876500001", "a@1");
+        fillSignUp(reg, "12", "a@1");
+        click(reg, R.id.txt_verify_mobile_number);
+        assertTrue(dialogText().contains(s(R.string.mobile_number_exist)));
+        click(reg, R.id.txt_register_submit);
+        assertTrue(dialogText().contains(s(R.string.please_verify_register)));
+
+        type(reg, R.id.edt_register_mobile_number, "9876500001");
         click(reg, R.id.txt_verify_mobile_number);
         assertTrue(dialogText().contains(s(R.string.mobile_number_exist)));
         click(reg, R.id.txt_register_submit);
@@ -132,6 +139,13 @@ public class AccountJobsTest {
         TestSupport.idle();
         assertTrue(dialogText().contains(s(R.string.invalid_otp)));
         assertNull(server.store().member("9876500097"));
+
+        // no referrer and the sponsor field left empty: the top member sponsors, placed in the first free slot
+        ((TextView) otp.findViewById(R.id.edt_signup_otp)).setText(lastOtp("9876500097"));
+        otp.findViewById(R.id.txt_signup_otp_submit).performClick();
+        TestSupport.idle();
+        JSONObject joined = server.store().member("9876500097");
+        assertEquals("1001 1004 L", joined.getString("sponsor") + " " + joined.getString("parent") + " " + joined.getString("side"));
     }
 
     @Test
