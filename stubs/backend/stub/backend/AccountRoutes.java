@@ -168,23 +168,6 @@ class AccountRoutes {
             return row("Result", "SUCCESS");
         });
 
-        route("/api/Profile/UpdateOption", (r, s) -> {
-            JSONObject b = r.json();
-            JSONObject m = s.member(first(b, "memberid", "MEMBERID", "memid"));
-            if (m == null) return one("Result", row("RESULT", "FALSE"));
-            m.put("addoption", first(b, "addoption", "ADDOPTION", "option"));
-            return one("Result", row("RESULT", "SUCCESS"));
-        });
-
-        route("/api/Profile/GetUpdateShareCount", (r, s) -> {
-            JSONObject m = s.member(r.q("memberid"));
-            if (m == null) return one("Result", row("ReponseCode", "0"));
-            JSONObject c = m.optJSONObject("shares") == null ? new JSONObject() : m.getJSONObject("shares");
-            c.put(r.q("sharetype"), c.optInt(r.q("sharetype")) + 1);
-            m.put("shares", c);
-            return one("Result", row("ReponseCode", "1"));
-        });
-
         route("/api/GetCheckKYC", (r, s) -> {
             JSONObject m = s.member(r.q("Memberid"));
             if (m == null) return one("Result", row("ResponseCode", "NO", "ResponseMsg", "Unknown member", "Kyc", "0"));
@@ -216,11 +199,6 @@ class AccountRoutes {
             if (!from.optString(pairs[i]).trim().isEmpty()) put(to, pairs[i + 1], from.optString(pairs[i]).trim());
     }
 
-    private static String first(JSONObject b, String... keys) {
-        for (String k : keys) if (b.has(k)) return b.optString(k);
-        return "";
-    }
-
     static JSONObject profile(JSONObject m, Store s) {
         JSONObject sp = s.member(m.optString("sponsor"));
         return row("MEMBERID", m.optString("id"), "MEMNAME", m.optString("name"), "Name", m.optString("name"),
@@ -235,7 +213,7 @@ class AccountRoutes {
                 "parentid", m.optString("parent"), "Position", m.optString("side"), "UpgradeDate", m.optString("doj"),
                 "Nominee", m.optString("nominee"), "Relation", m.optString("relation"), "ACCHOLDER", m.optString("accholder"),
                 "accounttype1", m.optString("acctype"), "ADHAARFILETYPE", ".jpeg", "PROFILEFILETYPE", ".jpeg",
-                "Password", m.optString("password"), "Father", m.optString("father"), "addoption", m.optString("addoption", m.optString("side")),
+                "Password", m.optString("password"), "Father", m.optString("father"), "addoption", m.optString("side"),
                 "RefferText", "Join Welcome Joy with my sponsor id " + m.optString("id"),
                 "AScontactustext", "Write to support@members-portal.example", "RefferSubject", "Join Welcome Joy",
                 "SponsorName", sp == null ? "" : sp.optString("name"));
