@@ -60,12 +60,14 @@ class AccountRoutes {
             return row("Result", "SUCCESS");
         });
 
-        route("/api/CheckMobile", (r, s) -> row("Result", mobileTaken(s, r.q("Mobile"), null) ? "Denied" : "Verified"));
+        // an invalid number is refused as a number in use is: the app reads only "Denied" as not verified
+        route("/api/CheckMobile", (r, s) -> !validMobile(r.q("Mobile")) ? row("Result", "Denied", "Message", "Invalid mobile number")
+                : row("Result", mobileTaken(s, r.q("Mobile"), null) ? "Denied" : "Verified"));
 
         route("/api/CheckOTP/SendOTP", (r, s) -> {
             JSONObject b = r.json();
             String mobile = b.optString("MOBILENO").trim();
-            if (!mobile.matches("\\+?\\d{10,13}")) return one("Result", row("memberid", "0", "MOBILENO", ""));
+            if (!validMobile(mobile)) return one("Result", row("memberid", "0", "MOBILENO", ""));
             s.arr("otps").put(row("memberid", b.optString("memberid"), "MOBILENO", mobile, "OTP", b.optString("OTP"), "time", now()));
             return one("Result", row("memberid", b.optString("memberid"), "MOBILENO", mobile));
         });
@@ -74,7 +76,7 @@ class AccountRoutes {
             JSONObject b = r.json();
             JSONObject m = s.member(b.optString("memberid"));
             String mobile = b.optString("mobileno").trim();
-            if (m == null || !mobile.matches("\\+?\\d{10,13}") || mobileTaken(s, mobile, m)) return one("result", row("RESULT", "FALSE"));
+            if (m == null || !validMobile(mobile) || mobileTaken(s, mobile, m)) return one("result", row("RESULT", "FALSE"));
             m.put("mobile", mobile);
             return one("result", row("RESULT", "SUCCESS"));
         });
@@ -92,6 +94,8 @@ class AccountRoutes {
         route("/api/POSTRegistration", (r, s) -> {
             JSONObject b = r.json();
             JSONObject sponsor = s.member(b.optString("spid"));
+            // the app sends "0" for no sponsor: the top member of the tree sponsors, and the placement rule places under it
+            if (b.optString("spid").trim().equals("0")) for (JSONObject m : s.all("members")) if (sponsor == null && m.optString("parent").isEmpty()) sponsor = m;
             String mobile = b.optString("MOBILENO").trim();
             String err = sponsor == null ? "Invalid sponsor id"
                     : b.optString("MEMNAME").trim().isEmpty() || b.optString("password").isEmpty() ? "Name and password are required"
@@ -164,23 +168,6 @@ class AccountRoutes {
             return row("Result", "SUCCESS");
         });
 
-        route("/api/Profile/UpdateOption", (r, s) -> {
-            JSONObject b = r.json();
-            JSONObject m = s.member(first(b, "memberid", "MEMBERID", "memid"));
-            if (m == null) return one("Result", row("RESULT", "FALSE"));
-            m.put("addoption", first(b, "addoption", "ADDOPTION", "option"));
-            return one("Result", row("RESULT", "SUCCESS"));
-        });
-
-        route("/api/Profile/GetUpdateShareCount", (r, s) -> {
-            JSONObject m = s.member(r.q("memberid"));
-            if (m == null) return one("Result", row("ReponseCode", "0"));
-            JSONObject c = m.optJSONObject("shares") == null ? new JSONObject() : m.getJSONObject("shares");
-            c.put(r.q("sharetype"), c.optInt(r.q("sharetype")) + 1);
-            m.put("shares", c);
-            return one("Result", row("ReponseCode", "1"));
-        });
-
         route("/api/GetCheckKYC", (r, s) -> {
             JSONObject m = s.member(r.q("Memberid"));
             if (m == null) return one("Result", row("ResponseCode", "NO", "ResponseMsg", "Unknown member", "Kyc", "0"));
@@ -195,6 +182,11 @@ class AccountRoutes {
         return true;
     }
 
+    /** The one rule for a valid mobile number (as the app's own check has it): ten digits. */
+    static boolean validMobile(String mobile) {
+        return mobile != null && mobile.trim().matches("\\d{10}");
+    }
+
     static boolean mobileTaken(Store s, String mobile, JSONObject except) {
         if (mobile == null || mobile.trim().isEmpty()) return false;
         for (JSONObject m : s.all("members")) if (m != except && m.optString("mobile").equals(mobile.trim())) return true;
@@ -205,11 +197,6 @@ class AccountRoutes {
     private static void copy(JSONObject from, JSONObject to, String... pairs) {
         for (int i = 0; i < pairs.length; i += 2)
             if (!from.optString(pairs[i]).trim().isEmpty()) put(to, pairs[i + 1], from.optString(pairs[i]).trim());
-    }
-
-    private static String first(JSONObject b, String... keys) {
-        for (String k : keys) if (b.has(k)) return b.optString(k);
-        return "";
     }
 
     static JSONObject profile(JSONObject m, Store s) {
@@ -226,7 +213,7 @@ class AccountRoutes {
                 "parentid", m.optString("parent"), "Position", m.optString("side"), "UpgradeDate", m.optString("doj"),
                 "Nominee", m.optString("nominee"), "Relation", m.optString("relation"), "ACCHOLDER", m.optString("accholder"),
                 "accounttype1", m.optString("acctype"), "ADHAARFILETYPE", ".jpeg", "PROFILEFILETYPE", ".jpeg",
-                "Password", m.optString("password"), "Father", m.optString("father"), "addoption", m.optString("addoption", m.optString("side")),
+                "Password", m.optString("password"), "Father", m.optString("father"), "addoption", m.optString("side"),
                 "RefferText", "Join Welcome Joy with my sponsor id " + m.optString("id"),
                 "AScontactustext", "Write to support@members-portal.example", "RefferSubject", "Join Welcome Joy",
                 "SponsorName", sp == null ? "" : sp.optString("name"));
