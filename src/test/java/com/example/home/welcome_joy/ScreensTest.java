@@ -1,6 +1,7 @@
 package com.example.home.welcome_joy;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,14 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Every Activity in the manifest starts (with the extras its caller gives) and shows its layout. */
+/** Every Activity in the manifest starts (with the extras its caller gives) and shows its layout or hands on to another screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
     private static final String APP = "com.example.home.welcome_joy";
 
     @Test
-    public void everyActivityOfTheManifestShowsItsLayout() throws Exception {
+    public void everyActivityOfTheManifestShowsItsLayoutOrHandsOn() throws Exception {
         TestSupport.backend();
         TestSupport.signIn("1001", "");
         List<String> failed = new ArrayList<>();
@@ -41,8 +42,8 @@ public class ScreensTest {
                 Activity activity = Robolectric.buildActivity(type, asCallerStarts(type)).setup().get();
                 TestSupport.idle();
                 ViewGroup content = activity.findViewById(android.R.id.content);
-                if (content.getChildCount() == 0) {
-                    failed.add(info.name + ": no layout");
+                if (content.getChildCount() == 0 && shadowOf(activity).getNextStartedActivity() == null) {
+                    failed.add(info.name + ": no layout, nor a screen handed on to");
                 }
             } catch (Throwable e) {
                 failed.add(info.name + ": " + e);
