@@ -38,8 +38,8 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
     private Dialog dialog;
     private Bitmap bitmap ;
     /**
-     * One holder field is shared by all rows. It points at whichever row getView bound last, and
-     * the view-status handler writes into that row.
+     * One holder field is shared by all rows. It points at whichever row getView bound last; each
+     * view-status handler keeps the row it was made for.
      */
     private ViewHolder holder;
     /**
@@ -93,7 +93,7 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
             // Fetch the member's video view status when a new row is created
             memberID = Utils.getMemberID(context);
             final String validateLogin = String.format("http://media.example/api/Media/GetShowVideoViewStatus?memberid=%s", memberID);
-            new GetMediaYoutubeInfoParser(context, getMediaYoutubeViewHandler, validateLogin, false, "");
+            new GetMediaYoutubeInfoParser(context, getMediaYoutubeViewHandler(holder), validateLogin, false, "");
 
             convertView.setTag(holder);
         }else{
@@ -161,7 +161,7 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
      * For what == 1, the status text is set to HttpResponseMsg whatever the code is. A missing
      * HttpResponseCode makes equals throw. Other what values are ignored.
      */
-    private Handler getMediaYoutubeViewHandler = new Handler() {
+    private Handler getMediaYoutubeViewHandler(final ViewHolder holder) { return new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Log.i("", "VideoManagementListAdapter getDashBoardInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseCode"));
@@ -183,7 +183,7 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
                     break;
             }
         }
-    };
+    }; }
 
     /**
      * Handles the update response. No outcome changes the UI.
