@@ -209,7 +209,8 @@ public class BackendServer {
         requests.add(r.method + " " + r.path + (r.query.isEmpty() ? "" : "?" + r.query) + (r.body.isEmpty() ? "" : " " + r.body));
 
         int status = 200;
-        String body;
+        String body, type = "application/json; charset=utf-8";
+        byte[] bytes = null;
         Route route = ROUTES.get(r.path.toLowerCase(Locale.ROOT));
         if (route == null) {
             for (Map.Entry<String, Route> e : PREFIX_ROUTES.entrySet())
@@ -223,15 +224,17 @@ public class BackendServer {
                 Object res;
                 synchronized (store) { res = route.handle(r, store); }
                 body = String.valueOf(res);
+                // a picture goes out as its bytes
+                if (res instanceof byte[]) type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes = (byte[]) res));
             } catch (Exception e) {
                 status = 500;
                 body = JSONObject.quote(String.valueOf(e));
                 body = "{\"Message\":" + body + "}";
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) bytes = body.getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 404 ? " Not Found" : " Error") + "\r\n"
-                + "Content-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
+                + "Content-Type: " + type + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(bytes);
         out.flush();

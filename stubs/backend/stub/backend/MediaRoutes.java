@@ -1,11 +1,17 @@
 // Part of the backend replacement that stands in for the app's servers (and for the YouTube
-// video search at www.googleapis.com), which can't be had: brochures, banners, videos, support tickets.
+// video search at www.googleapis.com), which can't be had: brochures, banners, videos, support tickets,
+// and the pictures under /images/.
 package stub.backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.*;
+import javax.imageio.ImageIO;
 
 import static stub.backend.BackendServer.route;
 import static stub.backend.Store.*;
@@ -38,6 +44,19 @@ class MediaRoutes {
             String id = "T" + (100 + s.next());
             s.arr("supportTickets").put(row("ID", id, "memberid", m.optString("id"), "message", r.q("message"), "date", now()));
             return one("result", row("ResponseCode", "1", "ResponseMsg", "Ticket " + id + " created"));
+        });
+
+        // a member's saved PAN photo where the app reads it back; a plain placeholder picture for any other image
+        BackendServer.prefix("/images/", (r, s) -> {
+            JSONObject m = r.path.toLowerCase(Locale.ROOT).startsWith("/images/pancard/") ? s.member(r.path.substring(16).replaceAll("\\.jpg$", "")) : null;
+            if (m != null && !m.optString("panphoto").isEmpty()) return Base64.getMimeDecoder().decode(m.optString("panphoto"));
+            BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics g = picture.getGraphics();
+            g.setColor(Color.LIGHT_GRAY);
+            g.fillRect(0, 0, 64, 64);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(picture, "png", png);
+            return png.toByteArray();
         });
 
         route("/youtube/v3/search", (r, s) -> {
