@@ -4,6 +4,7 @@ import static com.example.home.welcome_joy.TestSupport.text;
 import static com.example.home.welcome_joy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,10 +85,10 @@ public class HomeJobsTest {
         String devices = server.collection("devices");
         assertTrue(devices, devices.contains("\"MemberId\":\"1001\"") && devices.contains("\"DeviseId\":\"token-1001\"")
                 && devices.contains("\"Version\":16"));
-        // no picture is stored for the member, so the placeholder is shown
+        // the picture the backend serves for the member is shown, not the app's error picture
         android.widget.ImageView pic = home.findViewById(R.id.img_slide_menu_item_logo_pic);
         waitFor(() -> pic.getDrawable() != null);
-        assertEquals(R.drawable.profile_pic, shadowOf(pic.getDrawable()).getCreatedFromResId());
+        assertNotEquals(R.drawable.profile_pic, shadowOf(pic.getDrawable()).getCreatedFromResId());
 
         ListView menu = home.findViewById(R.id.lv_menu_items);
         List<String> titles = new ArrayList<>();

@@ -3,15 +3,19 @@ package com.example.home.welcome_joy;
 import static com.example.home.welcome_joy.TestSupport.drawer;
 import static com.example.home.welcome_joy.TestSupport.open;
 import static com.example.home.welcome_joy.TestSupport.shared;
+import static com.example.home.welcome_joy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +23,12 @@ import com.example.home.welcome_joy.ui.activity.AdvtDetailsActivity;
 import com.example.home.welcome_joy.ui.activity.BaseActivity;
 import com.example.home.welcome_joy.ui.activity.BrouchersImageViewZoomActivity;
 import com.example.home.welcome_joy.ui.activity.VideoActivity;
+import com.example.home.welcome_joy.ui.fragment.AffiliateProgramFragment;
+import com.example.home.welcome_joy.ui.fragment.AffiliatesFragment;
+import com.example.home.welcome_joy.ui.fragment.BankersFragment;
 import com.example.home.welcome_joy.ui.fragment.CouponsFragment;
+import com.example.home.welcome_joy.ui.fragment.LegalFragment;
+import com.example.home.welcome_joy.ui.fragment.ReceiptFragment;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Before;
@@ -48,20 +57,25 @@ public class MediaJobsTest {
         BaseActivity home = drawer("Media");
         ListView list = home.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(TestSupport.texts(row).contains("Travel rewards"));
+        // a row recycled for the other video shows and plays that video
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertTrue(TestSupport.texts(recycled).contains("Business plan"));
+        recycled.findViewById(R.id.youtube_list).performClick();
+        assertEquals("vid00000001", TestSupport.next(home, VideoActivity.class).getIntent().getStringExtra("videoId"));
 
-        row.findViewById(R.id.youtube_list).performClick();
+        // taps on a row the list laid out: its thumbnail plays the video, its text opens the details
+        View row = list.getChildAt(0);
+        tap(row.findViewById(R.id.youtube_list));
         VideoActivity video = TestSupport.next(home, VideoActivity.class);
         TestSupport.idle();
         assertEquals("vid00000002", ((YouTubePlayerView) video.findViewById(R.id.youtube_view)).getVideoId());
 
-        list.performItemClick(null, 1, 1);
+        tap(row.findViewById(R.id.txt_advt_list_row_text));
         AdvtDetailsActivity details = TestSupport.next(home, AdvtDetailsActivity.class);
         TestSupport.idle();
-        assertEquals("vid00000001", ((YouTubePlayerView) details.findViewById(R.id.youtube_view)).getVideoId());
+        assertEquals("vid00000002", ((YouTubePlayerView) details.findViewById(R.id.youtube_view)).getVideoId());
         details.findViewById(R.id.txt_advt_details_toolbar_next).performClick();
-        assertEquals("http://www.youtube.com/watch?v=vid00000001", shared(details).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("http://www.youtube.com/watch?v=vid00000002", shared(details).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -71,7 +85,11 @@ public class MediaJobsTest {
         TestSupport.idle();
         ListView list = home.findViewById(R.id.list_management_video);
         View first = list.getAdapter().getView(0, null, list);
-        list.getAdapter().getView(1, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        TestSupport.idle();
+        // each row's view-status answer lands on that row
+        assertEquals("No video viewed yet", ((TextView) first.findViewById(R.id.txt_media_youtube_status)).getText().toString());
+        assertEquals("No video viewed yet", ((TextView) second.findViewById(R.id.txt_media_youtube_status)).getText().toString());
         first.findViewById(R.id.img_video_link).performClick();
         assertEquals("https://media.example/videos/plan.mp4", shared(home).getStringExtra(Intent.EXTRA_TEXT));
 
@@ -81,14 +99,29 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void brochureTabsOpenAndTheBrochureZooms() {
+    public void brochureTabsZoomTheBrochureAndShareTheirPictures() {
         BaseActivity home = drawer("Brouchers");
-        assertEquals(5, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
-        home.findViewById(R.id.broucher_share_image_main).performClick();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        ImageView brochure = onPage(home, AffiliatesFragment.class, R.id.broucher_share_image_main);
+        ImageView affiliate = onPage(home, AffiliateProgramFragment.class, R.id.broucher_share_image);
+        // the pictures the backend serves are loaded before they are shared
+        waitFor(() -> brochure.getDrawable() != null && affiliate.getDrawable() != null);
+        brochure.performClick();
         Intent zoom = shadowOf(home).getNextStartedActivity();
         assertEquals(BrouchersImageViewZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals("https://members-portal.example/images/share1.jpg", zoom.getSerializableExtra("IMAGEURL"));
         Robolectric.buildActivity(BrouchersImageViewZoomActivity.class, zoom).setup();
+
+        Object[][] shares = {{AffiliatesFragment.class, R.id.broucher_share}, {AffiliateProgramFragment.class, R.id.broucher_share},
+                {LegalFragment.class, R.id.txt_refer_illustration_referra5}, {BankersFragment.class, R.id.btn_refer_share},
+                {ReceiptFragment.class, R.id.btn_refer_share}};
+        for (int i = 0; i < shares.length; i++) {
+            tabs.getTabAt(i).select();
+            TestSupport.idle();
+            onPage(home, (Class<?>) shares[i][0], (Integer) shares[i][1]).performClick();
+            sharesAPicture(home);
+        }
     }
 
     @Test
@@ -100,6 +133,8 @@ public class MediaJobsTest {
         row.findViewById(R.id.couponscode_share).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
         assertEquals("Your Coupon Code WJ-GOA-01", ((TextView) qr.findViewById(R.id.qr_code_textview)).getText().toString());
+        qr.findViewById(R.id.txt_qr_code_dialog_submit).performClick();
+        sharesAPicture(home);
 
         home.findViewById(R.id.btn_refer_share).performClick();
         assertEquals("your Coupon Code is WJ-GOA-01", shared(home).getStringExtra(Intent.EXTRA_TEXT));
@@ -111,5 +146,31 @@ public class MediaJobsTest {
         BaseActivity home = open(new CouponsFragment());
         assertEquals(0, ((ListView) home.findViewById(R.id.list_coupon_codes)).getAdapter().getCount());
         assertTrue(server.requests().toString().contains("/api/Wallet/GetCoupons?memberid=1002"));
+    }
+
+    /** A finger's tap on the middle of the view: a touch down and up sent through its window, then what that posts. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.idleFor(500);
+    }
+
+    /** The view with this id on the Brouchers tab shown by a fragment of this type. */
+    private static <T extends View> T onPage(BaseActivity home, Class<?> page, int id) {
+        for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    /** The activity's last share sent a picture stored in the media store. */
+    private static void sharesAPicture(BaseActivity home) {
+        Uri picture = shared(home).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(String.valueOf(picture), String.valueOf(picture).startsWith("content://media/"));
     }
 }

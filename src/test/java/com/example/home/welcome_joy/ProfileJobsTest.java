@@ -16,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,6 +138,10 @@ public class ProfileJobsTest {
         assertEquals("Canara Bank", text(again, R.id.edt_profile_personal_bank_bname));
         assertEquals("555666777", text(again, R.id.edt_profile_personal_bank_account_number));
         assertEquals("PQRST6789K", text(again, R.id.edt_profile_personal_bank_pancard_number));
+        ImageView pan = again.findViewById(R.id.img_profile_show_bank_details_pancard);
+        waitFor(() -> pan.getDrawable() != null);
+        // cut square from the saved 8x5 photo (the 64x40 shot shrunk 8 times), not from the 64x64 placeholder
+        assertTrue(shadowOf(((BitmapDrawable) pan.getDrawable()).getBitmap()).getDescription().contains("width 5 and height 5"));
     }
 
     @Test
