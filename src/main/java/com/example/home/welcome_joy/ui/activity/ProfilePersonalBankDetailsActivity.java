@@ -147,8 +147,9 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                     ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(ProfilePersonalBankDetailsActivity.this, android.R.layout.simple_spinner_item, stateList);
                     stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerBankDetailsAccType.setAdapter(stateAdapter);
-                    if (stateAdapter.getPosition(mProfileList.get(0).getAccountType()) >= 0)
-                        spinnerBankDetailsAccType.setSelection(stateAdapter.getPosition(mProfileList.get(0).getAccountType()));
+                    int accountTypePosition = stateAdapter.getPosition(mProfileList.get(0).getAccountType());
+                    if (accountTypePosition >= 0)
+                        spinnerBankDetailsAccType.setSelection(accountTypePosition);
 
                 } else {
                     Utils.showAlertDialog(ProfilePersonalBankDetailsActivity.this, getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
