@@ -56,6 +56,7 @@ public class BackendServer {
     private final SSLSocketFactory tls;
     private final Store store = new Store();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> cleartext = Collections.synchronizedList(new ArrayList<String>());
 
     private BackendServer() throws Exception {
         store.load();
@@ -90,12 +91,15 @@ public class BackendServer {
     public synchronized void reset() {
         try { store.load(); } catch (Exception e) { throw new IllegalStateException(e); }
         requests.clear();
+        cleartext.clear();
     }
 
     public int port() { return server.getLocalPort(); }
     public Store store() { return store; }
     /** Requests received so far, each as "METHOD path?query body". */
     public List<String> requests() { synchronized (requests) { return new ArrayList<>(requests); } }
+    /** The URLs of the requests that came over plain http (not inside TLS). */
+    public List<String> cleartext() { synchronized (cleartext) { return new ArrayList<>(cleartext); } }
     /** Wallet balance as the app is sent it ("5000.00"); "" for an unknown member. */
     public String balance(String memberId) { return store.balance(memberId); }
     /** A member field (by id, user name or mobile); null for an unknown member. */
@@ -194,6 +198,7 @@ public class BackendServer {
         byte[] b = new byte[len];
         for (int n = 0; n < len; ) { int k = in.read(b, n, len - n); if (k < 0) break; n += k; }
         r.body = new String(b, StandardCharsets.UTF_8);
+        if (target.matches("(?i)http://.*")) cleartext.add(target);
         if (target.matches("(?i)https?://.*")) {
             int slash = target.indexOf('/', target.indexOf("//") + 2);
             target = slash < 0 ? "/" : target.substring(slash);

@@ -94,7 +94,7 @@ class ReportRoutes {
             if (root != null) for (JSONObject m : s.downline(root.optString("id")))
                 l.add(row("SerialId", m.optString("id"), "MemberName", m.optString("name"), "MemberId", m.optString("id"),
                         "ParentSerialId", m == root ? "0" : m.optString("parent"), "PayoutLevel", String.valueOf(depth(s, m, root)),
-                        "MemberImageName", "http://media.example/images/profile/" + m.optString("id") + ".jpg", "Mobile", m.optString("mobile")));
+                        "MemberImageName", "https://media.example/images/profile/" + m.optString("id") + ".jpg", "Mobile", m.optString("mobile")));
             return result("Result", l);
         });
 

@@ -91,7 +91,7 @@ public class NotificationListAdapter extends BaseAdapter {
                 // The item's ID goes in the query string. The result comes back through
                 // getShowLocationHandler.
                 String getShowLocation = String
-                        .format("http://service.example/api/DashBoard/GETDeletepushnotification?Id=%s",
+                        .format("https://service.example/api/DashBoard/GETDeletepushnotification?Id=%s",
                                 bonanzaModel.getID());
                 new GetDeleteNotificationParser(context, getShowLocationHandler,
                         getShowLocation, false, "");

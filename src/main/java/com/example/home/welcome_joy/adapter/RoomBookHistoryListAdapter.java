@@ -239,7 +239,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
         switch (v.getId()) {
 
             case R.id.checkIn_booking:
-                String checkInRoomBookingURL = String.format("http://stayhost.example/api/" +
+                String checkInRoomBookingURL = String.format("https://stayhost.example/api/" +
                                 "GetRoomCheckin?memberid=%s&bookingid=%s",
                         memberID, BookingID);
                 new RoomBookingCheckInParser(context, roomBookingCheckInHandler,
@@ -247,7 +247,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
                 break;
 
             case R.id.checkOut_booking:
-                String checkOutRoomBookingURL = String.format("http://stayhost.example/api/" +
+                String checkOutRoomBookingURL = String.format("https://stayhost.example/api/" +
                                 "GetRoomCheckOut?memberid=%s&bookingid=%s",
                         memberID, BookingID);
                 new RoomBookingCheckOutParser(context, roomBookingCheckOutHandler,
@@ -311,7 +311,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
 
                     Log.i("", "RoomBookHistoryListAdapter onClick submit jsonObject: " + jsonObject.toString());
                     new RoomBookingHistoryFeedBackParser(context, roomBookingHistoryFeedBackHAndler,
-                            "http://stayhost.example/api/PostReview", true, jsonObject.toString());
+                            "https://stayhost.example/api/PostReview", true, jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, context.getString(R.string.something_went_wrong),
@@ -322,7 +322,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
             case R.id.txt_room_booking_feedback_gift_dialog_submit:
 
                 Log.i("", "RoomBookHistoryListAdapter getView managerReatings: " + memberID);
-                String giftReceivedRoomBookingURL = String.format("http://stayhost.example/api/" +
+                String giftReceivedRoomBookingURL = String.format("https://stayhost.example/api/" +
                                 "GetUpdateGiftacknowledge?memberid=%s",
                         memberID);
                 new RoomBookingReceivedParser(context, roomBookingGiftReceivedHandler,
@@ -444,7 +444,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", mPin);
                 android.util.Log.i("", "CheckMpinActivity onLoad  memberID: " + memberID);
-                new CheckMpinParser(context, CheckMpinHandler, "http://stayhost.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(context, CheckMpinHandler, "https://stayhost.example/api/CheckMPIN", true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, context.getString(R.string.something_went_wrong),
@@ -483,7 +483,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
 
                     Utils.showAlertDialog(context, context.getResources().getString(R.string.alert), context.getResources().getString(R.string.invalid_mpin));
                 } else {
-                    String cancelRoomBookingURL = String.format("http://stayhost.example/api/" +
+                    String cancelRoomBookingURL = String.format("https://stayhost.example/api/" +
                                     "GetCancelRoomBooking?memberid=%s&bookingid=%s",
                             memberID, BookingID);
                     new RoomBookingCancelParser(context, roomBookingCancelHandler,

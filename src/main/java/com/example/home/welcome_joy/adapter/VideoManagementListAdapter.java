@@ -92,7 +92,7 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
 
             // Fetch the member's video view status when a new row is created
             memberID = Utils.getMemberID(context);
-            final String validateLogin = String.format("http://media.example/api/Media/GetShowVideoViewStatus?memberid=%s", memberID);
+            final String validateLogin = String.format("https://media.example/api/Media/GetShowVideoViewStatus?memberid=%s", memberID);
             new GetMediaYoutubeInfoParser(context, getMediaYoutubeViewHandler(holder), validateLogin, false, "");
 
             convertView.setTag(holder);
@@ -151,7 +151,7 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-           final String validateLogin = String.format("http://media.example/api/Media/GetUpdateVideoViewStatus?memberid=%s", memberID);
+           final String validateLogin = String.format("https://media.example/api/Media/GetUpdateVideoViewStatus?memberid=%s", memberID);
            new GetMediaYoutubeInfoParser(context, getMediaYoutubeHandler, validateLogin, false, "");
 
         return true;

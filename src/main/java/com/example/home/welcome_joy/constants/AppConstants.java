@@ -154,7 +154,7 @@ public abstract class AppConstants {
 
     //5. INVITE
 
-    public static final String REFER_INVITE_APP_REFER_URL       =     "http://referral.example/welcome/referral.html?spid=%s";
+    public static final String REFER_INVITE_APP_REFER_URL       =     "https://referral.example/welcome/referral.html?spid=%s";
 
     /**
      * One %s, filled by String.format.
@@ -167,7 +167,7 @@ public abstract class AppConstants {
      */
     public static final String REFER_INVITE_MESSAGE_BODY        =     "Hi, INSTALL - BUY TOUR PACKAGE REFER - AVAIL TOURS - SERVICES at HappyStay mobile app.\nRefer and Earn.\n" +
             "Follow the link: \n" +
-            "http://referral.example/welcome/referral.html?spid=%s";
+            "https://referral.example/welcome/referral.html?spid=%s";
 
     /**
      * Two %s, in order: name, then member id. String.format(REGISTRATION_WELCOME_MESSAGE, "Guest",

@@ -108,7 +108,7 @@ public class AgentSaleBalanceActivity extends Activity  implements View.OnClickL
         fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
         referralIncentiveType = "2";
 
-        String validateLogin = String.format("http://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
+        String validateLogin = String.format("https://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
         ReferralIncentiveActivityDatesParser referralIncentiveActivityDatesParser = new ReferralIncentiveActivityDatesParser(AgentSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin, false,"");
         edtWalletBalanceBetweenDatesFromDate.setOnClickListener(this);
         edtWalletBalanceBetweenDatesToDate.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class AgentSaleBalanceActivity extends Activity  implements View.OnClickL
                                 Log.i("","WalletBalanceActivity onClick fromTo: "+fromTo);
                                 referralIncentiveType = "2";
 
-                                String validateLogin = String.format("http://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
+                                String validateLogin = String.format("https://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
                                 ReferralIncentiveActivityDatesParser referralIncentiveActivityDatesParser = new ReferralIncentiveActivityDatesParser(AgentSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin, false,"");
                             }
                         }, mYear, mMonth, mDay);

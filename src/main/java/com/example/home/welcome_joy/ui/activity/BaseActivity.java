@@ -186,7 +186,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(BaseActivity.this);
         userEditor = userSharedPreferences.edit();
 
-        String validateLogin = String.format("http://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        String validateLogin = String.format("https://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
         new GetDashBoardInfoParser(BaseActivity.this, getDashBoardInfoHandler, validateLogin, false, "");
 
 
@@ -207,7 +207,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         }
 /**Runtime permission**/
 
-        String profilePicStringURL = "http://media.example/images/profile/" + memberID + ".jpg";
+        String profilePicStringURL = "https://media.example/images/profile/" + memberID + ".jpg";
 
         android.util.Log.i("", "ProfileChangePasswordFragment onLoad profilepic: " + profilePicStringURL);
 
@@ -256,7 +256,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
             jsonObject.put("OS", 0);
             jsonObject.put("ScratchCoin", scratchedSreeCoins);
             Log.i("", "BaseActivity onLoad  jsonObject: " + jsonObject.toString());
-            new UpdateDeviceInfoParser(BaseActivity.this, updateDeviceInfoHandler, "http://api.example/api/Device", true, jsonObject.toString());
+            new UpdateDeviceInfoParser(BaseActivity.this, updateDeviceInfoHandler, "https://api.example/api/Device", true, jsonObject.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
 
     private void notificationCount() {
         // Call the WebService of count notification here
-        String validateLogin = String.format("http://api.example/api/DashBoard/GETCheckNotifications?Memeberid=%s", memberID);
+        String validateLogin = String.format("https://api.example/api/DashBoard/GETCheckNotifications?Memeberid=%s", memberID);
         new GetNotificationCountParser(BaseActivity.this, getNotificationCountHandler, validateLogin, false, "");
 
     }

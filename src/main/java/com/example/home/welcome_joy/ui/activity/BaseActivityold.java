@@ -83,7 +83,7 @@ public class BaseActivityold extends AppCompatActivity implements NavigationView
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(BaseActivityold.this);
         userEditor = userSharedPreferences.edit();
 
-        String validateLogin = String.format("http://portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        String validateLogin = String.format("https://portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
         GetDashBoardInfoParser getDashBoardInfoParser = new GetDashBoardInfoParser(BaseActivityold.this, getDashBoardInfoHandler, validateLogin, false, "");
     }
 

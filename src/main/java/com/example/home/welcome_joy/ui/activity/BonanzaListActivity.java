@@ -59,7 +59,7 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
 
         fromDate = edtBonanzaBetweenDatesFromDate.getText().toString();
         fromTo = edtBonanzaBetweenDatesToDate.getText().toString();
-        String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+        String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
         new BonanzaListDatesParser(BonanzaListActivity.this, bonanzaBetweenDatesHandler, validateLogin, false, "");
 
         edtBonanzaBetweenDatesFromDate.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
 
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
-                                String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+                                String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
                                 new BonanzaListDatesParser(BonanzaListActivity.this, bonanzaBetweenDatesHandler, validateLogin, false, "");
 
                             }

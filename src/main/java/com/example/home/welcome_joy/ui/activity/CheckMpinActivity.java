@@ -67,7 +67,7 @@ public class CheckMpinActivity extends Activity implements View.OnClickListener 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", pin);
-                new CheckMpinParser(CheckMpinActivity.this, CheckMpinHandler, "http://api.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(CheckMpinActivity.this, CheckMpinHandler, "https://api.example/api/CheckMPIN", true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(CheckMpinActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class CheckMpinActivity extends Activity implements View.OnClickListener 
         } else {
             switch (view.getId()) {
                 case R.id.txt_check_mpin_forgot_mpin:
-                    String resetMpinURL = String.format("http://api.example/api/ResetMPIN?Memberid=%s", memberID);
+                    String resetMpinURL = String.format("https://api.example/api/ResetMPIN?Memberid=%s", memberID);
                     new ResetMpinParser(CheckMpinActivity.this, resetMpinHandler, resetMpinURL, false, "");
                     break;
             }

@@ -238,7 +238,7 @@ public class CreateMpinActivity extends Activity implements View.OnClickListener
                                 jsonObject.put("MOBILENO", mobileNumber);
                                 jsonObject.put("ISADMIN", "false");
                                 jsonObject.put("OTP", uniqe_no);
-                                new SendOtpParser(CreateMpinActivity.this, sendOTPHandler, "http://app.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
+                                new SendOtpParser(CreateMpinActivity.this, sendOTPHandler, "https://app.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -315,7 +315,7 @@ public class CreateMpinActivity extends Activity implements View.OnClickListener
                 userEditor.putString("MailID", "");
                 userEditor.commit();
 
-                String profileURL = String.format("http://app.example/api/Profile/GetProfileInfo?memberid=%s", memberid);
+                String profileURL = String.format("https://app.example/api/Profile/GetProfileInfo?memberid=%s", memberid);
                 new ProfileParser(CreateMpinActivity.this, getProfileHandler, profileURL, false, "");
             } else {
                 Utils.showAlertDialog(CreateMpinActivity.this, getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
@@ -360,7 +360,7 @@ public class CreateMpinActivity extends Activity implements View.OnClickListener
                                                 jsonObject.put("NEWMPIN", mppin);
 
 
-                                                new MpinCreateParser(CreateMpinActivity.this, mpincreateHandler, "http://app.example/api/ChangeMPIN", true, jsonObject.toString());
+                                                new MpinCreateParser(CreateMpinActivity.this, mpincreateHandler, "https://app.example/api/ChangeMPIN", true, jsonObject.toString());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 Toast.makeText(CreateMpinActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -115,7 +115,7 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
         fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
         referralIncentiveType = "13";
 
-        String validateLogin = String.format("http://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+        String validateLogin = String.format("https://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
         new ReferralIncentiveActivityDatesParser(this, walletBalanceBetweenDatesHandler, validateLogin, false, "");
 
 
@@ -171,7 +171,7 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
                                 Log.i("", "WalletBalanceActivity onClick fromTo: " + fromTo);
 
                                 referralIncentiveType = "13";
-                                String validateLogin = String.format("http://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+                                String validateLogin = String.format("https://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
                                 new ReferralIncentiveActivityDatesParser(DirectSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin, false, "");
 
                             }

@@ -73,7 +73,7 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
         fromDate = edtTravelTicketsBetweenDatesFromDate.getText().toString();
         fromTo = edtTravelTicketsBetweenDatesToDate.getText().toString();
 
-        final String validateLogin = String.format("http://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
+        final String validateLogin = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
 
         FreeTravelTicketsListDatesParser freeTravelTicketsListDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
 
@@ -125,7 +125,7 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
-                                final String validateLogin = String.format("http://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
+                                final String validateLogin = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
 
                                 FreeTravelTicketsListDatesParser walletDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
                             }

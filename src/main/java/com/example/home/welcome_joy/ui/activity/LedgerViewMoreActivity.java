@@ -74,7 +74,7 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
         fromDate = edtTravelTicketsBetweenDatesFromDate.getText().toString();
         fromTo = edtTravelTicketsBetweenDatesToDate.getText().toString();
 
-        final String validateLogin = String.format("http://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
+        final String validateLogin = String.format("https://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
                 memberID, fromDate, fromTo);
 
         LedgerListDatesParser ledgerListDatesParser = new LedgerListDatesParser(LedgerViewMoreActivity.this,
@@ -128,7 +128,7 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
-                                final String validateLogin = String.format("http://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
+                                final String validateLogin = String.format("https://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
                                         memberID, fromDate, fromTo);
 
                                 LedgerListDatesParser ledgerDatesParser = new LedgerListDatesParser(LedgerViewMoreActivity.this,

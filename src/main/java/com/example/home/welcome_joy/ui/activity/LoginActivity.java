@@ -97,7 +97,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("UserName",userName);
                         jsonObject.put("Password",password);
-                        new LoginParser(LoginActivity.this, loginHandler, "http://api.example/api/User/POSTLogin",true,jsonObject.toString());
+                        new LoginParser(LoginActivity.this, loginHandler, "https://api.example/api/User/POSTLogin",true,jsonObject.toString());
                     }catch (Exception e){
                         e.printStackTrace();
                         Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -210,7 +210,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
                                                         jsonObject.put("MOBILENO", value);
                                                         jsonObject.put("ISADMIN", "false");
                                                         jsonObject.put("OTP", uniqe_no);
-                                                        new SendOtpParser(LoginActivity.this, sendOTPHandler, "http://api.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
+                                                        new SendOtpParser(LoginActivity.this, sendOTPHandler, "https://api.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                         Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -245,7 +245,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
                         userEditor.putString("PAYLEVEL", paylevel);
                         userEditor.putString("ACCESSLVL", accessLevel);
                         userEditor.commit();
-                        String profileURL = String.format("http://api.example/api/Profile/GetProfileInfo?memberid=%s", memberid);
+                        String profileURL = String.format("https://api.example/api/Profile/GetProfileInfo?memberid=%s", memberid);
                         new ProfileParser(LoginActivity.this, getProfileHandler, profileURL,false,"");
                     }
                 }
@@ -289,7 +289,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
                                         jsonObject.put("memberid",memberid);
                                         jsonObject.put("mobileno",MOBILENUMBER);
                                         Log.i("","CreateMpinActivity onClick mpincreate jsonObject: " + jsonObject.toString());
-                                        new UpdateMobileNUmberParser(LoginActivity.this, updateMobileNumberHandler, "http://api.example/api/updatemobile",true,jsonObject.toString());
+                                        new UpdateMobileNUmberParser(LoginActivity.this, updateMobileNumberHandler, "https://api.example/api/updatemobile",true,jsonObject.toString());
                                     }catch (Exception e){
                                         e.printStackTrace();
                                         Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -124,7 +124,7 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
                 Log.i("", "MatchingIncentivesActivity onDateSet fromDate: " + fromdate);
                 Log.i("", "MatchingIncentivesActivity onDateSet toDate: " + Todate);
 
-                String validateLogin = String.format("http://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromdate
+                String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromdate
                         , Todate,Memeberid,reftype);
                 new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
             }
@@ -184,7 +184,7 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
         reftype ="2";
 
 
-        String validateLogin = String.format("http://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
+        String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
                 , fromTo,Memeberid,reftype);
         new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
 
@@ -262,7 +262,7 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
                                 Log.i("", "MatchingIncentivesActivity onClick fromDate: " + fromDate);
                                 Log.i("", "MatchingIncentivesActivity onClick fromTo: " + fromTo);
 
-                                String validateLogin = String.format("http://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
+                                String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
                                         , fromTo,Memeberid,reftype);
 
 
@@ -320,7 +320,7 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
 
         fromDate = edtMatchingIncentiveBetweenDatesFromDate.getText().toString();
         fromTo = edtMatchingIncentiveBetweenDatesToDate.getText().toString();
-        String validateLogin = String.format("http://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
+        String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
                 , fromTo,Memeberid,reftype);
         new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
 

@@ -124,7 +124,7 @@ public class MyTeamListThirdLevelViewActivity extends Activity implements View.O
 
         listViewTeam = (TableLayout) findViewById(R.id.displayLinear);
 
-        String validateLogin = String.format("http://portal.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
+        String validateLogin = String.format("https://portal.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
         new TeamListDatesParser(MyTeamListThirdLevelViewActivity.this, teamBetweenDatesHandler, validateLogin, false, "");
 
 

@@ -185,7 +185,7 @@ public class MyTeamListViewActivity extends Activity implements View.OnClickList
         imgNotificationToolBarBack=(ImageView)findViewById(R.id.img_location_details_toolbar_back);
         listViewTeam=(TableLayout)findViewById(R.id.displayLinear);
 
-        String url = String.format("http://mlm-portal.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
+        String url = String.format("https://mlm-portal.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
         TeamListDatesParser app = new TeamListDatesParser(MyTeamListViewActivity.this,teamBetweenDatesHandler,url,false,"");
 
         mInterstitialAd = new InterstitialAd(this);

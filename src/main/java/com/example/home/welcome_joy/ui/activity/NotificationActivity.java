@@ -83,11 +83,11 @@ public class NotificationActivity extends Activity implements View.OnClickListen
         memberID= Utils.getMemberID(NotificationActivity.this);
         imgNotificationToolBarBack=(ImageView)findViewById(R.id.img_location_details_toolbar_back);
         listViewBonanza=(ListView)findViewById(R.id.list_notification);
-        String validateLogin = String.format("http://mlm-portal.example/api/DashBoard/GETShowpushnotification?Memeberid=%s", memberID);
+        String validateLogin = String.format("https://mlm-portal.example/api/DashBoard/GETShowpushnotification?Memeberid=%s", memberID);
 
         NotificationListDatesParser app = new NotificationListDatesParser(NotificationActivity.this, bonanzaBetweenDatesHandler, validateLogin, false, "");
 
-        validateLogin = String.format("http://mlm-portal.example/api/DashBoard/GETUpdateNotificatiosRead?Memeberid=%s", memberID);
+        validateLogin = String.format("https://mlm-portal.example/api/DashBoard/GETUpdateNotificatiosRead?Memeberid=%s", memberID);
 
         NotificationUpdateStatusParser app2 = new NotificationUpdateStatusParser(NotificationActivity.this, notificationUpdateStatusHandler, validateLogin, false, "");
 

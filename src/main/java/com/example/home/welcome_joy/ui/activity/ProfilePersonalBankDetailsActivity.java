@@ -234,7 +234,7 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                         jsonObject.put("panfiletype", ".jpeg");
                         jsonObject.put("Panphoto", pancardString);
                         Log.i("", "ProfilePersonalBankDetailsActivity onClick jsonObject: " + jsonObject.toString());
-                        new UpdatePersonalDetailsParser(ProfilePersonalBankDetailsActivity.this, updateBankDetailsHandler, "http://api.example/api/Profile/UpdateBankInfo", true, jsonObject.toString());
+                        new UpdatePersonalDetailsParser(ProfilePersonalBankDetailsActivity.this, updateBankDetailsHandler, "https://api.example/api/Profile/UpdateBankInfo", true, jsonObject.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(ProfilePersonalBankDetailsActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", pin);
-                new CheckMpinParser(ProfilePersonalBankDetailsActivity.this, CheckMpinHandler, "http://api.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(ProfilePersonalBankDetailsActivity.this, CheckMpinHandler, "https://api.example/api/CheckMPIN", true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(ProfilePersonalBankDetailsActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -325,11 +325,11 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
         spinnerBankDetailsAccType.setOnItemSelectedListener(this);
 
         //GET Profile Details
-        String profileURL = String.format("http://api.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
+        String profileURL = String.format("https://api.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
         new ProfileParser(this, getProfileHandler, profileURL, false, "");
 
         //Get Pancard Image from Server
-        final String panCardStringURL = "http://media.example/images/pancard/" + memberID + ".jpg";
+        final String panCardStringURL = "https://media.example/images/pancard/" + memberID + ".jpg";
         Log.i("", "ProfileChangePasswordFragment onLoad panCardStringURL: " + panCardStringURL);
         if (!panCardStringURL.equals("")) {
             String url_pancard_detail_img = panCardStringURL;

@@ -98,7 +98,7 @@ public class ProfilePersonalLocationDetailsActivity extends Activity implements 
         mobileNumber = userSharedPreferences.getString("MobileNumber", "");
 
 
-        String profileURL = String.format("http://service.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
+        String profileURL = String.format("https://service.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
         new ProfileParser(ProfilePersonalLocationDetailsActivity.this, getProfileHandler, profileURL, false, "");
     }
 
@@ -190,7 +190,7 @@ public class ProfilePersonalLocationDetailsActivity extends Activity implements 
 
                 android.util.Log.i("", "CheckMpinActivity onLoad  memberID: " + memberID);
 
-                new CheckMpinParser(ProfilePersonalLocationDetailsActivity.this, CheckMpinHandler, "http://service.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(ProfilePersonalLocationDetailsActivity.this, CheckMpinHandler, "https://service.example/api/CheckMPIN", true, jsonObject.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,7 +247,7 @@ public class ProfilePersonalLocationDetailsActivity extends Activity implements 
                         jsonObject.put("pincode", pincode);
                         Log.i("", "ProfilePersonalLocationDetailsActivity onClick jsonObject: " + jsonObject.toString());
 
-                        new UpdatePersonalDetailsParser(ProfilePersonalLocationDetailsActivity.this, updateLocationDetailsHandler, "http://service.example/api/Profile/UpdatePersonalLocationInfo", true, jsonObject.toString());
+                        new UpdatePersonalDetailsParser(ProfilePersonalLocationDetailsActivity.this, updateLocationDetailsHandler, "https://service.example/api/Profile/UpdatePersonalLocationInfo", true, jsonObject.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(ProfilePersonalLocationDetailsActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -219,7 +219,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             jsonObject.put("ISADMIN", "false");
                             jsonObject.put("OTP", uniqe_no);
 
-                            new SendOtpParser(this, sendOTPHandler, "http://registration.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
+                            new SendOtpParser(this, sendOTPHandler, "https://registration.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -232,7 +232,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
-                validateLogin = String.format("http://registration.example/api/CheckMobile?Mobile=%s",mobileNumber);
+                validateLogin = String.format("https://registration.example/api/CheckMobile?Mobile=%s",mobileNumber);
                 new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, validateLogin, false, "");
                 break;
 
@@ -488,7 +488,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 jsonObject.put("pincode",aadhar);
 
 
-                            String registerUrl = String.format("http://registration.example/api/POSTRegistration");
+                            String registerUrl = String.format("https://registration.example/api/POSTRegistration");
                             new RegisterParser(RegisterActivity.this, registerHandler, registerUrl, true, jsonObject.toString());
 
                             } catch (Exception e) {

@@ -210,7 +210,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             jsonObject.put("MOBILENO", mobileNumber);
                             jsonObject.put("ISADMIN", "false");
                             jsonObject.put("OTP", uniqe_no);
-                            new SendOtpParser(RegistrationActivity.this, sendOTPHandler, "http://api.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
+                            new SendOtpParser(RegistrationActivity.this, sendOTPHandler, "https://api.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
                         }catch (Exception e){
                             e.printStackTrace();
                             Toast.makeText(RegistrationActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -223,7 +223,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
-                validateLogin = String.format("http://api.example/api/CheckMobile?Mobile=%s", Uri.encode(mobileNumber));
+                validateLogin = String.format("https://api.example/api/CheckMobile?Mobile=%s", Uri.encode(mobileNumber));
                 new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, validateLogin, false, "");
                 break;
         }
@@ -494,7 +494,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             jsonObject.put("MOBILENO", mobileNumber);
                             jsonObject.put("ISADMIN", "false");
                             jsonObject.put("OTP", uniqe_no);
-                            new SendOtpParser(RegistrationActivity.this, sendOTPHandler, "http://api.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
+                            new SendOtpParser(RegistrationActivity.this, sendOTPHandler, "https://api.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
                         }catch (Exception e){
                             e.printStackTrace();
                             Toast.makeText(RegistrationActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                 jsonObject.put("city", city);
                                 jsonObject.put("password", password);
                                 jsonObject.put("pincode", aadhar);
-                                new RegisterParser(RegistrationActivity.this, registerHandler, "http://api.example/api/POSTRegistration", true, jsonObject.toString());
+                                new RegisterParser(RegistrationActivity.this, registerHandler, "https://api.example/api/POSTRegistration", true, jsonObject.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(RegistrationActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
         fromDate = edtSalariesBetweenDatesFromDate.getText().toString();
         fromTo = edtSalariesBetweenDatesToDate.getText().toString();
 
-        String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+        String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
         new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, validateLogin, false,"");
 
         edtSalariesBetweenDatesFromDate.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
                                 fromTo = edtSalariesBetweenDatesToDate.getText().toString();
                                 Log.i("","ReferralIncentive onClick fromDate: "+ fromDate );
                                 Log.i("","ReferralIncentive onClick fromTo: "+ fromTo );
-                                String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+                                String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
                                 new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, validateLogin, false ,"");
                             }
                         }, mYear, mMonth, mDay);

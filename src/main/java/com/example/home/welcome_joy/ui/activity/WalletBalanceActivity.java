@@ -110,7 +110,7 @@ public class WalletBalanceActivity extends Activity implements View.OnClickListe
             fromDate = edtWalletBalanceBetweenDatesFromDate.getText().toString();
             fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
 
-            String validateLogin = String.format("http://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+            String validateLogin = String.format("https://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
             new WalletBalanceActivityDatesParser(this, walletBalanceBetweenDatesHandler, validateLogin, false, "");
             edtWalletBalanceBetweenDatesFromDate.setOnClickListener(this);
             edtWalletBalanceBetweenDatesToDate.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class WalletBalanceActivity extends Activity implements View.OnClickListe
                             fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
                             Log.i("", "WalletBalanceActivity onClick fromDate: " + fromDate);
                             Log.i("", "WalletBalanceActivity onClick fromTo: " + fromTo);
-                            String validateLogin1 = String.format("http://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+                            String validateLogin1 = String.format("https://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
                             new WalletBalanceActivityDatesParser(WalletBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin1, false, "");
 
                         }

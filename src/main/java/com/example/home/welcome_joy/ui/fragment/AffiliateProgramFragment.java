@@ -38,7 +38,7 @@ public class AffiliateProgramFragment extends Fragment implements View.OnClickLi
         imgAffiliatesProgram = (ImageView) rootView.findViewById(R.id.broucher_share_image);
         txtBroucherShare = (TextView) rootView.findViewById(R.id.broucher_share);
 
-        profilePicStringURL = "http://media.example/images/affiliate.png";
+        profilePicStringURL = "https://media.example/images/affiliate.png";
         Log.i("", "ProfileChangePasswordFragment onLoad profilepic: " + profilePicStringURL);
         txtBroucherShare.setOnClickListener(this);
         imgAffiliatesProgram.setOnClickListener(this);

@@ -114,7 +114,7 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
         imgBroucherShareImageMain.setOnClickListener(this);
 
 
-        String dashboardURL = String.format("http://app.example/api/Media/GetBrouchers");
+        String dashboardURL = String.format("https://app.example/api/Media/GetBrouchers");
         new MemberBrouchersParser(getActivity(), memberCoupanCodeHandler, dashboardURL, false, "");
         return rootView;
     }

@@ -79,7 +79,7 @@ public class BookRoomFragment extends Fragment implements View.OnClickListener, 
         btnBookRoomSubmit.setOnClickListener(this);
 
         memberID = Utils.getMemberID(getContext());
-        String destinationsURL = String.format("http://api.example/api/Wallet/GetDestinations?memberid=%s", memberID);
+        String destinationsURL = String.format("https://api.example/api/Wallet/GetDestinations?memberid=%s", memberID);
         new RoomBookGetDestinationListParser(getContext(), destinationListHandler, destinationsURL, false, "");
 
         if (savedInstanceState == null) {
@@ -113,7 +113,7 @@ public class BookRoomFragment extends Fragment implements View.OnClickListener, 
         distance = "";
         txtBookRoomDistance.setText("");
         String memberPincode = PrefsConstants.getUserSharedPreferences(getContext()).getString("Pin", "");
-        String distanceURL = String.format("http://api.example/api/GETCheckdistance?Frompincode=%s&Topincode=%s",
+        String distanceURL = String.format("https://api.example/api/GETCheckdistance?Frompincode=%s&Topincode=%s",
                 memberPincode, destinationList.get(position).getPINCODE());
         new RoomBookingDistanceCheckParser(getContext(), distanceCheckHandler, distanceURL, false, "");
     }
@@ -189,7 +189,7 @@ public class BookRoomFragment extends Fragment implements View.OnClickListener, 
                 jsonObject.put("Food", chkBookRoomFood.isChecked() ? "Yes" : "No");
                 jsonObject.put("Remark", edtBookRoomRemark.getText().toString().trim());
                 Log.i("", "BookRoomFragment bookRoom jsonObject: " + jsonObject.toString());
-                new RoomBookingRegisterParser(getContext(), roomBookingRegisterHandler, "http://api.example/api/PostUpdateRoomBooking", true, jsonObject.toString());
+                new RoomBookingRegisterParser(getContext(), roomBookingRegisterHandler, "https://api.example/api/PostUpdateRoomBooking", true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

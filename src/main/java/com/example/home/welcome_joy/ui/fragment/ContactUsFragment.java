@@ -67,7 +67,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         memberID = Utils.getMemberID(getContext());
         memberName = PrefsConstants.getUserSharedPreferences(getActivity()).getString("MemberName", "");
 
-        String profileURL = String.format("http://service.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
+        String profileURL = String.format("https://service.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
         new ProfileParser(getContext(), getProfileHandler, profileURL, false, "");
 
 

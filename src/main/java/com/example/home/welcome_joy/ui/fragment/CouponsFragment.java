@@ -108,7 +108,7 @@ public class CouponsFragment extends Fragment implements View.OnClickListener {
 
 
 
-        String dashboardURL = String.format("http://service.example/api/Wallet/GetCoupons?memberid=%s", memberID);
+        String dashboardURL = String.format("https://service.example/api/Wallet/GetCoupons?memberid=%s", memberID);
         new MemberCoupanCodeParser(getActivity(), memberCoupanCodeHandler, dashboardURL, false, "");
 
 

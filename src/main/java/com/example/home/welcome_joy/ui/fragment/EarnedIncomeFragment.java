@@ -79,7 +79,7 @@ public class EarnedIncomeFragment extends Fragment implements View.OnClickListen
 
         fromDate = edtWalletBalanceBetweenDatesFromDate.getText().toString();
         fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
-        String url = String.format("http://service.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",
+        String url = String.format("https://service.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",
                 fromDate, fromTo, memberID);
         new ReferralIncentiveActivityDatesParser(getContext(), walletBalanceBetweenDatesHandler, url, false, "");
         edtWalletBalanceBetweenDatesFromDate.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class EarnedIncomeFragment extends Fragment implements View.OnClickListen
                                         "onClick fromDate: " + fromDate);
                                 Log.i("", "WalletBalanceActivity " +
                                         "onClick fromTo: " + fromTo);
-                                String url = String.format("http://service" +
+                                String url = String.format("https://service" +
                                                 ".example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",
                                         fromDate, fromTo, memberID);
                                 new ReferralIncentiveActivityDatesParser(getContext(),

@@ -54,7 +54,7 @@ public class GeneologyFragment extends Fragment implements View.OnClickListener,
         String userName = PrefsConstants.getUserSharedPreferences(getContext()).getString(PrefsConstants.PREFS_USER_USERNAME, "");
         Log.i("", "GeneologyFragment onCreateView userName: " + userName);
 
-        String treeURL = String.format("http://api.example/api/Genealogy/GetTreeView?username=%s", userName);
+        String treeURL = String.format("https://api.example/api/Genealogy/GetTreeView?username=%s", userName);
         new GenealogyParser(getContext(), genealogyHandler, treeURL, false, "");
         return rootView;
     }
@@ -83,7 +83,7 @@ public class GeneologyFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String detailsURL = String.format("http://api.example/api/Genealogy/GetMemberDtls?memberid=%s", genealogyList.get(position).getMemberID());
+        String detailsURL = String.format("https://api.example/api/Genealogy/GetMemberDtls?memberid=%s", genealogyList.get(position).getMemberID());
         new GeneologyMotherTreeMemberDetailsDatesParser(getContext(), memberDetailsHandler, detailsURL, false, "");
     }
 
@@ -114,7 +114,7 @@ public class GeneologyFragment extends Fragment implements View.OnClickListener,
             edtGeneologyMemberID.setError(getString(R.string.this_field_is_required));
             edtGeneologyMemberID.requestFocus();
         } else {
-            String isMemberURL = String.format("http://api.example/api/Genealogy/GetIsteammember?Cmemberid=%s&Smemberid=%s", checkMemberID, memberID);
+            String isMemberURL = String.format("https://api.example/api/Genealogy/GetIsteammember?Cmemberid=%s&Smemberid=%s", checkMemberID, memberID);
             new GenealogyIsMemberParser(getContext(), isMemberHandler, isMemberURL, false, "");
         }
     }

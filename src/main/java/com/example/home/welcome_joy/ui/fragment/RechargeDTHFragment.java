@@ -117,10 +117,10 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
         });
 
         memberID = Utils.getMemberID(getActivity());
-        String dashboardURL = String.format("http://backend.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        String dashboardURL = String.format("https://backend.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
 
-        String verifyKycURL = String.format("http://backend.example/api/GetCheckKYC?Memberid=%s", memberID);
+        String verifyKycURL = String.format("https://backend.example/api/GetCheckKYC?Memberid=%s", memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, verifyKycURL, false, "");
         return rootView;
     }
@@ -221,7 +221,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
                         jsonObject.put("message", "success");
                         android.util.Log.i("", "RechargeMobileFragment onClick jsonObject: " + jsonObject.toString());
 
-                        new RechargeMobileTransactionParser(getContext(), rechargeMobileTransactionHandler, "http://backend.example/api/Wallet/PostRechargeTran", true, jsonObject.toString());
+                        new RechargeMobileTransactionParser(getContext(), rechargeMobileTransactionHandler, "https://backend.example/api/Wallet/PostRechargeTran", true, jsonObject.toString());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -393,7 +393,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", pin);
                 android.util.Log.i("", "CheckMpinActivity onLoad  memberid: " + memberID);
-                new CheckMpinParser(getContext(), CheckMpinHandler, "http://backend.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(getContext(), CheckMpinHandler, "https://backend.example/api/CheckMPIN", true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

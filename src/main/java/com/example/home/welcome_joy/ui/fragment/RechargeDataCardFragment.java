@@ -121,7 +121,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
                         jsonObject.put("errorcode", error);
                         jsonObject.put("message", "success");
                         android.util.Log.i("", "RechargeMobileFragment onClick jsonObject: " + jsonObject.toString());
-                        String postRechargeTransaction = "http://wallet-service.example/api/Wallet/PostRechargeTran";
+                        String postRechargeTransaction = "https://wallet-service.example/api/Wallet/PostRechargeTran";
                         new RechargeMobileTransactionParser(getContext(),rechargeMobileTransactionHandler,postRechargeTransaction, true,jsonObject.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -264,7 +264,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", pin);
-                String checkMpinURL = "http://wallet-service.example/api/CheckMPIN";
+                String checkMpinURL = "https://wallet-service.example/api/CheckMPIN";
                 new CheckMpinParser(getContext(), CheckMpinHandler, checkMpinURL, true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -310,9 +310,9 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         spinnerRechargeDataCardOperator.setAdapter(operatorAdapter);
         memberID = Utils.getMemberID(getActivity());
 
-        String dashboardURL = String.format("http://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s",memberID);
+        String dashboardURL = String.format("https://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s",memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
-        String verifyKycURL = String.format("http://wallet-service.example/api/GetCheckKYC?Memberid=%s",memberID);
+        String verifyKycURL = String.format("https://wallet-service.example/api/GetCheckKYC?Memberid=%s",memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, verifyKycURL, false, "");
 
         mAdView.loadAd(new AdRequest.Builder().build());

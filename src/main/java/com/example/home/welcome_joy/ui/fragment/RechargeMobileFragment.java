@@ -70,10 +70,10 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
         memberID = Utils.getMemberID(getActivity());
 
-        String dashboardURL = String.format("http://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        String dashboardURL = String.format("https://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
 
-        String verifyKycURL = String.format("http://wallet-service.example/api/GetCheckKYC?Memberid=%s", memberID);
+        String verifyKycURL = String.format("https://wallet-service.example/api/GetCheckKYC?Memberid=%s", memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, verifyKycURL, false, "");
 
         mAdView = (AdView) rootView.findViewById(R.id.ad_view);
@@ -397,7 +397,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
                         jsonObject.put("message", "success");
                         android.util.Log.i("", "RechargeMobileFragment onClick jsonObject: " + jsonObject.toString());
 
-                        new RechargeMobileTransactionParser(getContext(), rechargeMobileTransactionHandler, "http://wallet-service.example/api/Wallet/PostRechargeTran", true, jsonObject.toString());
+                        new RechargeMobileTransactionParser(getContext(), rechargeMobileTransactionHandler, "https://wallet-service.example/api/Wallet/PostRechargeTran", true, jsonObject.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -510,7 +510,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", s);
                 android.util.Log.i("", "CheckMpinActivity onLoad  memberID: " + memberID);
-                new CheckMpinParser(getContext(), CheckMpinHandler, "http://wallet-service.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(getContext(), CheckMpinHandler, "https://wallet-service.example/api/CheckMPIN", true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -119,7 +119,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
                         jsonObject.put("errorcode", error);
                         jsonObject.put("message", "success");
                         android.util.Log.i("", "RechargeMobileFragment onClick jsonObject: " + jsonObject.toString());
-                        new RechargeMobileTransactionParser(getContext(), rechargeMobileTransactionHandler, "http://wallet-api.example/api/Wallet/PostRechargeTran", true, jsonObject.toString());
+                        new RechargeMobileTransactionParser(getContext(), rechargeMobileTransactionHandler, "https://wallet-api.example/api/Wallet/PostRechargeTran", true, jsonObject.toString());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -253,9 +253,9 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         occupationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRechargePostPaidOperator.setAdapter(occupationAdapter);
         memberID = Utils.getMemberID(getActivity());
-        String FILL_WALLET_BALANCE_URL = String.format("http://wallet-api.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        String FILL_WALLET_BALANCE_URL = String.format("https://wallet-api.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, FILL_WALLET_BALANCE_URL, false, "");
-        String VERIFY_KYC = String.format("http://wallet-api.example/api/GetCheckKYC?Memberid=%s", memberID);
+        String VERIFY_KYC = String.format("https://wallet-api.example/api/GetCheckKYC?Memberid=%s", memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, VERIFY_KYC, false, "");
         return rootView;
     }
@@ -340,7 +340,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", pin);
-                new CheckMpinParser(getContext(), CheckMpinHandler, "http://wallet-api.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(getContext(), CheckMpinHandler, "https://wallet-api.example/api/CheckMPIN", true, jsonObject.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -80,7 +80,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
         body = String.format("Hi, INSTALL - BUY TOUR PACKAGE REFER - AVAIL TOURS - SERVICES at WelcomeJoy mobile app.\nRefer and Earn.\nFollow the link: \nhttp://api.app-backend.example/site/referral.html?spid=%s", userSharedPreferences.getString("USERNAME", ""));
         subject = String.format("INSTALL - REFER - VIEW ADVTS - EARN very interesting link from %s.", memberName);
 
-        String URL = String.format("http://api.app-backend.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
+        String URL = String.format("https://api.app-backend.example/api/Profile/GetProfileInfo?memberid=%s", memberID);
         new ProfileParser(getContext(), getProfileHandler, URL, false, "");
 
 

@@ -207,7 +207,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                             jsonObject.put("MOBILENO", mobileNumber);
                             jsonObject.put("ISADMIN", "false");
                             jsonObject.put("OTP", uniqe_no);
-                            new SendOtpParser(getContext(), sendOTPHandler, "http://members.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
+                            new SendOtpParser(getContext(), sendOTPHandler, "https://members.example/api/CheckOTP/SendOTP", true, jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -219,7 +219,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
-                validateLogin = String.format("http://members.example/api/CheckMobile?Mobile=%s", mobileNumber);
+                validateLogin = String.format("https://members.example/api/CheckMobile?Mobile=%s", mobileNumber);
                 new GetCheckMobileNumberParser(getContext(), getCheckMobileNumberHandler, validateLogin, false, "");
                 break;
             default:
@@ -533,7 +533,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                                 jsonObject.put("city", city);
                                 jsonObject.put("password", password);
                                 jsonObject.put("pincode", aadhar);
-                                new RegisterParser(getContext(), registerHandler, "http://members.example/api/POSTRegistration", true, jsonObject.toString());
+                                new RegisterParser(getContext(), registerHandler, "https://members.example/api/POSTRegistration", true, jsonObject.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -557,7 +557,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", pin);
-                new CheckMpinParser(getContext(), CheckMpinHandler, "http://members.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(getContext(), CheckMpinHandler, "https://members.example/api/CheckMPIN", true, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -615,7 +615,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                         jsonObject.put("city", city);
                         jsonObject.put("password", password);
                         jsonObject.put("pincode", aadhar);
-                        new RegisterParser(getContext(), registerHandler, "http://members.example/api/POSTRegistration", true, jsonObject.toString());
+                        new RegisterParser(getContext(), registerHandler, "https://members.example/api/POSTRegistration", true, jsonObject.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ public class ReportsBonanzaFragment extends Fragment implements View.OnClickList
 
         fromDate = "2001-01-01";
         fromTo = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-        String validateLogin = String.format("http://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+        String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
         new BonanzaListDatesParser(getContext(), bonanzaBetweenDatesHandler, validateLogin, false, "");
 
         mInterstitialAd = new InterstitialAd(getContext());

@@ -56,7 +56,7 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
         fromDate = edtRoomBookHistoryBetweenDatesFromDate.getText().toString();
         fromTo = edtRoomBookHistoryBetweenDatesToDate.getText().toString();
 
-        String validateLogin = String.format("http://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
+        String validateLogin = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
         new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, validateLogin, false, "");
 
         return rootView;
@@ -80,7 +80,7 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
                         fromDate = edtRoomBookHistoryBetweenDatesFromDate.getText().toString();
                         fromTo = edtRoomBookHistoryBetweenDatesToDate.getText().toString();
 
-                        String validateLogin = String.format("http://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
+                        String validateLogin = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
                         new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, validateLogin, false, "");
 
                     }
@@ -106,7 +106,7 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
                         Log.i("", "RoomBookHistoryFragment onClick fromDate: "+fromDate);
                         Log.i("", "RoomBookHistoryFragment onClick fromTo: "+fromTo);
 
-                        String validateLogin = String.format("http://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
+                        String validateLogin = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
                         new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, validateLogin, false, "");
 
                     }

@@ -109,7 +109,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
                     // UTF-8 is always available; the raw text is sent otherwise
                 }
 
-                String profileURL = String.format("http://members.example/api/Media/GetAddSupportTicket?memberid=%s&message=%s", memberID, encodedMessage);
+                String profileURL = String.format("https://members.example/api/Media/GetAddSupportTicket?memberid=%s&message=%s", memberID, encodedMessage);
                 new SupportParser(getContext(), getSupportHandler, profileURL, false, "");
 
                 break;

@@ -65,7 +65,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
 
         listViewTeam = (TableLayout) rootView.findViewById(R.id.displayLinear);
 
-        String validateLogin = String.format("http://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
+        String validateLogin = String.format("https://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
         new TeamListDatesParser(getContext(), teamBetweenDatesHandler, validateLogin, false, "");
 
 
@@ -113,7 +113,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
 
         Log.i("", "TeamFragment onCLick teamPositionType : " + teamPositionType);
 
-        String validateLogin = String.format("http://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
+        String validateLogin = String.format("https://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
         new TeamListDatesParser(getContext(), teamBetweenDatesHandler, validateLogin, false, "");
 
     }

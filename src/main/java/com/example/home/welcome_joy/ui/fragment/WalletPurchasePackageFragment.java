@@ -96,7 +96,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
                 if (!memberid.equals("0")) {
                     txtPurchasePackageMemberName.setText(memberName);
                     txtPurchasePackageMemberNumber.setText(mobileNUmber);
-                    String packageListURL = String.format("http://shop.example/api/Wallet/GetPackageList?memberid=%s", memberid);
+                    String packageListURL = String.format("https://shop.example/api/Wallet/GetPackageList?memberid=%s", memberid);
                     new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
 
 
@@ -222,7 +222,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
                         jsonObject.put("destinationid", destinationType);
                         Log.i("", "WalletPurchasePackageFragment onClick register jsonObject: " + jsonObject.toString());
                         new WalletPurchasedPackageParser(getContext(), walletPurchasedPackageHandler,
-                                "http://shop.example/api/Wallet/PurchasePackage", true,
+                                "https://shop.example/api/Wallet/PurchasePackage", true,
                                 jsonObject.toString());
 
                     } catch (Exception e) {
@@ -248,7 +248,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
 
                 Log.i("", "CheckMpinActivity onLoad  memberID: " + memberID);
                 new CheckMpinParser(getContext(), CheckMpinHandler,
-                        "http://shop.example/api/CheckMPIN", true,
+                        "https://shop.example/api/CheckMPIN", true,
                         jsonObject.toString());
 
             } catch (Exception e) {
@@ -297,12 +297,12 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
         UserName = userSharedPreferences.getString("USERNAME", "");
         memberID = Utils.getMemberID(getActivity());
         Log.i("", "WalletPurchasePackageFragment userSharedPreferences memberId= " + memberID);
-        String packageListURL = String.format("http://shop.example/api/Wallet/GetPackageList?memberid=%s", memberID);
+        String packageListURL = String.format("https://shop.example/api/Wallet/GetPackageList?memberid=%s", memberID);
         new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
-        String dashboardURL = String.format("http://shop.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        String dashboardURL = String.format("https://shop.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
         // The signed-in member is looked up, which fills the member name and number and the id the package is bought for.
-        new GetUsernameInfoParser(getActivity(), getUsernameInfoHandler, String.format("http://shop.example/api/Wallet/GetUserdtls?username=%s", UserName), false, "");
+        new GetUsernameInfoParser(getActivity(), getUsernameInfoHandler, String.format("https://shop.example/api/Wallet/GetUserdtls?username=%s", UserName), false, "");
 
 
         Log.i("", "WalletPurchasePackageFragment userSharedPreferences username= "

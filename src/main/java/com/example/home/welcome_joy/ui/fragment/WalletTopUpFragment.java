@@ -104,7 +104,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                 if (!memberid.equals("0")) {
                     txtPurchasePackageMemberName.setText(memberName);
                     txtPurchasePackageMemberNumber.setText(mobileNUmber);
-                    String packageListURL = String.format("http://walletapp.example/api/Wallet/GetPackageList?memberid=%s", memberid);
+                    String packageListURL = String.format("https://walletapp.example/api/Wallet/GetPackageList?memberid=%s", memberid);
                     PurchasePackageListParser mGetPurchasePackageListParser = new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
                 } else {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.username_not_exist));
@@ -260,7 +260,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onDateSet fromDate: " + fromdate);
                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onDateSet toDate: " + todate);
 
-                String validateLogin = String.format("http://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
+                String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
                 new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
             }
         }
@@ -313,7 +313,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
 
         spinnerReferralIncentiveType.setSelection(stateAdapter.getPosition("Pending"));
 
-        String validateLogin = String.format("http://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
+        String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
         WalletTopUpStatussDatesParser mWalletTopupStatusHandler =
                 new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
 
@@ -378,7 +378,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onClick fromDate: " + fromDate);
                                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onClick fromTo: " + fromTo);
 
-                                String validateLogin = String.format("http://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
+                                String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
                                 WalletTopUpStatussDatesParser mWalletTopupStatusHandler =
                                         new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
 

@@ -249,7 +249,7 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
                             jsonObject.put("bankproofimage", pancardString);
 
                             Log.i("", "ProfilePersonalBankDetailsActivity onClick sendOTP jsonObject: " + jsonObject.toString());
-                            new WalletTopupSreeCoinSaveParser(getContext(), getWalletTopupSreeCoinSaveHandler, "http://wallet-service.example/api/Wallet/InsertTopup", true, jsonObject.toString());
+                            new WalletTopupSreeCoinSaveParser(getContext(), getWalletTopupSreeCoinSaveHandler, "https://wallet-service.example/api/Wallet/InsertTopup", true, jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -81,7 +81,7 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
         fromTo = edtWalletTransactionBetweenDatesToDate.getText().toString();
 
         String validateLogin = String.format(
-                "http://wallet-service.example/api/Wallet/GetWalletTrans?memberid=%s&fromdate=%s&todate=%s",
+                "https://wallet-service.example/api/Wallet/GetWalletTrans?memberid=%s&fromdate=%s&todate=%s",
                 memberID, fromDate, fromTo);
 
         new WalletTransactionListDatesParser(getContext(), walletTransactionBetweenDatesHandler,
@@ -179,7 +179,7 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
                                 String validateLogin = String.format(
-                                        "http://wallet-service.example/api/Wallet/GetWalletTrans?memberid=%s&fromdate=%s&todate=%s",
+                                        "https://wallet-service.example/api/Wallet/GetWalletTrans?memberid=%s&fromdate=%s&todate=%s",
                                         memberID, fromDate, fromTo);
 
                                 new WalletTransactionListDatesParser(

@@ -79,13 +79,13 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
 
         memberID = Utils.getMemberID(getActivity());
         mobileNumber = userSharedPreferences.getString("MobileNumber","");
-        String dashboardURL = String.format("http://wallet-app.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        String dashboardURL = String.format("https://wallet-app.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
 
-        String profileURL = String.format("http://wallet-app.example/api/Profile/GetProfileInfo?memberid=%s",memberID);
+        String profileURL = String.format("https://wallet-app.example/api/Profile/GetProfileInfo?memberid=%s",memberID);
         new ProfileParser(getContext(), getProfileHandler, profileURL, false, "");
 
-        String verifyKycURL = String.format("http://wallet-app.example/api/GetCheckKYC?Memberid=%s", memberID);
+        String verifyKycURL = String.format("https://wallet-app.example/api/GetCheckKYC?Memberid=%s", memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, verifyKycURL, false, "");
 
         return rootView;
@@ -183,7 +183,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
                                         jsonObject.put("amount", walletAmount);
 
                                         Log.i("", "WalletWithdrawFragment onClick mpincreate jsonObject: " + jsonObject.toString());
-                                        new WalletWithdrawParser(getContext(), walletWithdrawHandler, "http://wallet-app.example/api/Wallet/Withdramount", true, jsonObject.toString());
+                                        new WalletWithdrawParser(getContext(), walletWithdrawHandler, "https://wallet-app.example/api/Wallet/Withdramount", true, jsonObject.toString());
 
                                     }catch (Exception e){
                                         e.printStackTrace();
@@ -309,7 +309,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
                         jsonObject.put("amount", walletAmount);
 
                         Log.i("", "WalletWithdrawFragment onClick mpincreate jsonObject: " + jsonObject.toString());
-                        new WalletWithdrawParser(getContext(), walletWithdrawHandler, "http://wallet-app.example/api/Wallet/Withdramount", true, jsonObject.toString());
+                        new WalletWithdrawParser(getContext(), walletWithdrawHandler, "https://wallet-app.example/api/Wallet/Withdramount", true, jsonObject.toString());
 
                     }catch (Exception e){
                         e.printStackTrace();
@@ -332,7 +332,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
                 jsonObject.put("MPIN", pin);
-                new CheckMpinParser(getContext(), CheckMpinHandler, "http://wallet-app.example/api/CheckMPIN", true, jsonObject.toString());
+                new CheckMpinParser(getContext(), CheckMpinHandler, "https://wallet-app.example/api/CheckMPIN", true, jsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
