@@ -41,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -332,25 +333,8 @@ public class Utils {
     }
 
     public static String getSecurityOTPCode (String mobileNumber) {
-        String securityOTPCode = "";
-
-        Date date = new Date();
-        // Day of month, two digits
-        String formatDay = new SimpleDateFormat("dd").format(date);
-        Log.i("", "Utils getSecurityOTP Day: "+formatDay);
-
-        String firstDigitOfMobileNumber = mobileNumber.substring(0,1);
-        String lastDigitOfDay = formatDay.substring(1,2);
-        String lastDigitOfMobileNumber = mobileNumber.substring(9,10);
-        String firstDigitOfDay = formatDay.substring(0,1);
-
-        Log.i("", "Utils getSecurityOTP firstDigitOfMobileNumber: "+firstDigitOfMobileNumber);
-        Log.i("", "Utils getSecurityOTP lastDigitOfDay: "+lastDigitOfDay);
-        Log.i("", "Utils getSecurityOTP lastDigitOfMobileNumber: "+lastDigitOfMobileNumber);
-        Log.i("", "Utils getSecurityOTP firstDigitOfDay: "+firstDigitOfDay);
-
-        securityOTPCode = firstDigitOfMobileNumber + lastDigitOfDay + lastDigitOfMobileNumber + firstDigitOfDay;
-        Log.i("", "Utils getSecurityOTP securityOTPCode: "+securityOTPCode);
+        // Four random digits, as the screens that send a code make them
+        String securityOTPCode = String.valueOf(new SecureRandom().nextInt(9000) + 1000);
 
         return securityOTPCode;
     }
