@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -150,8 +151,12 @@ public class AccountJobsTest {
 
     @Test
     public void loginStoresMemberAndTokenLoadsProfileAndOpensHome() {
-        LoginActivity login = login("joy", "joy@123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_password, "joy@123");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("joy@123"))); // typing logs no password
+        loginWith(login, "joy", "joy@123");
         TestSupport.next(login, BaseActivity.class);
+        assertTrue(server.cleartext().isEmpty());
         assertEquals("1001", prefs("MemberID"));
         assertEquals(32, prefs("TOKEN").length());
         assertEquals("Joy Thomas", prefs("MemberName"));

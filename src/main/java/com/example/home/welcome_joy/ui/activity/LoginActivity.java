@@ -123,7 +123,6 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 
     @Override
     public void afterTextChanged(Editable s) {
-        Log.i("","LoginActivity afterTextChanged editable: " + s.toString());
     }
 
     private boolean validateUserName() {
