@@ -1,13 +1,10 @@
 package com.example.home.welcome_joy.ui.activity;
 
-import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.icu.util.Calendar;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -34,6 +31,7 @@ import com.example.home.welcome_joy.utils.Log;
 import com.example.home.welcome_joy.utils.Utils;
 
 import java.security.SecureRandom;
+import java.util.Calendar;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -164,7 +162,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
 
-    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public void onClick(View v){
         switch (v.getId()){

@@ -1,11 +1,9 @@
 package com.example.home.welcome_joy.ui.fragment;
 
-import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,6 +44,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.security.SecureRandom;
+import java.util.Calendar;
 
 import org.json.JSONObject;
 
@@ -169,7 +168,6 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
