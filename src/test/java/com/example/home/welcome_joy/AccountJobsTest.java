@@ -101,6 +101,7 @@ public class AccountJobsTest {
         TestSupport.next(reg, LoginActivity.class);
         assertEquals("1002", server.store().member("9876500099").optString("sponsor"));
         assertEquals("new@123", server.password("1008"));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
@@ -126,6 +127,14 @@ public class AccountJobsTest {
         type(reg, R.id.edt_register_mobile_number, "9876500097");
         click(reg, R.id.txt_register_submit);
         assertTrue(dialogText().contains(s(R.string.please_verify_register)));
+
+        // 9876500098 verified, then a taken number refused on Verify: that number is not left verified
+        type(reg, R.id.edt_register_mobile_number, "9876500001");
+        click(reg, R.id.txt_verify_mobile_number);
+        assertTrue(dialogText().contains(s(R.string.mobile_number_exist)));
+        click(reg, R.id.txt_register_submit);
+        assertTrue(dialogText().contains(s(R.string.please_verify_register)));
+        type(reg, R.id.edt_register_mobile_number, "9876500097");
 
         type(reg, R.id.edt_register_con_password, "other");
         click(reg, R.id.txt_register_submit);
@@ -208,6 +217,7 @@ public class AccountJobsTest {
         positive();
         TestSupport.next(create, BaseActivity.class);
         assertEquals("5678", server.mpin("1002"));
+        assertTrue(server.cleartext().isEmpty());
         assertEquals("1002", prefs("MemberID"));
         assertEquals("Asha Nair", prefs("MemberName"));
     }
@@ -267,6 +277,7 @@ public class AccountJobsTest {
         click(forgot, R.id.btn_login_forgot_submit);
         assertTrue(dialogText().contains(s(R.string.reset_forgot_password_alert)));
         assertFalse("joy@123".equals(server.password("1001")));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     // --- helpers ---

@@ -124,6 +124,7 @@ public class MemberServicesJobsTest {
         assertEquals("Mobile number already exists", alert());
 
         fill("1001", "1001", "9876500077");
+        refusedNumberIsNotVerified("9876500077");
         // The OTP must reach the number that is registered.
         type(activity, R.id.edt_register_mobile_number, "9876500088");
         click(activity, R.id.txt_register_submit);
@@ -136,6 +137,9 @@ public class MemberServicesJobsTest {
         assertEquals("L", member.getString("side"));
         assertEquals("Female", member.getString("gender"));
         assertEquals(BaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.cleartext().isEmpty());
+        click(activity, R.id.tv_register_login_link);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity = login;
@@ -156,6 +160,7 @@ public class MemberServicesJobsTest {
         assertEquals("1003", text(activity, R.id.edt_register_placement_id));
 
         fill(null, null, "9876500066");
+        refusedNumberIsNotVerified("9876500066");
         String id = registerWithOtp("9876500066");
         JSONObject member = member(server, id);
         assertEquals("1001", member.getString("sponsor"));
@@ -163,6 +168,20 @@ public class MemberServicesJobsTest {
         assertEquals("1006 L", member.getString("parent") + " " + member.getString("side")); // down the left leg of 1003
         assertEquals("Female", member.getString("gender"));
         assertEquals(BaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.cleartext().isEmpty());
+        click(activity, R.id.tv_register_login_link);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** After the mobile was verified, a taken number refused on Verify is not left verified; the mobile is then verified again. */
+    private void refusedNumberIsNotVerified(String mobile) {
+        type(activity, R.id.edt_register_mobile_number, "9876500002");
+        click(activity, R.id.txt_verify_mobile_number);
+        assertEquals("Mobile number already exists", alert());
+        click(activity, R.id.txt_register_submit);
+        assertEquals("Please verify the mobile number before registering", alert());
+        type(activity, R.id.edt_register_mobile_number, mobile);
+        click(activity, R.id.txt_verify_mobile_number);
     }
 
     /** Fills the registration form (sponsor and placement when given), verifies the mobile, picks today as birth date and Left. */

@@ -140,6 +140,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         txtRegistartionRegister.setOnClickListener(this);
         txtMobileNumberVerify.setOnClickListener(this);
         txtPersonalDetailsDOB.setOnClickListener(this);
+        txtRegisterLoginLink.setOnClickListener(this);
         inputMethodManager=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
     }
@@ -229,6 +230,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
+                mobileNumberVerified = false;
                 validateLogin = String.format("https://registration.example/api/CheckMobile?Mobile=%s",mobileNumber);
                 new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, validateLogin, false, "");
                 break;

@@ -220,6 +220,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
+                mobileNumberVerified = false;
                 validateLogin = String.format("https://api.example/api/CheckMobile?Mobile=%s", Uri.encode(mobileNumber));
                 new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, validateLogin, false, "");
                 break;

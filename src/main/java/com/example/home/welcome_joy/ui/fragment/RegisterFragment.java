@@ -119,10 +119,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
         txtRegistartionRegister = (TextView) view.findViewById(R.id.txt_register_submit);
         txtMobileNumberVerify = view.findViewById(R.id.txt_verify_mobile_number);
+        txtRegisterLoginLink = view.findViewById(R.id.tv_register_login_link);
 
         txtRegistartionRegister.setOnClickListener(this);
         txtMobileNumberVerify.setOnClickListener(this);
         txtPersonalDetailsDOB.setOnClickListener(this);
+        txtRegisterLoginLink.setOnClickListener(this);
 
 
         memberID = Utils.getMemberID(getActivity());
@@ -217,6 +219,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
+                mobileNumberVerified = false;
                 validateLogin = String.format("https://members.example/api/CheckMobile?Mobile=%s", mobileNumber);
                 new GetCheckMobileNumberParser(getContext(), getCheckMobileNumberHandler, validateLogin, false, "");
                 break;
