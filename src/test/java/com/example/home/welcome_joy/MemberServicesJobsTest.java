@@ -124,13 +124,7 @@ public class MemberServicesJobsTest {
         assertEquals("Mobile number already exists", alert());
 
         fill("1001", "1001", "9876500077");
-        refusedNumberIsNotVerified("9876500077");
-        // The OTP must reach the number that is registered.
-        type(activity, R.id.edt_register_mobile_number, "9876500088");
-        click(activity, R.id.txt_register_submit);
-        assertEquals("Please verify the mobile number before registering", alert());
-
-        type(activity, R.id.edt_register_mobile_number, "9876500077");
+        editedOrRefusedNumberIsNotVerified("9876500077");
         String id = registerWithOtp("9876500077");
         JSONObject member = member(server, id);
         assertEquals("1001", member.getString("sponsor"));
@@ -160,7 +154,7 @@ public class MemberServicesJobsTest {
         assertEquals("1003", text(activity, R.id.edt_register_placement_id));
 
         fill(null, null, "9876500066");
-        refusedNumberIsNotVerified("9876500066");
+        editedOrRefusedNumberIsNotVerified("9876500066");
         String id = registerWithOtp("9876500066");
         JSONObject member = member(server, id);
         assertEquals("1001", member.getString("sponsor"));
@@ -173,8 +167,15 @@ public class MemberServicesJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** After the mobile was verified, a taken number refused on Verify is not left verified; the mobile is then verified again. */
-    private void refusedNumberIsNotVerified(String mobile) {
+    /**
+     * After the mobile was verified, neither an edited number (the OTP must reach the number that is registered) nor a
+     * taken number refused on Verify counts as verified; the mobile is then typed and verified again.
+     */
+    private void editedOrRefusedNumberIsNotVerified(String mobile) {
+        type(activity, R.id.edt_register_mobile_number, "9876500088");
+        click(activity, R.id.txt_register_submit);
+        assertEquals("Please verify the mobile number before registering", alert());
+
         type(activity, R.id.edt_register_mobile_number, "9876500002");
         click(activity, R.id.txt_verify_mobile_number);
         assertEquals("Mobile number already exists", alert());
