@@ -162,8 +162,8 @@ public class AccountJobsTest {
     public void loginStoresMemberAndTokenLoadsProfileAndOpensHome() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_password, "joy@123");
-        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("joy@123"))); // typing logs no password
         loginWith(login, "joy", "joy@123");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("joy@123"))); // typing and sending log no password
         TestSupport.next(login, BaseActivity.class);
         assertTrue(server.cleartext().isEmpty());
         assertEquals("1001", prefs("MemberID"));

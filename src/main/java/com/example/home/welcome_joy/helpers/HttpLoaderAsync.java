@@ -51,7 +51,6 @@ public class HttpLoaderAsync extends AsyncTask<String, Integer, String> {
 		Log.i("", "HttpLoaderAsync context: " + context);
 		Log.i("", "HttpLoaderAsync url: " + url);
 		Log.i("", "HttpLoaderAsync isPost: " + isPost);
-		Log.i("", "HttpLoaderAsync jsonObject: " + jsonObject);
 		Log.i("", "HttpLoaderAsync isShowProgress: " + isShowProgress);
 
 		mProgressDialog = new ProgressDialog(ctx);
@@ -178,9 +177,6 @@ public class HttpLoaderAsync extends AsyncTask<String, Integer, String> {
 					httpConn.setDoOutput(true);
 					httpConn.setDoInput(true);
 					httpConn.setRequestMethod("POST");
-					Log.i("",
-							"HttpLoaderAsync openHttpConnection jsonObject: "
-									+ jsonObject);
 					// Writing the body opens the connection, so POST needs no connect() call.
 					OutputStreamWriter wr = new OutputStreamWriter(
 							httpConn.getOutputStream());
