@@ -107,14 +107,17 @@ public class AdvtListAdapter extends BaseAdapter {
         if (ImageURL == null) {
             ImageURL = "";
         }
-        // A null URL counts as empty. Image and all three texts are set only when a file URL
-        // exists, so a recycled row without one keeps its earlier content.
+        // A null URL counts as empty. The image is loaded only when a file URL exists, else the
+        // row's earlier image is cleared; all three texts are set on every bind.
         if (ImageURL.length() > 0) {
             Picasso.with(context).load(advtModel.getFileURL()).fit().into(holder.imgAdvtListRowImageOrVideo);
-            holder.txtAdvtListRowTextReadMore.setText(advtModel.getAdvtID());
-            holder.txtAdvtListRowText.setText(advtModel.getTitle());
-            holder.imgAdvtListRowImageDescription.setText(advtModel.getDescription());
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgAdvtListRowImageOrVideo);
+            holder.imgAdvtListRowImageOrVideo.setImageDrawable(null);
         }
+        holder.txtAdvtListRowTextReadMore.setText(advtModel.getAdvtID());
+        holder.txtAdvtListRowText.setText(advtModel.getTitle());
+        holder.imgAdvtListRowImageDescription.setText(advtModel.getDescription());
 
         return convertView;
     }
