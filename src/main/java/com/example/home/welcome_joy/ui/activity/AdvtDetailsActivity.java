@@ -184,13 +184,15 @@ public class AdvtDetailsActivity extends YouTubeBaseActivity implements View.OnC
                 Utils.share(this, shareMessage, "AdsApp Share");
                 break;
 
-            // All four video views share one action, which loads getFileURL into the VideoView.
+            // All four video views share one action, which loads getFileURL into the VideoView and
+            // plays it.
             case R.id.img_advt_details_video:
             case R.id.videoview_advt_details_video:
             case R.id.img_advt_details_video_play:
             case R.id.layout_advt_details_video:
                 Log.i("", "AdvtDetailsActivity onClick share shareMessage: " + advtModel.getFileURL());
                 videoViewAdvtDetailsVideo.setVideoPath(advtModel.getFileURL());
+                videoViewAdvtDetailsVideo.start();
                 break;
             default:
                 break;
