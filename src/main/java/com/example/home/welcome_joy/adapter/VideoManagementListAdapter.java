@@ -132,8 +132,8 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
 
             holder.videoView.setMediaController(mediaController);
 
-            // Returning true from onTouch consumes the event, so the VideoView's own touch
-            // handling does not run.
+            // onTouch does not consume the event, so the VideoView's own touch handling (its
+            // media controller) still runs.
             holder.videoView.setOnTouchListener(this);
             holder.videoView.setVideoURI(Uri.parse(couponsCodeListModel.getURL()));
             // Seeks 50 ms in and pauses, showing a frame near the start without playing.
@@ -147,14 +147,16 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
         return convertView;
     }
 
-    // Reports a video view to the server whenever the video is touched
+    // Reports a video view to the server once per tap, when the finger touches the video
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
            final String validateLogin = String.format("https://media.example/api/Media/GetUpdateVideoViewStatus?memberid=%s", memberID);
-           new GetMediaYoutubeInfoParser(context, getMediaYoutubeHandler, validateLogin, false, "");
+           if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+               new GetMediaYoutubeInfoParser(context, getMediaYoutubeHandler, validateLogin, false, "");
+           }
 
-        return true;
+        return false;
     }
 
     /**
