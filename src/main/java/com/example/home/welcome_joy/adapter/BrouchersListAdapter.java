@@ -76,9 +76,8 @@ public class BrouchersListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Every row reads the first list entry, not the one at position, so all rows show the same
-        // image. getCount is 0 for an empty list, so this is never reached then.
-        couponsCodeListModel = mCouponsCodesArray.get(0);
+        // Each row reads its own list entry.
+        couponsCodeListModel = mCouponsCodesArray.get(position);
         Log.i("", "CouponsCodeListAdapter getView getDate: " + couponsCodeListModel.getURL());
         profilePicStringURL = couponsCodeListModel.getShareImage();
 
