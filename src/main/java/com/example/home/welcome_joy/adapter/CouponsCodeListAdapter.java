@@ -137,6 +137,7 @@ public class CouponsCodeListAdapter extends BaseAdapter implements View.OnClickL
                 // shared image collection and returns its content URI as a string, or null if the
                 // insert fails.
                 String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, mImageName, "QR code Generated");
+                if (path == null) break;
                 Uri bmpUri = Uri.parse(path);
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);

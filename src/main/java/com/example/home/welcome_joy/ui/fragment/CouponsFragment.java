@@ -160,6 +160,7 @@ public class CouponsFragment extends Fragment implements View.OnClickListener {
 
 
             CouponsCodeList = (ArrayList<CouponsCodeListModel>) msg.getData().getSerializable("HttpResponse");
+            if (CouponsCodeList == null) return;
             if (CouponsCodeList.size() > 0) {
                 coupanCode = CouponsCodeList.get(0).getCOUPONCODE();
                 body = String.format("your Coupon Code is %s", coupanCode);
