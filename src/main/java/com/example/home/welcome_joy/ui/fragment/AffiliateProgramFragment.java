@@ -63,10 +63,12 @@ public class AffiliateProgramFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.broucher_share:
+                if (imgAffiliatesProgram.getDrawable() == null) break;
                 Bitmap bitmap=((BitmapDrawable)imgAffiliatesProgram.getDrawable()).getBitmap();
                 String mImageName="offer-1.jpg";
                 String bitmapPath = MediaStore.Images.Media.insertImage
                         (getContext().getContentResolver(), bitmap, mImageName, "offers");
+                if (bitmapPath == null) break;
                 Uri bitmapUri = Uri.parse(bitmapPath);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, bitmapUri);

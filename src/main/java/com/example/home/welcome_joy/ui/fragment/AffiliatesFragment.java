@@ -81,9 +81,11 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             com.example.home.welcome_joy.utils.Log.i("", "CouponsFragment getUsernameInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseCoupanCode"));
             com.example.home.welcome_joy.utils.Log.i("", "CouponsFragment getUsernameInfoHandler msg.what: " + msg.what);
             CouponsCodeList = (ArrayList) msg.getData().getSerializable("HttpResponse");
+            if (CouponsCodeList == null || CouponsCodeList.isEmpty()) return;
             String imageURL = CouponsCodeList.get(0).getShareImage();
             Log.i("", "GetCouponImagesPagerAdapter instantiateItem imageURL: " + imageURL);
             if (imageURL.length()>0) {
@@ -137,10 +139,12 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.broucher_share:
+                if (imgBroucherShareImageMain.getDrawable() == null) break;
                 Bitmap bitmap = ((GlideBitmapDrawable) imgBroucherShareImageMain.getDrawable()).getBitmap();
                 String mImageName = "offer-1.jpg";
                 String bitmapPath = MediaStore.Images.Media.insertImage
                         (getContext().getContentResolver(), bitmap, mImageName, "offers");
+                if (bitmapPath == null) break;
                 Uri bitmapUri = Uri.parse(bitmapPath);
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
@@ -150,6 +154,7 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
                 break;
 
             case R.id.broucher_share_image_main:
+                if (CouponsCodeList == null || CouponsCodeList.isEmpty()) break;
                 Intent broucherImageZoom = new Intent(getContext(),
                         BrouchersImageViewZoomActivity.class);
                 broucherImageZoom.putExtra("IMAGEURL",CouponsCodeList.get(0).getShareImage());
