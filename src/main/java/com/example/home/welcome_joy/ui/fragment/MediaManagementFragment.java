@@ -69,6 +69,7 @@ public class MediaManagementFragment extends Fragment implements AdapterView.OnI
     private Handler getBroadCastListHandler = new Handler() {
         @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
 
             Log.i("", "AdvtFragment getBroadCastListHandler HttpResponse: " + (msg.getData()).getSerializable("HttpResponse"));
             Log.i("", "AdvtFragment getBroadCastListHandler msg.what: " + msg.what);
