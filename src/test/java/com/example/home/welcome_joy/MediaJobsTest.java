@@ -5,6 +5,7 @@ import static com.example.home.welcome_joy.TestSupport.open;
 import static com.example.home.welcome_joy.TestSupport.shared;
 import static com.example.home.welcome_joy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.example.home.welcome_joy.adapter.BrouchersListAdapter;
+import com.example.home.welcome_joy.models.CouponsCodeListModel;
 
 import com.example.home.welcome_joy.ui.activity.AdvtDetailsActivity;
 import com.example.home.welcome_joy.ui.activity.BaseActivity;
@@ -28,15 +34,20 @@ import com.example.home.welcome_joy.ui.fragment.AffiliatesFragment;
 import com.example.home.welcome_joy.ui.fragment.BankersFragment;
 import com.example.home.welcome_joy.ui.fragment.CouponsFragment;
 import com.example.home.welcome_joy.ui.fragment.LegalFragment;
+import com.example.home.welcome_joy.ui.fragment.MediaManagementFragment;
 import com.example.home.welcome_joy.ui.fragment.ReceiptFragment;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stub.backend.BackendServer;
 
@@ -53,11 +64,12 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void channelVideoOpensItsDetailsWhichCueAndShareTheVideo() {
+    public void channelVideoOpensItsDetailsWhichCueAndShareTheVideo() throws Exception {
+        server.store().data().getJSONArray("youtube").getJSONObject(0).put("thumb", "");
         BaseActivity home = drawer("Media");
         ListView list = home.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        // a row recycled for the other video shows and plays that video
+        // a row recycled for the other video, which has no thumbnail, shows and plays that video
         View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
         assertTrue(TestSupport.texts(recycled).contains("Business plan"));
         recycled.findViewById(R.id.youtube_list).performClick();
@@ -74,6 +86,8 @@ public class MediaJobsTest {
         AdvtDetailsActivity details = TestSupport.next(home, AdvtDetailsActivity.class);
         TestSupport.idle();
         assertEquals("vid00000002", ((YouTubePlayerView) details.findViewById(R.id.youtube_view)).getVideoId());
+        details.findViewById(R.id.img_advt_details_video_play).performClick();
+        assertTrue(((VideoView) details.findViewById(R.id.videoview_advt_details_video)).isPlaying());
         details.findViewById(R.id.txt_advt_details_toolbar_next).performClick();
         assertEquals("http://www.youtube.com/watch?v=vid00000002", shared(details).getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -93,8 +107,12 @@ public class MediaJobsTest {
         first.findViewById(R.id.img_video_link).performClick();
         assertEquals("https://media.example/videos/plan.mp4", shared(home).getStringExtra(Intent.EXTRA_TEXT));
 
-        first.findViewById(R.id.youtube_video2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // one tap (down, move, up) records one view and leaves the touch to the VideoView's controller
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            assertFalse(first.findViewById(R.id.youtube_video2).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0)));
+        }
         TestSupport.idle();
+        assertEquals(1, server.requests().stream().filter(r -> r.contains("GetUpdateVideoViewStatus")).count());
         assertTrue(server.collection("members").contains("\"viewed\":1"));
     }
 
@@ -122,10 +140,45 @@ public class MediaJobsTest {
             onPage(home, (Class<?>) shares[i][0], (Integer) shares[i][1]).performClick();
             sharesAPicture(home);
         }
+
+        // each row of a brochure list loads its own brochure
+        ArrayList<CouponsCodeListModel> brochures = new ArrayList<>();
+        for (String n : new String[] {"1", "2"}) {
+            CouponsCodeListModel b = new CouponsCodeListModel();
+            b.setURL("https://members-portal.example/images/brochure" + n + ".jpg");
+            b.setShareImage("https://members-portal.example/images/share" + n + ".jpg");
+            brochures.add(b);
+        }
+        BrouchersListAdapter rows = new BrouchersListAdapter(home, brochures);
+        rows.getView(1, rows.getView(0, null, null), null);
+        waitFor(() -> server.requests().toString().contains("/images/brochure2.jpg"));
     }
 
     @Test
-    public void couponsListShowsTheQrCodeAndThePageShareSendsTheCode() {
+    public void brochureSharesBeforeAPictureAndScreensLeftEarlyDoNotCrash() throws Exception {
+        // screens left before their answers arrive: the brochures, and the channel's failed search
+        server.store().data().put("youtube", new JSONArray().put("not a video"));
+        FragmentManager fm = TestSupport.home().getSupportFragmentManager();
+        for (Fragment f : new Fragment[] {new AffiliatesFragment(), new MediaManagementFragment()}) {
+            fm.beginTransaction().replace(R.id.frame_layout, f).commitNow();
+            fm.beginTransaction().remove(f).commitNow();
+            TestSupport.idle();
+        }
+
+        // no brochure served, so no picture: the brochure's share and picture tap, and the
+        // affiliate share before its picture has come
+        server.store().data().put("brochures", new JSONArray());
+        BaseActivity home = drawer("Brouchers");
+        onPage(home, AffiliateProgramFragment.class, R.id.broucher_share).performClick();
+        onPage(home, AffiliatesFragment.class, R.id.broucher_share).performClick();
+        onPage(home, AffiliatesFragment.class, R.id.broucher_share_image_main).performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void couponsListShowsTheQrCodeAndThePageShareSendsTheCode() throws Exception {
+        JSONArray coupons = server.store().data().getJSONArray("coupons");
+        coupons.put(new JSONObject(coupons.getJSONObject(0).toString()).put("COUPONCODE", ""));
         BaseActivity home = open(new CouponsFragment());
         ListView list = home.findViewById(R.id.list_coupon_codes);
         View row = list.getAdapter().getView(0, null, list);
@@ -138,6 +191,12 @@ public class MediaJobsTest {
 
         home.findViewById(R.id.btn_refer_share).performClick();
         assertEquals("your Coupon Code is WJ-GOA-01", shared(home).getStringExtra(Intent.EXTRA_TEXT));
+
+        // a code that makes no QR picture (blank) is not shared, and the app stays up
+        shadowOf(home).clearNextStartedActivities();
+        list.getAdapter().getView(1, row, list).findViewById(R.id.couponscode_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_qr_code_dialog_submit).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
