@@ -133,7 +133,6 @@ public class HttpLoaderAsync extends AsyncTask<String, Integer, String> {
 		}
 
 		Log.i("", "HttpLoaderAsync onPostExecute errMsg: " + errMsg);
-		Log.i("", "HttpLoaderAsync onPostExecute httpResponseMessage.toString(): " + httpResponseMessage.toString());
 
 		handleResponse(httpResponseMessage.toString(), errMsg);
 
