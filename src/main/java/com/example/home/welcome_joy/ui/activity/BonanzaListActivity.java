@@ -2,12 +2,9 @@ package com.example.home.welcome_joy.ui.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.icu.text.SimpleDateFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -22,6 +19,7 @@ import com.example.home.welcome_joy.parser.BonanzaListDatesParser;
 import com.example.home.welcome_joy.utils.Log;
 import com.example.home.welcome_joy.utils.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -39,7 +37,6 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
     private int mMonth;
     private int mDay;
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,7 +81,6 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
         }
     };
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -93,10 +89,10 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
                 finish();
                 break;
             case R.id.edt_bonanza_between_dates_from_date:
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(BonanzaListActivity.this,
                         new DatePickerDialog.OnDateSetListener() {
@@ -110,10 +106,10 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
                 datePickerDialog.show();
                 break;
             case R.id.edt_bonanza_between_dates_to_date:
-                final android.icu.util.Calendar c1 = android.icu.util.Calendar.getInstance();
-                mYear = c1.get(android.icu.util.Calendar.YEAR);
-                mMonth = c1.get(android.icu.util.Calendar.MONTH);
-                mDay = c1.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c1 = Calendar.getInstance();
+                mYear = c1.get(Calendar.YEAR);
+                mMonth = c1.get(Calendar.MONTH);
+                mDay = c1.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(BonanzaListActivity.this,
                         new DatePickerDialog.OnDateSetListener() {

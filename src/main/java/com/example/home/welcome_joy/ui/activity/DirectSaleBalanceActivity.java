@@ -2,11 +2,9 @@ package com.example.home.welcome_joy.ui.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -125,15 +123,14 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
         imgWalltBalanceToolBarBack.setOnClickListener(this);
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.edt_wallet_balance_between_dates_from_date:
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {
 
@@ -150,10 +147,10 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
                 break;
 
             case R.id.edt_wallet_balance_between_dates_to_date:
-                final android.icu.util.Calendar calendar = android.icu.util.Calendar.getInstance();
-                mYear = calendar.get(android.icu.util.Calendar.YEAR);
-                mMonth = calendar.get(android.icu.util.Calendar.MONTH);
-                mDay = calendar.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar calendar = Calendar.getInstance();
+                mYear = calendar.get(Calendar.YEAR);
+                mMonth = calendar.get(Calendar.MONTH);
+                mDay = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog2 = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {
 

@@ -2,11 +2,9 @@ package com.example.home.welcome_joy.ui.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
@@ -193,7 +191,6 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
     }
 
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -208,10 +205,10 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
 
                 // Get Current Date
 
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this,
@@ -239,10 +236,10 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
 
                 // Get Current Date
 
-                final android.icu.util.Calendar c1 = android.icu.util.Calendar.getInstance();
-                mYear = c1.get(android.icu.util.Calendar.YEAR);
-                mMonth = c1.get(android.icu.util.Calendar.MONTH);
-                mDay = c1.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c1 = Calendar.getInstance();
+                mYear = c1.get(Calendar.YEAR);
+                mMonth = c1.get(Calendar.MONTH);
+                mDay = c1.get(Calendar.DAY_OF_MONTH);
 
 
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(this,

@@ -2,11 +2,9 @@ package com.example.home.welcome_joy.ui.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -107,7 +105,6 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
     };
 
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -115,10 +112,10 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
             case R.id.edt_salaries_between_dates_from_date:
 
                 // Get Current Date
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {
@@ -136,10 +133,10 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
             case R.id.edt_salaries_between_dates_to_date:
 
                 // Get Current Date
-                final android.icu.util.Calendar d = android.icu.util.Calendar.getInstance();
-                mYear = d.get(android.icu.util.Calendar.YEAR);
-                mMonth = d.get(android.icu.util.Calendar.MONTH);
-                mDay = d.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar d = Calendar.getInstance();
+                mYear = d.get(Calendar.YEAR);
+                mMonth = d.get(Calendar.MONTH);
+                mDay = d.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog todatePickerDialog = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {

@@ -1,12 +1,10 @@
 package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -93,16 +91,15 @@ public class FutureIncomeFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
 
         switch (view.getId()) {
             case R.id.edt_wallet_balance_between_dates_from_date:
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                         new DatePickerDialog.OnDateSetListener() {
 
@@ -117,10 +114,10 @@ public class FutureIncomeFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.edt_wallet_balance_between_dates_to_date:
-                final android.icu.util.Calendar cal = android.icu.util.Calendar.getInstance();
-                mYear = cal.get(android.icu.util.Calendar.YEAR);
-                mMonth = cal.get(android.icu.util.Calendar.MONTH);
-                mDay = cal.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar cal = Calendar.getInstance();
+                mYear = cal.get(Calendar.YEAR);
+                mMonth = cal.get(Calendar.MONTH);
+                mDay = cal.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog dialog = new DatePickerDialog(getContext(),
                         new DatePickerDialog.OnDateSetListener() {
 

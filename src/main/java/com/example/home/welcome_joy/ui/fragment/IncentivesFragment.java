@@ -1,13 +1,10 @@
 package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.DatePickerDialog;
-import android.icu.util.Calendar;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -31,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Shows a member's incentive list for a date range chosen with two date pickers; the list is
@@ -95,11 +93,6 @@ public class IncentivesFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    /**
-     * android.icu.util.Calendar exists only from API 24, which is why onClick carries this
-     * requirement.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
         switch (view.getId()){
