@@ -148,6 +148,7 @@ public class EarnedIncomeFragment extends Fragment implements View.OnClickListen
     private Handler incentiveBetweenDatesHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "IncentiveFragment incentiveBetweenDatesHandler HttpResponse: " + msg.getData()
                     .getSerializable("HttpResponse"));
             Log.i("", "IncentiveFragment incentiveBetweenDatesHandler msg.what: " + msg.what);
@@ -167,6 +168,7 @@ public class EarnedIncomeFragment extends Fragment implements View.OnClickListen
     private Handler walletBalanceBetweenDatesHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletBalanceActivity walletBalanceBetweenDatesHandler HttpResponse: " + msg
                     .getData().getSerializable("HttpResponse"));
             Log.i("", "WalletBalanceActivity walletBalanceBetweenDatesHandler msg.what: " + msg.what);

@@ -167,6 +167,7 @@ public class IncentivesFragment extends Fragment implements View.OnClickListener
     private Handler incentiveBetweenDatesHandler = new Handler() {
         @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "IncentiveFragment incentiveBetweenDatesHandler HttpResponse: " + (msg.getData()).getSerializable("HttpResponse"));
             Log.i("", "IncentiveFragment incentiveBetweenDatesHandler msg.what: " + msg.what);
 

@@ -99,6 +99,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
         public String dob1;
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler msg.what: " + msg.what);
 
@@ -133,6 +134,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
     private android.os.Handler CheckMpinHandler = new android.os.Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler msg.what: " + msg.what);
 
@@ -152,6 +154,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
     private android.os.Handler UpdateOptionHandler = new android.os.Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler msg.what: " + msg.what);
 

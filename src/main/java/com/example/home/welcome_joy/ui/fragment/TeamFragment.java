@@ -126,6 +126,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
     private Handler teamBetweenDatesHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "TeamFragment teamBetweenDatesHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             Log.i("", "TeamFragment teamBetweenDatesHandler msg.what: " + msg.what);
             if (msg.what == 1) {
