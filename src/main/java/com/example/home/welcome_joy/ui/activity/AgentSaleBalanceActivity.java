@@ -69,6 +69,11 @@ public class AgentSaleBalanceActivity extends Activity  implements View.OnClickL
                     ReferralIncentiveListAdapter walletBalanceListAdapter = new ReferralIncentiveListAdapter(AgentSaleBalanceActivity.this, walletBalanceList);
                     listViewWalletBalance.setAdapter(walletBalanceListAdapter);
                 } else {
+                    txtWalletOpeningBalance.setText("");
+                    txtWalletPayoutsDuring.setText("");
+                    txtWalletPaymentsDuring.setText("");
+                    txtWalletClosingBalance.setText("");
+                    layoutAccountStatementNoData.setVisibility(View.VISIBLE);
                     Toast.makeText(AgentSaleBalanceActivity.this,"No Records",Toast.LENGTH_SHORT).show();
                 }
 

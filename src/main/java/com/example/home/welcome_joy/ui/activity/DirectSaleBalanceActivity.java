@@ -70,6 +70,11 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
                     listViewWalletBalance.setAdapter(walletBalanceListAdapter);
 
                 }else{
+                    txtWalletOpeningBalance.setText("");
+                    txtWalletPayoutsDuring.setText("");
+                    txtWalletPaymentsDuring.setText("");
+                    txtWalletClosingBalance.setText("");
+                    layoutAccountStatementNoData.setVisibility(View.VISIBLE);
                     Toast.makeText(DirectSaleBalanceActivity.this, "No Records", Toast.LENGTH_SHORT).show();
                 }
 

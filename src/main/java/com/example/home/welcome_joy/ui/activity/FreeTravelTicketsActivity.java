@@ -167,6 +167,7 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
                     listViewTarvelTickets.setAdapter(leaderBoardListAdapter);
 
                 } else {
+                    edtTravelTicketsTotalTickets.setText("");
                     Toast.makeText(FreeTravelTicketsActivity.this, "No Records", Toast.LENGTH_SHORT).show();
                 }
 

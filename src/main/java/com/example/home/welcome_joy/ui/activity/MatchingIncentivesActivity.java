@@ -85,6 +85,11 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
                             matchingIncentiveArray);
                     listViewMatchingIncentive.setAdapter(matchingIncentiveListAdapter);
                 } else {
+                    txtreferralOpeningBalance.setText("");
+                    txtreferralPayoutsDuring.setText("");
+                    txtreferralPaymentsDuring.setText("");
+                    txtreferralClosingBalance.setText("");
+                    layoutreferralNoData.setVisibility(View.VISIBLE);
 
                     Toast.makeText(MatchingIncentivesActivity.this, "No Records", Toast.LENGTH_SHORT).show();
                 }

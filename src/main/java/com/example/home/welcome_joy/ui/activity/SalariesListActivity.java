@@ -93,6 +93,10 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
                     listViewSalaries.setAdapter(salariesListAdapter);
 
                 } else {
+                    txtreferralOpeningBalance.setText("");
+                    txtreferralPayoutsDuring.setText("");
+                    txtreferralPaymentsDuring.setText("");
+                    txtreferralClosingBalance.setText("");
                     Toast.makeText(SalariesListActivity.this, "No Records", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -194,6 +194,11 @@ public class EarnedIncomeFragment extends Fragment implements View.OnClickListen
                             (getContext(), walletBalanceList);
                     listViewWalletBalance.setAdapter(walletBalanceListAdapter);
                 } else {
+                    txtWalletOpeningBalance.setText("");
+                    txtWalletPayoutsDuring.setText("");
+                    txtWalletPaymentsDuring.setText("");
+                    txtWalletClosingBalance.setText("");
+                    layoutAccountStatementNoData.setVisibility(View.VISIBLE);
                     Toast.makeText(getContext(), "No Records", Toast.LENGTH_SHORT).show();
                 }
             } else {

@@ -175,6 +175,11 @@ public class FutureIncomeFragment extends Fragment implements View.OnClickListen
                     ReferralIncentiveListAdapter referralIncentiveListAdapter = new ReferralIncentiveListAdapter(getContext(), referralIncentiveList);
                     listViewWalletBalance.setAdapter(referralIncentiveListAdapter);
                 } else {
+                    txtWalletOpeningBalance.setText("");
+                    txtWalletPayoutsDuring.setText("");
+                    txtWalletPaymentsDuring.setText("");
+                    txtWalletClosingBalance.setText("");
+                    layoutAccountStatementNoData.setVisibility(View.VISIBLE);
                     Toast.makeText(getContext(), "No Records", Toast.LENGTH_SHORT).show();
                 }
             } else {
