@@ -20,7 +20,7 @@ class ReportRoutes {
         });
 
         route("/api/DashBoard/GETBonanza", (r, s) -> result("Result", strip(s.rows("bonanza", r.q("Memeberid"), "Date", r.q("fromdate"), r.q("Todate")))));
-        route("/api/DashBoard/GetFreeTravelTickets", (r, s) -> result("Result", strip(s.rows("freeTickets", r.q("Memeberid"), "Date", "", ""))));
+        route("/api/DashBoard/GetFreeTravelTickets", (r, s) -> result("Result", strip(s.rows("freeTickets", r.q("Memeberid"), "Date", r.q("fromdate"), r.q("Todate")))));
         route("/api/DashBoard/GETSalaries", (r, s) -> result("Result", totals(s, "salaries", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "refamount", "totsalariesamount", null)));
         route("/api/DashBoard/GETEarnedincome", (r, s) -> result("Result", totals(s, "earned", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "refamount", "totrefamount", null)));
         route("/api/DashBoard/GETFutureincome", (r, s) -> result("Result", totals(s, "future", r.q("Memeberid"), r.q("fromdate"), r.q("Todate"), "refamount", "totrefamount", null)));

@@ -121,7 +121,7 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
-                                final String validateLogin = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
+                                final String validateLogin = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
 
                                 FreeTravelTicketsListDatesParser walletDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
                             }
