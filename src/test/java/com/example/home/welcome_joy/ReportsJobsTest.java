@@ -13,8 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -35,9 +39,12 @@ import com.example.home.welcome_joy.ui.activity.SalariesListActivity;
 import com.example.home.welcome_joy.ui.fragment.EarnedIncomeFragment;
 import com.example.home.welcome_joy.ui.fragment.FutureIncomeFragment;
 import com.example.home.welcome_joy.ui.fragment.GeneologyFragment;
+import com.example.home.welcome_joy.ui.fragment.IncentivesFragment;
 import com.example.home.welcome_joy.ui.fragment.PaymentsFragment;
 import com.example.home.welcome_joy.ui.fragment.ReceiptFragment;
+import com.example.home.welcome_joy.ui.fragment.ReferralFragment;
 import com.example.home.welcome_joy.ui.fragment.TDSFragment;
+import com.example.home.welcome_joy.ui.fragment.TeamFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -95,6 +103,7 @@ public class ReportsJobsTest {
         pickDate(home.findViewById(R.id.edt_incentive_to_date), LocalDate.of(2024, 3, 31));
         String incentives = rows(home, R.id.list_incentives);
         assertTrue(incentives, incentives.contains("1800") && !incentives.contains("1350") && !incentives.contains("640"));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
@@ -115,6 +124,7 @@ public class ReportsJobsTest {
         TestSupport.idle();
         assertTrue(server.requests().toString(), server.requests().get(server.requests().size() - 1)
                 .contains("/api/Genealogy/GetTeamList?memberid=1006"));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
@@ -183,6 +193,7 @@ public class ReportsJobsTest {
         pickDate(a.findViewById(R.id.edt_bonanza_between_dates_to_date), LocalDate.of(2024, 2, 29));
         String upToFeb = rows(a, R.id.list_bonanza);
         assertTrue(upToFeb, upToFeb.contains("Watch") && !upToFeb.contains("Trip"));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
@@ -218,6 +229,83 @@ public class ReportsJobsTest {
         Activity tickets = start(FreeTravelTicketsActivity.class);
         assertEquals("1", text(tickets, R.id.edt_travle_tickets_total_tickets));
         assertTrue(last().contains("/api/DashBoard/GetFreeTravelTickets?Memeberid=1001"));
+        assertTrue(server.cleartext().isEmpty());
+    }
+
+    @Test
+    public void datedScreensClearTheirTotalsWhenALaterRangeHasNoRows() {
+        LocalDate before = LocalDate.of(2023, 12, 31);
+        Activity agent = start(AgentSaleBalanceActivity.class);
+        pickDate(agent.findViewById(R.id.edt_wallet_balance_between_dates_to_date), before);
+        assertEquals("", text(agent, R.id.wallet_total_receipts) + text(agent, R.id.wallet_total_closing_balance));
+        assertEquals(View.VISIBLE, agent.findViewById(R.id.layout_account_statement_no_data).getVisibility());
+
+        Activity direct = start(DirectSaleBalanceActivity.class);
+        pickDate(direct.findViewById(R.id.edt_wallet_balance_between_dates_to_date), before);
+        assertEquals("", text(direct, R.id.wallet_opening_balance) + text(direct, R.id.wallet_total_payments));
+        assertEquals(View.VISIBLE, direct.findViewById(R.id.layout_account_statement_no_data).getVisibility());
+
+        Activity salaries = start(SalariesListActivity.class);
+        pickDate(salaries.findViewById(R.id.edt_salaries_between_dates_to_date), before);
+        assertEquals("", text(salaries, R.id.salaries_payments) + text(salaries, R.id.salries_total_closing_balance));
+
+        Activity matching = start(MatchingIncentivesActivity.class);
+        pickDate(matching.findViewById(R.id.edt_matching_incentive_between_dates_to_date), before);
+        assertEquals("", text(matching, R.id.matching_total_amount) + text(matching, R.id.matching_total_deduction));
+        assertEquals(View.VISIBLE, matching.findViewById(R.id.layout_referral_no_data).getVisibility());
+
+        // the chosen dates reach the tickets request, so a range before the only ticket lists none
+        Activity tickets = start(FreeTravelTicketsActivity.class);
+        pickDate(tickets.findViewById(R.id.edt_travle_tickets_between_dates_to_date), before);
+        assertTrue(last(), last().contains("GetFreeTravelTickets?fromdate=2001-01-01&Todate=2023-12-31&Memeberid=1001"));
+        assertEquals("", text(tickets, R.id.edt_travle_tickets_total_tickets));
+
+        BaseActivity home = open(new EarnedIncomeFragment());
+        pickDate(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), before);
+        assertEquals("", text(home, R.id.wallet_total_receipts) + text(home, R.id.wallet_total_closing_balance));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_account_statement_no_data).getVisibility());
+
+        open(home, new FutureIncomeFragment());
+        pickDate(home.findViewById(R.id.edt_wallet_balance_between_dates_to_date), before);
+        assertEquals("", text(home, R.id.referral_total_receipts) + text(home, R.id.referral_total_closing_balance));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_account_statement_no_data).getVisibility());
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsFailedRequestAnswersIsNotTouched() {
+        BaseActivity home = TestSupport.home();
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment[] screens = {new TeamFragment(), new ReferralFragment(), new EarnedIncomeFragment(), new FutureIncomeFragment()};
+        for (Fragment f : screens) {
+            offline(() -> fm.beginTransaction().replace(R.id.frame_layout, f).commitNow());
+            fm.beginTransaction().remove(f).commitNow();
+            TestSupport.idle();
+            assertFalse(f.isAdded());
+        }
+        // the incentives tab asks only when the to date is picked
+        IncentivesFragment incentives = new IncentivesFragment();
+        fm.beginTransaction().replace(R.id.frame_layout, incentives).commitNow();
+        TestSupport.idle();
+        home.findViewById(R.id.edt_incentive_to_date).performClick();
+        TestSupport.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // OK sends the picked dates; the screen is left before the failed request answers
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        offline(() -> shadowOf(Looper.getMainLooper()).runOneTask());
+        fm.beginTransaction().remove(incentives).commitNow();
+        TestSupport.idle();
+        assertFalse(incentives.isAdded());
+    }
+
+    /** Runs the action with the backend out of reach, so the requests it makes fail. */
+    private static void offline(Runnable action) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 
     private static Fragment page(ViewPager pager, int position) {
