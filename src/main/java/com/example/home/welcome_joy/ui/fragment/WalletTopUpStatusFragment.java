@@ -90,6 +90,7 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletTopupSreeCoinFragment getWalletBankListHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             Log.i("", "WalletTopupSreeCoinFragment getWalletBankListHandler msg.what: " + msg.what);
             switch (msg.what) {
@@ -123,6 +124,7 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
     private Handler getWalletTopupSreeCoinSaveHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletTopupSreeCoinFragment getWalletTopupSreeCoinSaveHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             Log.i("", "WalletTopupSreeCoinFragment getWalletTopupSreeCoinSaveHandler msg.what: " + msg.what);
             String responce = msg.getData().getString("HttpResponse");
@@ -137,49 +139,17 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
         }
     };
 
-    // Fills the account fields from the bank list entry that belongs to the selected bank name.
+    // Fills the account fields from the selected bank's own entry: the spinner lists the banks in the list's order.
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         depositedSpinnerValue = deposited_spinner.getSelectedItem().toString();
         Log.i("", "WalletTopupSreeCoinFragment spinnerDeposited depositedBank: " + depositedSpinnerValue);
-        if (depositedSpinnerValue.equals("ICICI BANK")) {
-            edtWalletTopupSreeCoinBranchname.setText(mWalletGetBankList.get(0).getBranchNAME());
-            edtWalletTopupSreeCoinIFSC.setText(mWalletGetBankList.get(0).getIfsccode());
-            edtWalletTopupSreeCoinHolderName.setText(mWalletGetBankList.get(0).getAccountname());
-            edtWalletTopupSreeCoinAccountType.setText(mWalletGetBankList.get(0).getAccounttype());
-            edtWalletTopupSreeCoinAccountNumber.setText(mWalletGetBankList.get(0).getAccountnumber());
-        } else if (depositedSpinnerValue.equals("YES BANK")) {
-            edtWalletTopupSreeCoinBranchname.setText(mWalletGetBankList.get(1).getBranchNAME());
-            edtWalletTopupSreeCoinIFSC.setText(mWalletGetBankList.get(1).getIfsccode());
-            edtWalletTopupSreeCoinHolderName.setText(mWalletGetBankList.get(1).getAccountname());
-            edtWalletTopupSreeCoinAccountType.setText(mWalletGetBankList.get(1).getAccounttype());
-            edtWalletTopupSreeCoinAccountNumber.setText(mWalletGetBankList.get(1).getAccountnumber());
-        } else if (depositedSpinnerValue.equals("BANK OF MAHARASHTRA")) {
-            edtWalletTopupSreeCoinBranchname.setText(mWalletGetBankList.get(2).getBranchNAME());
-            edtWalletTopupSreeCoinIFSC.setText(mWalletGetBankList.get(2).getIfsccode());
-            edtWalletTopupSreeCoinHolderName.setText(mWalletGetBankList.get(2).getAccountname());
-            edtWalletTopupSreeCoinAccountType.setText(mWalletGetBankList.get(2).getAccounttype());
-            edtWalletTopupSreeCoinAccountNumber.setText(mWalletGetBankList.get(2).getAccountnumber());
-        } else if (depositedSpinnerValue.equals("PUNJAB NATIONAL BANK")) {
-            edtWalletTopupSreeCoinBranchname.setText(mWalletGetBankList.get(3).getBranchNAME());
-            edtWalletTopupSreeCoinIFSC.setText(mWalletGetBankList.get(3).getIfsccode());
-            edtWalletTopupSreeCoinHolderName.setText(mWalletGetBankList.get(3).getAccountname());
-            edtWalletTopupSreeCoinAccountType.setText(mWalletGetBankList.get(3).getAccounttype());
-            edtWalletTopupSreeCoinAccountNumber.setText(mWalletGetBankList.get(3).getAccountnumber());
-        } else if (depositedSpinnerValue.equals("ANDHRA BANK")) {
-            edtWalletTopupSreeCoinBranchname.setText(mWalletGetBankList.get(4).getBranchNAME());
-            edtWalletTopupSreeCoinIFSC.setText(mWalletGetBankList.get(4).getIfsccode());
-            edtWalletTopupSreeCoinHolderName.setText(mWalletGetBankList.get(4).getAccountname());
-            edtWalletTopupSreeCoinAccountType.setText(mWalletGetBankList.get(4).getAccounttype());
-            edtWalletTopupSreeCoinAccountNumber.setText(mWalletGetBankList.get(4).getAccountnumber());
-        } else if (depositedSpinnerValue.equals("EQUITAS")) {
-            edtWalletTopupSreeCoinBranchname.setText(mWalletGetBankList.get(5).getBranchNAME());
-            edtWalletTopupSreeCoinIFSC.setText(mWalletGetBankList.get(5).getIfsccode());
-            edtWalletTopupSreeCoinHolderName.setText(mWalletGetBankList.get(5).getAccountname());
-            edtWalletTopupSreeCoinAccountType.setText(mWalletGetBankList.get(5).getAccounttype());
-            edtWalletTopupSreeCoinAccountNumber.setText(mWalletGetBankList.get(5).getAccountnumber());
-        }
+        edtWalletTopupSreeCoinBranchname.setText(mWalletGetBankList.get(position).getBranchNAME());
+        edtWalletTopupSreeCoinIFSC.setText(mWalletGetBankList.get(position).getIfsccode());
+        edtWalletTopupSreeCoinHolderName.setText(mWalletGetBankList.get(position).getAccountname());
+        edtWalletTopupSreeCoinAccountType.setText(mWalletGetBankList.get(position).getAccounttype());
+        edtWalletTopupSreeCoinAccountNumber.setText(mWalletGetBankList.get(position).getAccountnumber());
     }
 
     @Override
@@ -242,7 +212,7 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
                             jsonObject.put("MOBILENO", mobileNumber);
                             jsonObject.put("DEPOSITBANK", depositedSpinnerValue);
 
-                            jsonObject.put("BAC", depositedSpinnerValue);
+                            jsonObject.put("BAC", accountNumber);
                             jsonObject.put("UTRN", utrTransactionNumber);
                             jsonObject.put("REMARKS", remarks);
                             jsonObject.put("FILETYPE", ".jpg");
