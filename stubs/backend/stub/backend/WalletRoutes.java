@@ -24,7 +24,7 @@ class WalletRoutes {
         });
 
         route("/api/Wallet/GetWalletTrans", (r, s) -> {
-            List<JSONObject> l = walletRange(s, r.q("memberid"), monthFirst(r.q("fromdate")), monthFirst(r.q("todate")));
+            List<JSONObject> l = walletRange(s, r.q("memberid"), r.q("fromdate"), r.q("todate"));
             for (JSONObject o : l) o.remove("memberid");
             return result("Result", l);
         });
@@ -64,7 +64,7 @@ class WalletRoutes {
         route("/api/Wallet/GetPackageList", (r, s) -> {
             JSONObject m = s.member(r.q("memberid"));
             List<JSONObject> l = new ArrayList<>();
-            if (m != null) for (JSONObject p : upgrades(s, m)) l.add(row("ID", p.optString("ID"), "PACKAGE", p.optString("PACKAGE")));
+            if (m != null) for (JSONObject p : upgrades(s, m)) l.add(row("ID", p.optString("ID"), "PACKAGE", p.optString("PACKAGE"), "AMOUNT", money(p.optDouble("amount"))));
             return result("Result", l);
         });
 
@@ -132,12 +132,6 @@ class WalletRoutes {
                     "status", b.optString("status")));
             return row("Success", "true");
         });
-    }
-
-    /** The transaction screen's pickers send M-d-yyyy (month first); other dates pass unchanged. */
-    static String monthFirst(String d) {
-        String[] p = d.split("-");
-        return p.length == 3 && p[2].length() == 4 ? p[2] + "-" + p[0] + "-" + p[1] : d;
     }
 
     /** Packages above the member's current one, cheapest first. */

@@ -2,12 +2,13 @@ package com.example.home.welcome_joy.models;
 
 /**
  * Member profile as the profile service returns it (personal, address, bank, KYC and referral
- * texts); the package list reuses it for ID and PACKAGE. Every field defaults to "".
+ * texts); the package list reuses it for ID, PACKAGE and AMOUNT. Every field defaults to "".
  */
 public class ProfileModel {
 
     private String ID = "";
     private String PACKAGE = "";
+    private String AMOUNT = "";
     private String memberID = "";
     private String name = "";
     private String sex = "";
@@ -67,6 +68,14 @@ public class ProfileModel {
 
     public void setPACKAGE(String PACKAGE) {
         this.PACKAGE = PACKAGE;
+    }
+
+    public String getAMOUNT() {
+        return AMOUNT;
+    }
+
+    public void setAMOUNT(String AMOUNT) {
+        this.AMOUNT = AMOUNT;
     }
 
     public String getMemberID() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the package list when constructed and reports it to the caller's Handler as ProfileModel
- * entries, each holding only ID and PACKAGE.
+ * entries, each holding only ID, PACKAGE and AMOUNT.
  */
 public class PurchasePackageListParser extends HttpLoaderAsync {
 
@@ -60,6 +60,7 @@ public class PurchasePackageListParser extends HttpLoaderAsync {
                         // strings rather than failing.
                         profileModel.setID(jsonChildNode.optString("ID"));
                         profileModel.setPACKAGE(jsonChildNode.optString("PACKAGE"));
+                        profileModel.setAMOUNT(jsonChildNode.optString("AMOUNT"));
 
                         mProfileList.add(profileModel);
                     }

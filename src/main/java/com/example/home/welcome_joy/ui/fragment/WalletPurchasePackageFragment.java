@@ -82,6 +82,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
     private Handler getUsernameInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletPurchasePackageFragment getUsernameInfoHandler HttpResponse: "
                     + msg.getData().getString("HttpResponseWalletBalance"));
             Log.i("", "WalletPurchasePackageFragment getUsernameInfoHandler msg.what: " + msg.what);
@@ -113,6 +114,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
     private Handler walletPurchasedPackageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletPurchasePackageFragment walletPurchasedPackageHandler HttpResponse: "
                     + msg.getData().getString("HttpStatus"));
             Log.i("", "WalletPurchasePackageFragment walletPurchasedPackageHandler msg.what: " + msg.what);
@@ -137,6 +139,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
     private Handler memberWalletBalanceHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "CouponsFragment getUsernameInfoHandler HttpResponse: "
                     + msg.getData().getString("HttpResponseWalletBalance"));
             com.example.home.welcome_joy.utils.Log.i("", "CouponsFragment getUsernameInfoHandler msg.what: " + msg.what);
@@ -158,6 +161,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
     private Handler getProfileHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             com.example.home.welcome_joy.utils.Log.i("", "LoginActivity getProfileHandler HttpResponse: "
                     + msg.getData().getSerializable("HttpResponse"));
             com.example.home.welcome_joy.utils.Log.i("", "LoginActivity getProfileHandler msg.what: " + msg.what);
@@ -193,6 +197,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
         @Override
         @RequiresApi(api = Build.VERSION_CODES.N)
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: "
                     + msg.getData().getString("HttpResponse"));
             Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler msg.what: " + msg.what);
@@ -289,6 +294,9 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
         spinnerDestinationType.setOnItemSelectedListener(this);
         txtPurchasePackageSubmit = (TextView) rootView.findViewById(R.id.txt_wallet_purchase_package_submit);
         txtPurchasePackageSubmit.setOnClickListener(this);
+        txtPurchasePackageUsername = (EditText) rootView.findViewById(R.id.edt_wallet_purchase_package_username);
+        txtPurchasePackageSearch = (TextView) rootView.findViewById(R.id.txt_wallet_purchase_package_search);
+        txtPurchasePackageSearch.setOnClickListener(this);
         Log.i("", "WalletPurchasePackageFragment onSelect teamPositionType : " + packageType);
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(getContext());
         userEditor = userSharedPreferences.edit();
@@ -301,7 +309,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
         new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
         String dashboardURL = String.format("https://shop.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
-        // The signed-in member is looked up, which fills the member name and number and the id the package is bought for.
+        // The signed-in member is looked up, which fills the member name and number and the id the package is bought for, until another member is searched.
         new GetUsernameInfoParser(getActivity(), getUsernameInfoHandler, String.format("https://shop.example/api/Wallet/GetUserdtls?username=%s", UserName), false, "");
 
 
@@ -317,6 +325,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         destinationType = spinnerDestinationType.getSelectedItem().toString();
+        if (adapterView == spinnerPackageType) packackageAmount = (int) Float.parseFloat(mProfileList.get(i).getAMOUNT());
 
         Log.i("", "WalletPurchasePackageFragment onCLick spinnerPackageType : "
                 + spinnerPackageType + "," + destinationType);
@@ -329,7 +338,14 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
 
     @Override
     public void onClick(View view) {
+        userName = txtPurchasePackageUsername.getText().toString().trim();
         switch (view.getId()) {
+            case R.id.txt_wallet_purchase_package_search:
+                // The member typed is looked up: the package is bought for that member.
+                if (validateUserName()) {
+                    new GetUsernameInfoParser(getActivity(), getUsernameInfoHandler, String.format("https://shop.example/api/Wallet/GetUserdtls?username=%s", userName), false, "");
+                }
+                break;
             case R.id.txt_wallet_purchase_package_submit:
 
                 if (validateMemberNAme()) {
