@@ -2,12 +2,9 @@ package com.example.home.welcome_joy.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
-import android.icu.text.SimpleDateFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,6 +24,7 @@ import com.example.home.welcome_joy.models.WalletTransactionModel;
 import com.example.home.welcome_joy.parser.WalletTransactionListDatesParser;
 import com.example.home.welcome_joy.utils.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -49,7 +47,6 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
     private TextView tv;
 
     @SuppressLint("ResourceType")
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -93,6 +90,7 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
     private Handler walletTransactionBetweenDatesHandler = new Handler() {
 
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("",
                     "WalletTransactionFragment walletTransactionBetweenDatesHandler HttpResponse: "
                             + msg.getData().getSerializable("HttpResponse"));
@@ -125,6 +123,11 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
                     edtWalletTransactionBetweenDatesReceipts.setText(walletTransactionList.get(0).getRECEIPTDURING());
                     edtWalletTransactionBetweenDatesClosingBalance.setText(walletTransactionList.get(0).getCURRENTBALANCE());
                 } else {
+                    listViewWalletTransaction.setAdapter(null);
+                    edtWalletTransactionBetweenDatesOpeningBalance.setText("");
+                    edtWalletTransactionBetweenDatesPayments.setText("");
+                    edtWalletTransactionBetweenDatesReceipts.setText("");
+                    edtWalletTransactionBetweenDatesClosingBalance.setText("");
                     Toast.makeText(getActivity(), "No Records", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -134,15 +137,14 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
     };
 
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edt_wallet_transaction_from_date:
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                         new DatePickerDialog.OnDateSetListener() {
@@ -150,18 +152,17 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                edtWalletTransactionBetweenDatesFromDate.setText((monthOfYear + 1) + "-" + dayOfMonth + "-"
-                                        + year);
+                                edtWalletTransactionBetweenDatesFromDate.setText(String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.show();
                 break;
 
             case R.id.edt_wallet_transaction_to_date:
-                final android.icu.util.Calendar c1 = android.icu.util.Calendar.getInstance();
-                mYear = c1.get(android.icu.util.Calendar.YEAR);
-                mMonth = c1.get(android.icu.util.Calendar.MONTH);
-                mDay = c1.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c1 = Calendar.getInstance();
+                mYear = c1.get(Calendar.YEAR);
+                mMonth = c1.get(Calendar.MONTH);
+                mDay = c1.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(getContext(),
                         new DatePickerDialog.OnDateSetListener() {
@@ -169,8 +170,7 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                edtWalletTransactionBetweenDatesToDate.setText((monthOfYear + 1) + "-" + dayOfMonth + "-"
-                                        + year);
+                                edtWalletTransactionBetweenDatesToDate.setText(String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
 
                                 fromDate = edtWalletTransactionBetweenDatesFromDate.getText().toString();
                                 fromTo = edtWalletTransactionBetweenDatesToDate.getText().toString();
