@@ -2,11 +2,9 @@ package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -89,6 +87,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
     private Handler getUsernameInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletPurchasePackageFragment getUsernameInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseWalletBalance"));
             Log.i("", "WalletPurchasePackageFragment getUsernameInfoHandler msg.what: " + msg.what);
             memberName = msg.getData().getString("HttpResponseMemberName");
@@ -116,6 +115,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
     private Handler walletPurchasedPackageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletPurchasePackageFragment walletPurchasedPackageHandler HttpResponse: " + msg.getData().getString("HttpStatus"));
             Log.i("", "WalletPurchasePackageFragment walletPurchasedPackageHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpStatus");
@@ -134,6 +134,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
     private Handler memberWalletBalanceHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "CouponsFragment getUsernameInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseWalletBalance"));
             com.example.home.welcome_joy.utils.Log.i("", "CouponsFragment getUsernameInfoHandler msg.what: " + msg.what);
             walletBalance = msg.getData().getString("HttpResponseWalletBalance");
@@ -156,6 +157,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
     private Handler getProfileHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             com.example.home.welcome_joy.utils.Log.i("", "LoginActivity getProfileHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             com.example.home.welcome_joy.utils.Log.i("", "LoginActivity getProfileHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -192,6 +194,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
     private  Handler walletTopupStatusHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler mLeftRightTreeViewList: " + msg.getData().getSerializable("HttpResponse"));
             com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler msg.what: " + msg.what);
 
@@ -208,6 +211,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                     listViewWalletTopupStatus.setAdapter(matchingIncentiveListAdapter);
 
                 } else {
+                    listViewWalletTopupStatus.setAdapter(null);
                     Toast.makeText(getContext(), "No Records", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -321,7 +325,6 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
         return rootView;
     }
     @Override
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void onClick(View v)
     {
 
@@ -330,10 +333,10 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
             case R.id.edt_wallet_topup_transaction_between_dates_from_date:
 
                 // Get Current Date
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
@@ -355,10 +358,10 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
 
                 // Get Current Date
 
-                final android.icu.util.Calendar c1 = android.icu.util.Calendar.getInstance();
-                mYear = c1.get(android.icu.util.Calendar.YEAR);
-                mMonth = c1.get(android.icu.util.Calendar.MONTH);
-                mDay = c1.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c1 = Calendar.getInstance();
+                mYear = c1.get(Calendar.YEAR);
+                mMonth = c1.get(Calendar.MONTH);
+                mDay = c1.get(Calendar.DAY_OF_MONTH);
 
 
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(getContext(),

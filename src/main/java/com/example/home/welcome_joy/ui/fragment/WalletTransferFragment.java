@@ -86,6 +86,7 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
         public String walletBalance;
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletTransferFragment walletCurrentBalanceByUserIDHandler HttpResponse: " + msg.getData().getString("HttpResponseWalletBalance"));
             Log.i("", "WalletTransferFragment walletCurrentBalanceByUserIDHandler msg.what: " + msg.what);
             walletBalance=msg.getData().getString("HttpResponseWalletBalance");
@@ -168,6 +169,7 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
     private Handler walletTransferHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletTransferFragment walletTransferHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             Log.i("", "WalletTransferFragment walletTransferHandler msg.what: " + msg.what);
             String status;
@@ -190,6 +192,7 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
     private Handler checkKycHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -252,6 +255,7 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
         @Override
         @RequiresApi(api = 24)
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler msg.what: " + msg.what);
             // A failed MPIN request is reported as "try again", separately from a wrong PIN.
@@ -299,6 +303,7 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
         public String status;
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("","WalletPurchasePackageFragment getUsernameInfoHandler HttpResponse: "+msg.getData().getString("HttpResponseWalletBalance"));
             android.util.Log.i("","WalletPurchasePackageFragment getUsernameInfoHandler msg.what: "+msg.what);
             // These values are stored before msg.what is checked, so a failed lookup still

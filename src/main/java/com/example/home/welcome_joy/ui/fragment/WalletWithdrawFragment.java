@@ -138,6 +138,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             String walletBalance;
             Log.i("", "WalletWithdrawFragment walletCurrentBalanceByUserIDHandler HttpResponse: " + msg.getData().getString("HttpResponseWalletBalance"));
             Log.i("", "WalletWithdrawFragment walletCurrentBalanceByUserIDHandler msg.what: " + msg.what);
@@ -155,6 +156,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
     private Handler sendOTPHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletWithdrawFragment sendOTPHandler HttpMemberID: " + msg.getData().getString("HttpMemberID"));
             Log.i("", "WalletWithdrawFragment sendOTPHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -209,6 +211,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalBankDetailsActivity getProfileHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             android.util.Log.i("", "ProfilePersonalBankDetailsActivity getProfileHandler msg.what: " + msg.what);
 
@@ -235,6 +238,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
     private Handler walletWithdrawHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletWithdrawFragment walletWithdrawHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             Log.i("", "WalletWithdrawFragment walletWithdrawHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -257,6 +261,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -289,6 +294,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler msg.what: " + msg.what);
 
