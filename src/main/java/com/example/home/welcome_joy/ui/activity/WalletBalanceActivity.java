@@ -2,11 +2,9 @@ package com.example.home.welcome_joy.ui.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -68,6 +66,11 @@ public class WalletBalanceActivity extends Activity implements View.OnClickListe
                         WalletBalanceListAdapter walletBalanceListAdapter = new WalletBalanceListAdapter(WalletBalanceActivity.this, walletBalanceList);
                         listViewWalletBalance.setAdapter(walletBalanceListAdapter);
                     } else {
+                        txtWalletOpeningBalance.setText("");
+                        txtWalletPayoutsDuring.setText("");
+                        txtWalletPaymentsDuring.setText("");
+                        txtWalletClosingBalance.setText("");
+                        layoutAccountStatementNoData.setVisibility(View.VISIBLE);
                         Toast.makeText(WalletBalanceActivity.this, "No Records", Toast.LENGTH_SHORT).show();
                     }
 
@@ -118,15 +121,14 @@ public class WalletBalanceActivity extends Activity implements View.OnClickListe
         }
 
         @Override
-        @RequiresApi(api = Build.VERSION_CODES.N)
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.edt_wallet_balance_between_dates_from_date:
                     // Get Current Date
-                    final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                    mYear = c.get(android.icu.util.Calendar.YEAR);
-                    mMonth = c.get(android.icu.util.Calendar.MONTH);
-                    mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                    final Calendar c = Calendar.getInstance();
+                    mYear = c.get(Calendar.YEAR);
+                    mMonth = c.get(Calendar.MONTH);
+                    mDay = c.get(Calendar.DAY_OF_MONTH);
 
                     DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                         @Override
@@ -139,10 +141,10 @@ public class WalletBalanceActivity extends Activity implements View.OnClickListe
 
                 case R.id.edt_wallet_balance_between_dates_to_date:
                     // Get Current Date
-                    final android.icu.util.Calendar c1 = android.icu.util.Calendar.getInstance();
-                    mYear = c1.get(android.icu.util.Calendar.YEAR);
-                    mMonth = c1.get(android.icu.util.Calendar.MONTH);
-                    mDay = c1.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                    final Calendar c1 = Calendar.getInstance();
+                    mYear = c1.get(Calendar.YEAR);
+                    mMonth = c1.get(Calendar.MONTH);
+                    mDay = c1.get(Calendar.DAY_OF_MONTH);
 
                     DatePickerDialog datePickerDialog1 = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                         @Override
