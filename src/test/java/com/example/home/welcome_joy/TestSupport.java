@@ -169,7 +169,7 @@ public final class TestSupport {
         pressPin(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pin_lock_view), digits);
     }
 
-    private static Button digitButton(View view, String digit) {
+    static Button digitButton(View view, String digit) {
         if (view instanceof Button && digit.contentEquals(((Button) view).getText())) {
             return (Button) view;
         }

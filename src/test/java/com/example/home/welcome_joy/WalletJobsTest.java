@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +30,8 @@ import com.example.home.welcome_joy.ui.activity.LedgerViewMoreActivity;
 import com.example.home.welcome_joy.ui.activity.WalletBalanceActivity;
 import com.example.home.welcome_joy.ui.activity.WalletTopUpActivity;
 import com.example.home.welcome_joy.ui.fragment.WalletPurchasePackageFragment;
+import com.example.home.welcome_joy.ui.fragment.WalletTopUpFragment;
+import com.example.home.welcome_joy.ui.fragment.WalletTransactionFragment;
 import com.worldline.in.ipg.PaymentStandard;
 
 import org.junit.Before;
@@ -72,6 +76,11 @@ public class WalletJobsTest {
             }
         }
         TestSupport.idle();
+    }
+
+    /** The user leaves the wallet for another screen: the shown fragment and its tabs are detached. */
+    private static void leave(BaseActivity home) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, new Fragment()).commitNow();
     }
 
     private int requests(String path) {
@@ -159,6 +168,7 @@ public class WalletJobsTest {
         assertEquals(1, requests("/api/Wallet/Withdramount"));
         assertEquals("4000.00", server.balance("1001"));
         assertTrue(server.collection("withdrawals").contains("1000.00"));
+        assertTrue(server.cleartext().isEmpty());
 
         BaseActivity asha = walletTab("1002", "asha", 3);
         okKycAlerts();
@@ -176,11 +186,21 @@ public class WalletJobsTest {
         pickDate(LocalDate.of(2024, 2, 1));
         click(home, R.id.edt_wallet_transaction_to_date);
         pickDate(LocalDate.of(2024, 3, 1));
+        assertEquals("2024-02-01", text(home, R.id.edt_wallet_transaction_from_date));
+        assertEquals("2024-03-01", text(home, R.id.edt_wallet_transaction_to_date));
         list = home.findViewById(R.id.list_wallet_transaction);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("3000.00", ((TextView) home.findViewById(R.id.wallet_transaction_opening_balance)).getText().toString());
         assertEquals("2500.00", ((TextView) home.findViewById(R.id.wallet_transaction_receipts)).getText().toString());
         assertEquals("5500.00", ((TextView) home.findViewById(R.id.wallet_transaction_closing_balance)).getText().toString());
+        assertTrue(server.cleartext().isEmpty());
+        click(home, R.id.edt_wallet_transaction_from_date);
+        pickDate(LocalDate.of(2030, 1, 1));
+        click(home, R.id.edt_wallet_transaction_to_date);
+        pickDate(LocalDate.of(2030, 2, 1));
+        assertNull(list.getAdapter());
+        assertEquals("", text(home, R.id.wallet_transaction_opening_balance));
+        assertEquals("", text(home, R.id.wallet_transaction_closing_balance));
     }
 
     @Test
@@ -193,6 +213,14 @@ public class WalletJobsTest {
 
     @Test
     public void buyPackageForTheMember() {
+        TestSupport.signIn("1003", "");
+        PrefsConstants.getUserSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USERNAME", "ravi").commit();
+        BaseActivity ravi = TestSupport.open(new WalletPurchasePackageFragment());
+        assertEquals("Gold", ((Spinner) ravi.findViewById(R.id.spinner_package_type)).getSelectedItem().toString());
+        click(ravi, R.id.txt_wallet_purchase_package_submit);
+        assertEquals("you have selected package  2500   your wallet balace is low", alert());
+        assertEquals("300.00", server.balance("1003"));
+
         TestSupport.signIn("1001", "");
         PrefsConstants.getUserSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USERNAME", "joy").commit();
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -201,14 +229,20 @@ public class WalletJobsTest {
         assertEquals("Your Wallet Balance : 5000.00", ((TextView) home.findViewById(R.id.txt_wallet_purchase_wallet_balance)).getText().toString());
         assertEquals("Joy Thomas", ((TextView) home.findViewById(R.id.edt_wallet_purchase_package_member_name)).getText().toString());
         assertEquals("Platinum", ((Spinner) home.findViewById(R.id.spinner_package_type)).getSelectedItem().toString());
+        type(home, R.id.edt_wallet_purchase_package_username, "asha");
+        click(home, R.id.txt_wallet_purchase_package_search);
+        assertEquals("Asha Nair", text(home, R.id.edt_wallet_purchase_package_member_name));
+        assertEquals("Gold", ((Spinner) home.findViewById(R.id.spinner_package_type)).getSelectedItem().toString());
         ((Spinner) home.findViewById(R.id.spinner_destination_type)).setSelection(1);
         TestSupport.idle();
         click(home, R.id.txt_wallet_purchase_package_submit);
         pressDialogPin("1234");
         assertEquals("Registration successful", alert());
-        assertEquals("0.00", server.balance("1001"));
-        assertEquals("Platinum", server.memberPackage("1001"));
+        assertEquals("2500.00", server.balance("1001"));
+        assertEquals("Gold", server.memberPackage("1002"));
+        assertEquals("Gold", server.memberPackage("1001"));
         assertTrue(server.collection("purchases").contains("Ooty"));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
@@ -234,7 +268,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void topUpFormSavesTheRequestWithBankAndUtr() {
+    public void topUpFormSavesTheRequestWithBankAndUtr() throws Exception {
         BaseActivity home = walletTab("1001", "joy", 0);
         assertEquals("ICICI BANK", ((Spinner) home.findViewById(R.id.deposited_spinner)).getSelectedItem().toString());
         assertEquals("ICIC0000001", text(home, R.id.edt_wallet_topup_sree_coin_ifsc));
@@ -250,6 +284,15 @@ public class WalletJobsTest {
         assertEquals("Successfully registered", alert());
         String topups = server.collection("topups");
         assertTrue(topups, topups.contains("UTR777") && topups.contains("\"DEPOSITBANK\":\"ICICI BANK\"") && topups.contains("1500.00"));
+        assertTrue(topups, topups.contains("\"BAC\":\"500100200\""));
+        assertTrue(server.cleartext().isEmpty());
+
+        // The server lists only YES BANK: its own details are shown
+        server.store().data().getJSONArray("banks").remove(0);
+        home = walletTab("1001", "joy", 0);
+        assertEquals("YES BANK", ((Spinner) home.findViewById(R.id.deposited_spinner)).getSelectedItem().toString());
+        assertEquals("YESB0000002", text(home, R.id.edt_wallet_topup_sree_coin_ifsc));
+        assertEquals("600100200", text(home, R.id.edt_wallet_topup_sree_coin_account_number));
     }
 
     @Test
@@ -259,9 +302,52 @@ public class WalletJobsTest {
         TestSupport.idle();
         assertEquals(3, ((ListView) statement.findViewById(R.id.list_wallet_balance)).getAdapter().getCount());
         assertTrue(TestSupport.texts(statement.findViewById(android.R.id.content)).contains("5000.00"));
+        assertEquals(View.GONE, statement.findViewById(R.id.layout_account_statement_no_data).getVisibility());
+        click(statement, R.id.edt_wallet_balance_between_dates_from_date);
+        pickDate(LocalDate.of(2030, 1, 1));
+        click(statement, R.id.edt_wallet_balance_between_dates_to_date);
+        pickDate(LocalDate.of(2030, 2, 1));
+        assertNull(((ListView) statement.findViewById(R.id.list_wallet_balance)).getAdapter());
+        assertEquals("", text(statement, R.id.wallet_opening_balance));
+        assertEquals("", text(statement, R.id.wallet_total_closing_balance));
+        assertEquals(View.VISIBLE, statement.findViewById(R.id.layout_account_statement_no_data).getVisibility());
         LedgerViewMoreActivity ledger = Robolectric.buildActivity(LedgerViewMoreActivity.class).setup().get();
         TestSupport.idle();
         assertEquals(3, ((ListView) ledger.findViewById(R.id.list_ledger_tickets)).getAdapter().getCount());
         assertTrue(TestSupport.texts(ledger.findViewById(android.R.id.content)).contains("Withdrawal"));
+    }
+
+    @Test
+    public void repliesAfterLeavingTheWalletDoNotCrash() {
+        // Meena has no transactions and no top-up requests: both lists answer empty after she left
+        TestSupport.signIn("1004", "");
+        BaseActivity home = TestSupport.home();
+        for (Fragment f : new Fragment[]{new WalletTransactionFragment(), new WalletTopUpFragment()}) {
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, f).commitNow();
+            leave(home);
+            TestSupport.idle();
+        }
+
+        home = walletTab("1001", "joy", 3);
+        type(home, R.id.edt_wallet_withdraw_amount, "1000");
+        click(home, R.id.txt_wallet_withdraw_submit);
+        pressAndLeave(home, "/api/Wallet/Withdramount");
+
+        home = walletTab("1001", "joy", 2);
+        type(home, R.id.edt_wallet_transfer_userId, "asha");
+        type(home, R.id.edt_wallet_transfer_amount, "700");
+        click(home, R.id.txt_wallet_transfer_submit);
+        pressAndLeave(home, "/api/Wallet/WalletTransfer");
+        assertEquals("3300.00", server.balance("1001"));
+    }
+
+    /** Enters MPIN 1234; once the request at path went out, the user leaves before its reply is handled. */
+    private void pressAndLeave(BaseActivity home, String path) {
+        View pad = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pin_lock_view);
+        TestSupport.pressPin(pad, "123");
+        TestSupport.digitButton(pad, "4").performClick();
+        while (requests(path) == 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        leave(home);
+        TestSupport.idle();
     }
 }
