@@ -259,6 +259,7 @@ public class WalletJobsTest {
         Intent toGateway = shadowOf(topUp).getNextStartedActivityForResult().intent;
         assertEquals(PaymentStandard.class.getName(), toGateway.getComponent().getClassName());
         assertEquals("500", toGateway.getStringExtra("transactionAmount"));
+        assertEquals("Top up", toGateway.getStringExtra("transactionDescription"));
         PaymentStandard gateway = Robolectric.buildActivity(PaymentStandard.class, toGateway).setup().get();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gateway).getResultCode());
         shadowOf(topUp).receiveResult(toGateway, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
