@@ -75,13 +75,13 @@ public class ServicesConstants {
     public static final String GET_WALLETTOPUP_SREECOINS_BANKLIST             =             DOMAIN_NAME + "GetBankList";
 
     /**
-     * Three %s, in order: operator, service, amount.
+     * Four %s, in order: operator, service, amount, order id (unique per recharge).
      */
-    public static final String GET_RECHARGE_MOBILE_SUBMIT                     =             JOLO_DOMAIN_RECHARGE_NAME + "operator=%s&service=%s&amount=%s&orderid=52456&type=json\n";
+    public static final String GET_RECHARGE_MOBILE_SUBMIT                     =             JOLO_DOMAIN_RECHARGE_NAME + "operator=%s&service=%s&amount=%s&orderid=%s&type=json";
 
     public static final String GET_RECHARGE_OPERATOR_INFO                     =             JOLO_DOMAIN_NAME          + "mob=%s&type=json";
 
-    public static final String GET_RECHARGE_DATACARD_SUBMIT                   =             JOLO_DOMAIN_RECHARGE_NAME + "operator=%s&service=%s&amount=%s&orderid=52456&type=json\n";
+    public static final String GET_RECHARGE_DATACARD_SUBMIT                   =             JOLO_DOMAIN_RECHARGE_NAME + "operator=%s&service=%s&amount=%s&orderid=%s&type=json";
 
     /**
      * Written out in full rather than built from JOLO_DOMAIN_NAME, so a change to the shared host
@@ -89,13 +89,13 @@ public class ServicesConstants {
      */
     public static final String GET_RECHARGE_DTH_OPERATOR_INFO                 =             "https://joloapi.com/api/finddth.php?userid=YOUR_JOLO_RECHARGE_USER_ID&key=YOUR_JOLO_RECHARGE_API_KEY&" + "mob=%s&type=json";
 
-    public static final String GET_RECHARGE_DTH_SUBMIT                        =             JOLO_DOMAIN_RECHARGE_NAME + "operator=%s&service=%s&amount=%s&orderid=52456&type=json\n";
+    public static final String GET_RECHARGE_DTH_SUBMIT                        =             JOLO_DOMAIN_RECHARGE_NAME + "operator=%s&service=%s&amount=%s&orderid=%s&type=json";
 
     /**
-     * Also a full literal. Placeholders are operator, service, amount.
+     * Also a full literal. Placeholders are operator, service, amount, order id (unique per recharge).
      */
     public static final String GET_RECHARGE_POSTPAID_SUBMIT                   =             "https://joloapi.com/api/cbill.php?userid=YOUR_JOLO_USER_ID&key=YOUR_JOLO_API_KEY&type=json&mode=1&" +
-                                                                                                                                                     "operator=%s&service=%s&amount=%s&orderid=524568";
+                                                                                                                                                     "operator=%s&service=%s&amount=%s&orderid=%s";
 
     /**
      * Query names are sent exactly as spelled, for example "memeberid". Changing the spelling

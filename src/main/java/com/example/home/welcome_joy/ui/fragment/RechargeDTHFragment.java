@@ -32,6 +32,7 @@ import com.example.home.welcome_joy.parser.MemberWalletBalanceParser;
 import com.example.home.welcome_joy.parser.RechargeMobileTransactionParser;
 import com.example.home.welcome_joy.ui.activity.BaseActivity;
 import com.example.home.welcome_joy.utils.Log;
+import com.example.home.welcome_joy.utils.Utility;
 import com.example.home.welcome_joy.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -53,6 +54,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
     String Amount , Service, operaterType = "";
     private PinLockView mPinLockView;
     private IndicatorDots mIndicatorDots;
+    private AlertDialog alertDialog;
     private String memberID;
     private int withDrawCurrentBalance;
 
@@ -142,7 +144,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
             circle_code = msg.getData().getString("HttpResponseCircleCode");
             Log.i("", "RechargeDthFragment getRechargeDthOperatorInfoHandler operatorcode: " + operater_code);
             Log.i("", "RechargeDthFragment getRechargeDthOperatorInfoHandler circlecode: " + circle_code);
-
+            operaterType = "";
             if (msg.what == 1) {
                 if (operater_code.equals("0")) {
                     operaterType = "";
@@ -173,6 +175,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
     private Handler getRechargeDthSubmitInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpResponseRechargeStatus");
@@ -199,7 +202,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler time: " + time);
 
             if (msg.what == 1) {
-                if (!status.equals("FAILED")) {
+                if (status.equals("SUCCESS")) {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Successfull");
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -241,6 +244,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
     private Handler rechargeMobileTransactionHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpResponseSuccess");
@@ -276,6 +280,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
     private Handler checkKycHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -332,7 +337,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
                         mPinLockView.setPinLength(4);
                         mPinLockView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
-                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
 
                     } else {
@@ -351,6 +356,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -372,7 +378,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
                         jsonObject.put("Service", Service);
                         jsonObject.put("amount", Amount);
                         android.util.Log.i("", "RechargeMobileFragment onClick recharge submit jsonObject: " + jsonObject.toString());
-                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json", operaterType, Service, Amount);
+                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=%s&type=json", operaterType, Service, Amount, Utility.getRandomOrderId());
                         new GetRechargeDthSubmitParser(getActivity(), getRechargeDthSubmitInfoHandler, validateRecharge, false, "");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -388,6 +394,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
     PinLockListener mPinLockListener = new PinLockListener() {
         @Override
         public void onComplete(String pin) {
+            alertDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
@@ -421,7 +428,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
             edtRechargeDthSubscribeId.setError(getString(R.string.this_field_is_required));
             edtRechargeDthSubscribeId.requestFocus();
         } else {
-            if (operater_code.equals("0")) {
+            if (operaterType.equals("")) {
                 edtRechargeDthSubscribeId.setError("Invalid Dth Number");
                 edtRechargeDthSubscribeId.requestFocus();
             } else {

@@ -30,6 +30,7 @@ import com.example.home.welcome_joy.parser.KYCCheckParser;
 import com.example.home.welcome_joy.parser.MemberWalletBalanceParser;
 import com.example.home.welcome_joy.parser.RechargeMobileTransactionParser;
 import com.example.home.welcome_joy.utils.Log;
+import com.example.home.welcome_joy.utils.Utility;
 import com.example.home.welcome_joy.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -68,12 +69,14 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
     private PinLockView mPinLockView;
 
     private IndicatorDots mIndicatorDots;
+    private AlertDialog alertDialog;
     private AdView mAdView;
     private Handler getRechargeDatacardSubmitInfoHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg)
         {
+            if (!isAdded()) return;
             Log.i("", "RechargeDataCardFragment getRechargeDatacardSubmitInfoHandler HttpResponse: "+ msg.getData().getString("HttpResponseRechargeStatus"));
             Log.i("", "RechargeDataCardFragment getRechargeDatacardSubmitInfoHandler msg.what: "+ msg.what);
             status = msg.getData().getString("HttpResponseRechargeStatus");
@@ -100,7 +103,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
             Log.i("", "RechargeDataCardFragment getRechargeDatacardSubmitInfoHandler time: "+time);
             if (msg.what == 1)
             {
-                if (!status.equals("FAILED")) {
+                if (status.equals("SUCCESS")) {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Successfull");
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -144,6 +147,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         @Override
         public void handleMessage(Message msg)
         {
+            if (!isAdded()) return;
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: "+ msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: "+ msg.what);
             status = msg.getData().getString("HttpResponseSuccess");
@@ -187,6 +191,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         @Override
         public void handleMessage(Message msg)
         {
+            if (!isAdded()) return;
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler HttpResponse: "+ msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler msg.what: "+ msg.what);
             if (msg.what == 1)
@@ -217,6 +222,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: "+ msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler msg.what: "+ msg.what);
             if (msg.what == 1) {
@@ -241,7 +247,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
                         jsonObject.put("amount", Amount);
                         jsonObject.put("operatortype", operaterType);
                         android.util.Log.i("", "RechargeDataCardFragment onClick recharge submit jsonObject: " + jsonObject.toString());
-                        String getRechargeDatacardSubmitResponse = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json", operaterType,Service,Amount);
+                        String getRechargeDatacardSubmitResponse = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=%s&type=json", operaterType,Service,Amount,Utility.getRandomOrderId());
                         new GetRechargeDataCardSubmitParser(getActivity(), getRechargeDatacardSubmitInfoHandler,getRechargeDatacardSubmitResponse, false, "");
 
                     } catch (Exception e) {
@@ -260,6 +266,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         @Override
         public void onComplete(String pin)
         {
+            alertDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
@@ -422,7 +429,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
                         mPinLockView.setPinLength(4);
                         mPinLockView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
-                        AlertDialog alertDialog = alertDialogBuilderUserInput.create();
+                        alertDialog = alertDialogBuilderUserInput.create();
                         alertDialog.show();
 
 
@@ -448,9 +455,9 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
             edtRechargeDataCardSubscribeId.requestFocus();
         }
         else
-        if(operator.equals("0"))
+        if(spinnerRechargeDataCardOperator.getSelectedItemPosition() == 0)
         {
-            edtRechargeDataCardSubscribeId.setError("Invalid Datacard Number");
+            edtRechargeDataCardSubscribeId.setError("Please select the operator");
             edtRechargeDataCardSubscribeId.requestFocus();
         }
         else {

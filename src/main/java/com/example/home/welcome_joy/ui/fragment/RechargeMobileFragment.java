@@ -30,6 +30,7 @@ import com.example.home.welcome_joy.parser.KYCCheckParser;
 import com.example.home.welcome_joy.parser.MemberWalletBalanceParser;
 import com.example.home.welcome_joy.parser.RechargeMobileTransactionParser;
 import com.example.home.welcome_joy.utils.Log;
+import com.example.home.welcome_joy.utils.Utility;
 import com.example.home.welcome_joy.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -52,6 +53,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
     private InterstitialAd mInterstitialAd;
     private IndicatorDots mIndicatorDots;
     private PinLockView mPinLockView;
+    private AlertDialog alertDialog;
     private String memberID = "";
     String RechargeMobileNumberValue;
     String Service, Amount;
@@ -164,7 +166,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
                         mPinLockView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
 
-                        final AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
                     } else {
                         Utils.showAlertDialog(getActivity(), getResources().getString(R.string.alert), "your wallet balace is low");
@@ -343,6 +345,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
 
@@ -372,7 +375,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
             if (msg.what == 1) {
 
-                if (status.equals("FAILED")) {
+                if (!status.equals("SUCCESS")) {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Failed");
                 } else {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Successfull");
@@ -413,6 +416,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
 
@@ -459,6 +463,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler msg.what: " + msg.what);
 
@@ -485,7 +490,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
                         jsonObject.put("amount", Amount);
                         android.util.Log.i("", "RechargeMobileFragment onClick recharge submit jsonObject: " + jsonObject.toString());
 
-                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=52456&type=json", operaterType, Service, Amount);
+                        String validateRecharge = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=%s&type=json", operaterType, Service, Amount, Utility.getRandomOrderId());
                         new GetRechargeMobileSubmitParser(getActivity(), getRechargeMobileSubmitInfoHandler, validateRecharge, false, "");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -505,6 +510,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
         @Override
         public void onComplete(String s) {
+            alertDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
@@ -532,6 +538,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler msg.what: " + msg.what);
 

@@ -29,6 +29,7 @@ import com.example.home.welcome_joy.parser.KYCCheckParser;
 import com.example.home.welcome_joy.parser.MemberWalletBalanceParser;
 import com.example.home.welcome_joy.parser.RechargeMobileTransactionParser;
 import com.example.home.welcome_joy.utils.Log;
+import com.example.home.welcome_joy.utils.Utility;
 import com.example.home.welcome_joy.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -53,6 +54,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     private InterstitialAd mInterstitialAd;
     private PinLockView mPinLockView;
     private IndicatorDots mIndicatorDots;
+    private AlertDialog alertDialog;
     private AdView mAdView;
 
     private Handler memberWalletBalanceHandler = new Handler() {
@@ -73,6 +75,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     private Handler getRechargePostpaidSubmitInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "RechargePostpaidFragment getRechargePostpaidSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeStatus"));
             Log.i("", "RechargePostpaidFragment getRechargePostpaidSubmitInfoHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpResponseRechargeStatus");
@@ -98,7 +101,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
             Log.i("", "RechargePostpaidFragment getRechargePostpaidSubmitInfoHandler margin: " + margin);
             Log.i("", "RechargePostpaidFragment getRechargePostpaidSubmitInfoHandler time: " + time);
             if (msg.what == 1) {
-                if (!status.equals("FAILED")) {
+                if (status.equals("SUCCESS")) {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Successfull");
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -136,6 +139,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     private Handler rechargeMobileTransactionHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseRechargeBalance"));
             Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler msg.what: " + msg.what);
             status = msg.getData().getString("HttpResponseSuccess");
@@ -152,6 +156,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         @Override
         @RequiresApi(api = 24)
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -172,8 +177,8 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
                         jsonObject.put("amount", Amount);
                         jsonObject.put("operatortype", operaterType);
                         android.util.Log.i("", "RechargePostpaidFragment onClick recharge submit jsonObject: " + jsonObject.toString());
-                        String FILLMOBILE_RECHARGE_URL = "https://joloapi.com/api/cbill.php?userid=YOUR_USER_ID&key=YOUR_API_KEY&type=json&mode=1&operator=%s&service=%s&amount=%s&orderid=524568";
-                        String validateRecharge = String.format(FILLMOBILE_RECHARGE_URL, operaterType, Service, Amount);
+                        String FILLMOBILE_RECHARGE_URL = "https://joloapi.com/api/cbill.php?userid=YOUR_USER_ID&key=YOUR_API_KEY&type=json&mode=1&operator=%s&service=%s&amount=%s&orderid=%s";
+                        String validateRecharge = String.format(FILLMOBILE_RECHARGE_URL, operaterType, Service, Amount, Utility.getRandomOrderId());
                         new GetRechargePostPaidSubmitParser(getActivity(), getRechargePostpaidSubmitInfoHandler, validateRecharge, false, "");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -190,6 +195,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     private Handler checkKycHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
             android.util.Log.i("", "RoomBookingFragment withdrawTestKycHandler msg.what: " + msg.what);
             if (msg.what == 1) {
@@ -324,7 +330,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
                     mPinLockView.setPinLength(4);
                     mPinLockView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                     mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
-                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                 } else {
                     Utils.showAlertDialog(getActivity(), getResources().getString(R.string.alert), "your wallet balace is low");
@@ -336,6 +342,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     PinLockListener mPinLockListener = new PinLockListener() {
         @Override
         public void onComplete(String pin) {
+            alertDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);
@@ -366,8 +373,8 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
             edtRechargePostPaidSubscribeId.requestFocus();
             valid = false;
         } else {
-            if (operator.equals("0")) {
-                edtRechargePostPaidSubscribeId.setError("Invalid  Number");
+            if (spinnerRechargePostPaidOperator.getSelectedItemPosition() == 0) {
+                edtRechargePostPaidSubscribeId.setError("Please select the operator");
                 edtRechargePostPaidSubscribeId.requestFocus();
                 valid = false;
             } else {
