@@ -156,15 +156,10 @@ public class BackendServer {
         }
     }
 
-    /** Reads the request line; a target holding a raw line break (one app URL ends in "\n") is joined back. */
+    /** Reads the request line, skipping empty lines before it. */
     private static String requestLine(InputStream in) throws IOException {
         String line = readLine(in);
         while (line != null && line.isEmpty()) line = readLine(in);
-        while (line != null && !line.matches(".* HTTP/1\\.[01]$") && !line.startsWith("CONNECT")) {
-            String more = readLine(in);
-            if (more == null || more.isEmpty()) break;
-            line = line + more;
-        }
         return line;
     }
 
