@@ -3,12 +3,16 @@ package com.example.home.welcome_joy;
 import static com.example.home.welcome_joy.TestSupport.pickDate;
 import static com.example.home.welcome_joy.TestSupport.pressPin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -99,6 +103,10 @@ public class BookingJobsTest {
         View root = drawer("Book Room").getView();
         ListView list = historyOf(root);
         assertEquals(4, list.getAdapter().getCount());
+        // a row view recycled from the checked-out booking 501 for the booked 502 shows 502's buttons only
+        View booked = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.cancel_booking).getVisibility());
+        assertEquals(View.GONE, booked.findViewById(R.id.Gift_received_booking).getVisibility());
         TextView from = root.findViewById(R.id.edt_book_room_between_dates_from_date);
         pickDate(from, LocalDate.of(2024, 3, 1));
         assertEquals("2024-3-1", from.getText().toString());
@@ -110,27 +118,35 @@ public class BookingJobsTest {
     @Test
     public void checkInAndCheckOutActOnTheTappedBooking() throws Exception {
         find("502").put("CheckIndate", LocalDate.now() + "T12:00:00"); // Munnar: today is its check-in day
-        List<View> rows = rows(historyOf(drawer("Book Room").getView()));
+        find("503").put("isfirstbooking", "0"); // Ooty: a first booking, so its check-out offers the gift
+        ListView list = historyOf(drawer("Book Room").getView());
+        List<View> rows = rows(list);
         rows.get(2).findViewById(R.id.checkIn_booking).performClick();
         TestSupport.idle();
         assertEquals("Room booking status updated", alertMessage());
         assertEquals("CHECKED-IN", find("502").getString("Status"));
 
+        View later = list.getAdapter().getView(1, null, list); // the list binds another row before the check-out
         rows.get(3).findViewById(R.id.checkOut_booking).performClick();
         TestSupport.idle();
         assertEquals("CHECKED-OUT", find("503").getString("Status"));
         assertEquals("CHECKED-IN", find("502").getString("Status"));
+        assertEquals(View.VISIBLE, rows.get(3).findViewById(R.id.Gift_received_booking).getVisibility());
+        assertEquals(View.GONE, later.findViewById(R.id.Gift_received_booking).getVisibility());
     }
 
     @Test
     public void cancelAsksTheMpinAndCancelsTheTappedBooking() throws Exception {
         List<View> rows = rows(historyOf(drawer("Book Room").getView()));
         rows.get(2).findViewById(R.id.cancel_booking).performClick();
-        pressPin(ShadowDialog.getLatestDialog().findViewById(R.id.pin_lock_view), "1234");
+        Dialog mpin = ShadowDialog.getLatestDialog();
+        pressPin(mpin.findViewById(R.id.pin_lock_view), "1234");
+        assertFalse(mpin.isShowing());
 
         assertEquals("Room booking cancelled", alertMessage());
         assertEquals("CANCELLED", find("502").getString("Status"));
         assertEquals("CHECKED-IN", find("503").getString("Status"));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
@@ -165,6 +181,21 @@ public class BookingJobsTest {
     }
 
     @Test
+    public void historyAnswerArrivingAfterTheUserLeftIsDropped() {
+        Fragment bookRoom = drawer("Book Room");
+        bookRoom.getView().findViewById(R.id.edt_book_room_between_dates_from_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 0, 1); // no booking since then: the answer would show "No Records"
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (!server.requests().toString().contains("fromdate=2025-1-1")) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the request is sent, its answer not yet handled
+        }
+        Fragment history = bookRoom.getChildFragmentManager().findFragmentById(R.id.frame_book_room_history);
+        bookRoom.getChildFragmentManager().beginTransaction().remove(history).commitNow();
+        TestSupport.idle();
+    }
+
+    @Test
     public void bookOurHotelShowsItsPage() {
         assertTrue(TestSupport.texts(TestSupport.open(new BookHotelFragment()).findViewById(R.id.frame_layout)).contains("This page is under development"));
     }
@@ -183,7 +214,9 @@ public class BookingJobsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.travel_train_form).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.travel_bus_form).getVisibility());
         root.findViewById(R.id.btn_train_search).performClick();
-        TestSupport.next(home, TravelTrainSearchListActivity.class).findViewById(R.id.list_buses).performClick();
+        TravelTrainSearchListActivity trains = TestSupport.next(home, TravelTrainSearchListActivity.class);
+        trains.findViewById(R.id.list_buses).performClick();
+        TestSupport.next(trains, TravelBusSeatsAvailabileActivity.class);
 
         root.findViewById(R.id.btn_flight).performClick();
         assertEquals(R.drawable.flight_changed_bg, resId(root.findViewById(R.id.btn_flight)));

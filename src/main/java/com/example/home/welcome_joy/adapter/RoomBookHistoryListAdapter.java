@@ -3,7 +3,6 @@ package com.example.home.welcome_joy.adapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.icu.text.SimpleDateFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -34,6 +33,7 @@ import com.example.home.welcome_joy.parser.RoomBookingReceivedParser;
 import com.example.home.welcome_joy.utils.Log;
 import com.example.home.welcome_joy.utils.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -52,6 +52,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
     private RatingBar driverRatingBar;
     private RatingBar roomRatingBar;
     private Dialog dialog;
+    private AlertDialog mpinDialog;
     private String status = "";
     private String BookingFirstStatus;
     private float ratingNumber;
@@ -81,7 +82,6 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
         return 0;
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -138,6 +138,10 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formatDate = df.format(c.getTime());
         Log.i("", "RoomBookHistoryListAdapter getView currentDate: "+ formatDate);
+        holder.txtRoomBookHistoryListCancelBooking.setVisibility(View.VISIBLE);
+        holder.txtRoomBookHistoryListCheckInBooking.setVisibility(View.GONE);
+        holder.txtRoomBookHistoryListCheckOutBooking.setVisibility(View.GONE);
+        holder.txtRoomBookHistoryListCheckOutGiftReceived.setVisibility(View.GONE);
         if(currentDateTimeString.equals(formatDate)){
             holder.txtRoomBookHistoryListCancelBooking.setVisibility(View.INVISIBLE);
             holder.txtRoomBookHistoryListCheckInBooking.setVisibility(View.VISIBLE);
@@ -272,7 +276,8 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
                 mPinLockView.setPinLength(4);
                 mPinLockView.setTextColor(ContextCompat.getColor(context, R.color.white));
                 mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
-                alertDialogBuilder.create().show();
+                mpinDialog = alertDialogBuilder.create();
+                mpinDialog.show();
                 break;
 
             case R.id.room_booking_feedback:
@@ -439,6 +444,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
 
         @Override
         public void onComplete(String mPin) {
+            mpinDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("MEMBERID", memberID);

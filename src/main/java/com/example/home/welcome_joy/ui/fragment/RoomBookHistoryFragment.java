@@ -1,11 +1,9 @@
 package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,14 +61,13 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edt_book_room_between_dates_from_date:
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -89,10 +86,10 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
 
                 break;
             case R.id.edt_book_room_between_dates_to_date:
-                final android.icu.util.Calendar ca = android.icu.util.Calendar.getInstance();
-                mYear = ca.get(android.icu.util.Calendar.YEAR);
-                mMonth = ca.get(android.icu.util.Calendar.MONTH);
-                mDay = ca.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar ca = Calendar.getInstance();
+                mYear = ca.get(Calendar.YEAR);
+                mMonth = ca.get(Calendar.MONTH);
+                mDay = ca.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
 
@@ -120,6 +117,7 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
     private Handler roomBookHistoryBetweenDatesHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "WalletBalanceActivity roomBookHistoryBetweenDatesHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             Log.i("", "WalletBalanceActivity roomBookHistoryBetweenDatesHandler msg.what: " + msg.what);
 
