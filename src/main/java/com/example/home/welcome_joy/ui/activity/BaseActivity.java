@@ -230,10 +230,11 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
 
         Log.i("", "BaseActivity onCreate registerID: " + registerID);
 
+        int verCode = 16;
         try {
             PackageInfo pInfo = BaseActivity.this.getPackageManager().getPackageInfo(BaseActivity.this.getPackageName(), 0);
             String version = pInfo.versionName;
-            int verCode = pInfo.versionCode;
+            verCode = pInfo.versionCode;
 
             Log.i("", "BaseActivity onCreate version: " + version);
             Log.i("", "BaseActivity onCreate verCode: " + verCode);
@@ -250,7 +251,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         try {
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("Version", 16);
+            jsonObject.put("Version", verCode);
             jsonObject.put("MemberId", memberID);
             jsonObject.put("DeviseId", registerID);
             jsonObject.put("OS", 0);
