@@ -31,6 +31,9 @@ import com.example.home.welcome_joy.ui.activity.BaseActivity;
 import com.example.home.welcome_joy.ui.activity.BaseActivityold;
 import com.example.home.welcome_joy.ui.activity.NotificationActivity;
 import com.example.home.welcome_joy.ui.activity.RegistrationActivity;
+import com.example.home.welcome_joy.ui.fragment.ContactUsFragment;
+import com.example.home.welcome_joy.ui.fragment.ReceiptFragment;
+import com.example.home.welcome_joy.ui.fragment.SupportFragment;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -49,7 +52,9 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stub.backend.BackendServer;
 
@@ -75,6 +80,7 @@ public class HomeJobsTest {
     @Test
     public void shellShowsMemberBadgeAndDrawerAndRegistersTheDevice() {
         FirebaseInstanceId.issueTokenForTest("token-1001");
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionCode = 17; // an update
         BaseActivity home = home().get();
 
         assertEquals("Joy Thomas", text(home, R.id.txt_home_toolbar_title));
@@ -84,7 +90,8 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_home_toolbar_notification).getVisibility());
         String devices = server.collection("devices");
         assertTrue(devices, devices.contains("\"MemberId\":\"1001\"") && devices.contains("\"DeviseId\":\"token-1001\"")
-                && devices.contains("\"Version\":16"));
+                && devices.contains("\"Version\":17"));
+        assertTrue(server.cleartext().isEmpty());
         // the picture the backend serves for the member is shown, not the app's error picture
         android.widget.ImageView pic = home.findViewById(R.id.img_slide_menu_item_logo_pic);
         waitFor(() -> pic.getDrawable() != null);
@@ -127,6 +134,38 @@ public class HomeJobsTest {
         TestSupport.signIn("9999", ""); // unknown to the server: an empty Result, so MonthCount is ""
         BaseActivity home = home().get();
         assertEquals(0, ((ProgressBar) home.findViewById(R.id.progressBar1)).getProgress());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswersArriveIgnoreThemAndTheBannerTimersStop() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        List<Thread> timers = new ArrayList<>();
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // the network is gone: the requests of the dashboard and Contact Us fail
+        try {
+            controller.setup();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t) && t.getName().startsWith("Timer-")) timers.add(t);
+            }
+            replace(controller.get(), new ContactUsFragment());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        BaseActivity home = controller.get();
+        assertEquals(2, timers.size()); // the dashboard's banner timers
+        // the user leaves each screen before its answer is handled: the receipt, and Support after sending a ticket
+        replace(home, new ReceiptFragment());
+        replace(home, new SupportFragment());
+        ((TextView) home.findViewById(R.id.edt_support_message)).setText("Payout is late");
+        home.findViewById(R.id.btn_support_submit).performClick();
+        replace(home, new ContactUsFragment());
+        TestSupport.idle();
+        assertFalse(home.isFinishing());
+        for (Thread t : timers) {
+            t.join(2000);
+            assertFalse(t.getName(), t.isAlive());
+        }
     }
 
     @Test
@@ -198,6 +237,7 @@ public class HomeJobsTest {
         BaseActivityold old = Robolectric.buildActivity(BaseActivityold.class, tap).setup().get();
         TestSupport.idle();
         assertEquals("DashboardActivity", shown(old, R.id.content_frame));
+        assertTrue(server.cleartext().isEmpty());
         NavigationView nav = old.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_profile, 0);
         TestSupport.idle();
@@ -229,6 +269,11 @@ public class HomeJobsTest {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         TestSupport.idle();
         return controller;
+    }
+
+    /** Shows the fragment in the home shell's frame as its drawer does, without handling what is posted. */
+    private static void replace(BaseActivity home, Fragment fragment) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commitNow();
     }
 
     private SharedPreferences prefs() {

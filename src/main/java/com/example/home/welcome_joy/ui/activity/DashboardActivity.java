@@ -182,6 +182,7 @@ if (msg.what==1 && !MonthCount.equals("")) {
     private Handler memberCoupanCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             if (msg.what == 1) {
                 // The parser must put an ArrayList<String> under "HttpResponse". The cast is
                 // unchecked, and size() below needs the list to be non-null.
@@ -207,6 +208,7 @@ if (msg.what==1 && !MonthCount.equals("")) {
     private Handler getFooterBannerImagesHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             if (msg.what == 1) {
                 // Storing this list is what lets the init2 timer start cycling footer pages.
                 couponImages1 = (ArrayList<String>) msg.getData().getSerializable("HttpResponse");
@@ -295,6 +297,9 @@ if (msg.what==1 && !MonthCount.equals("")) {
 
     private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
 
+    // the header and footer banner timers, cancelled when the view is destroyed
+    private Timer swipeTimer, swipeTimer2;
+
     // cycles the header banners every 2.5 seconds
     private void init() {
 
@@ -320,7 +325,7 @@ if (msg.what==1 && !MonthCount.equals("")) {
 
 
         // The first swipe comes 2500 ms after scheduling, then one every 2500 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -355,13 +360,20 @@ if (msg.what==1 && !MonthCount.equals("")) {
 
         // The first footer swipe comes after 3000 ms, then one every 3000 ms, so it drifts out of
         // step with the header pager.
-        Timer swipeTimer = new Timer();
-        swipeTimer.schedule(new TimerTask() {
+        swipeTimer2 = new Timer();
+        swipeTimer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler2.post(Update2);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
+        swipeTimer2.cancel();
     }
 
     @Override

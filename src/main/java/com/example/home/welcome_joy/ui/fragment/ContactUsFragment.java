@@ -106,6 +106,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void handleMessage(Message msg2) {
+            if (!isAdded()) return;
             Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler HttpResponse: " + msg2.getData().getSerializable("HttpResponse"));
             Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler msg.what: " + msg2.what);
 
@@ -133,7 +134,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 
                     txtContactUs.setText(mProfileList.get(0).getAScontactustext().toString());
 
-                    body = String.format(mProfileList.get(0).getAScontactustext().toString());
+                    body = String.format("%s", mProfileList.get(0).getAScontactustext().toString());
                     subject = String.format("Contact Us");
 
                 } else {

@@ -191,11 +191,11 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
                         // The title is always "notification-1.jpg", and each share inserts a new
                         // entry into the media store.
                         String mImageName = "notification-" + 1 + ".jpg";
-                        // insertImage returns null when the insert fails, and Uri.parse needs a
-                        // non-null string.
+                        // insertImage returns null when the insert fails; then nothing is shared.
                         String pathofBmp =
                                 MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                                         bitmap, mImageName, "notification");
+                        if (pathofBmp == null) break;
                         Uri bmpUri = Uri.parse(pathofBmp);
                         final Intent emailIntent1 = new Intent(
                                 android.content.Intent.ACTION_SEND);
@@ -210,11 +210,13 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Every message overwrites the fields, but the views change only when msg.what is 1.
+     * Every message that arrives while the fragment is added overwrites the fields, but the views
+     * change only when msg.what is 1.
      */
     private Handler getDashBoardInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
 
 
             Log.i("", "BaseActivityold getDashBoardInfoHandler HttpResponse: " + msg.getData().getString("HttpResponseWalletBalance"));

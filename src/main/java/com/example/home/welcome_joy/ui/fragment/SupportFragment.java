@@ -118,6 +118,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
     private Handler getSupportHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) return;
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler HttpResponse: " + msg.getData().getString("HttpStatus"));
             Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler msg.what: " + msg.what);
 
