@@ -215,7 +215,7 @@ class AccountRoutes {
                 "accounttype1", m.optString("acctype"), "ADHAARFILETYPE", ".jpeg", "PROFILEFILETYPE", ".jpeg",
                 "Password", m.optString("password"), "Father", m.optString("father"), "addoption", m.optString("side"),
                 "RefferText", "Join Welcome Joy with my sponsor id " + m.optString("id"),
-                "AScontactustext", "Write to support@members-portal.example", "RefferSubject", "Join Welcome Joy",
+                "AScontactustext", s.data().optString("contactus", "Write to support@members-portal.example"), "RefferSubject", "Join Welcome Joy",
                 "SponsorName", sp == null ? "" : sp.optString("name"));
     }
 }

@@ -14,7 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -32,10 +36,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import stub.backend.BackendServer;
 
@@ -68,6 +74,16 @@ public class ProfileJobsTest {
         Activity personal = TestSupport.next(home, ProfilePersonalPersonalDetailsActivity.class);
         TestSupport.idle();
         assertEquals("joy\n1985-04-12T00:00:00\njoy@mail.example\nMary\n", TestSupport.texts(personal.findViewById(R.id.frame_personal_details)));
+
+        // once the user leaves the profile, its figures blink no more
+        ((ListView) home.findViewById(R.id.lv_menu_items)).performItemClick(null, 0, 0);
+        TestSupport.idle();
+        String shown = pack.getText().toString();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            TestSupport.idleFor(100);
+            assertEquals(shown, pack.getText().toString());
+        }
     }
 
     @Test
@@ -86,6 +102,7 @@ public class ProfileJobsTest {
         assertEquals("Kollam", joy.getString("city"));
         assertEquals("691001", joy.getString("pincode"));
         assertEquals("7 Hill Street", text(start(ProfilePersonalLocationDetailsActivity.class), R.id.edt_profile_personal_location_address1));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
@@ -121,7 +138,10 @@ public class ProfileJobsTest {
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+        // the camera gets a content uri to a file only this app can read
+        assertEquals("content", photo.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
@@ -142,12 +162,31 @@ public class ProfileJobsTest {
         waitFor(() -> pan.getDrawable() != null);
         // cut square from the saved 8x5 photo (the 64x40 shot shrunk 8 times), not from the 64x64 placeholder
         assertTrue(shadowOf(((BitmapDrawable) pan.getDrawable()).getBitmap()).getDescription().contains("width 5 and height 5"));
+        assertTrue(server.cleartext().isEmpty());
     }
 
     @Test
     public void aFailedBankSaveIsReportedNotShownAsSavedAndAMemberWithoutAnAccountTypeSaves() throws Exception {
         TestSupport.signIn("1003", ""); // no bank details nor account type stored
         ProfilePersonalBankDetailsActivity screen = start(ProfilePersonalBankDetailsActivity.class);
+        // blank bank fields: no MPIN is asked, the first blank field says it is required
+        type(screen, R.id.edt_profile_personal_bank_ifsc_code, "SBIN0000002");
+        screen.findViewById(R.id.txt_profile_personal_bank_update).performClick();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pin_lock_view));
+        assertEquals(screen.getString(R.string.this_field_is_required),
+                String.valueOf(((TextView) screen.findViewById(R.id.edt_profile_personal_bank_bname)).getError()));
+        type(screen, R.id.edt_profile_personal_bank_bname, "Indian Bank");
+        type(screen, R.id.edt_profile_personal_bank_branch_name, "Kollam");
+        type(screen, R.id.edt_profile_personal_bank_account_number, "777888999");
+        type(screen, R.id.edt_profile_personal_bank_account_holder_name, "Ravi Kumar");
+        // a PAN photo picked where it has no file path: a cloud photo, a document (no path column)
+        Robolectric.setupContentProvider(PickedPhotos.class, "photos.example");
+        for (String picked : new String[]{"content://photos.example/cloud/1", "content://photos.example/document/1"}) {
+            screen.findViewById(R.id.btn_profile_personal_bank_upload_pancard).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_upload_image_show_dialog_choose_from_gallery).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+        }
+
         type(screen, R.id.edt_profile_personal_bank_ifsc_code, "BAD");
         screen.findViewById(R.id.txt_profile_personal_bank_update).performClick();
         pressDialogPin("4321");
@@ -172,8 +211,47 @@ public class ProfileJobsTest {
         assertEquals("Contact Us", share.getStringExtra(Intent.EXTRA_SUBJECT));
 
         TestSupport.signIn("1003", ""); // no date of birth stored
+        server.store().data().put("contactus", "Write to support@members-portal.example, 100% answered");
         home = openMenu(11);
-        assertEquals("Write to support@members-portal.example", text(home, R.id.txt_conatct_us));
+        assertEquals("Write to support@members-portal.example, 100% answered", text(home, R.id.txt_conatct_us));
+        home.findViewById(R.id.btn_contact_share).performClick();
+        assertEquals("Write to support@members-portal.example, 100% answered",
+                ((Intent) shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A photo provider that knows no file path: a cloud photo's is null, a document has no such column. */
+    public static class PickedPhotos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{uri.getPath().startsWith("/cloud") ? MediaStore.Images.Media.DATA : "_display_name"});
+            c.addRow(new Object[]{null});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The home shell with the drawer item at this position opened. */

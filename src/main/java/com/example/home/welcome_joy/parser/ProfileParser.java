@@ -91,7 +91,7 @@ public class ProfileParser extends HttpLoaderAsync {
                         profileModel.setAccountTypeOne(jsonChildNode.optString("accounttype1"));
                         profileModel.setAadhaarFileType(jsonChildNode.optString("ADHAARFILETYPE"));
                         profileModel.setProfileFileType(jsonChildNode.optString("PROFILEFILETYPE"));
-                        profileModel.setPanFileType(jsonChildNode.optString("PANNO"));
+                        profileModel.setPanFileType(jsonChildNode.optString("PANFILETYPE"));
                         profileModel.setPassword(jsonChildNode.optString("Password"));
                         profileModel.setFather(jsonChildNode.optString("Father"));
                         profileModel.setaddoption(jsonChildNode.optString("addoption"));

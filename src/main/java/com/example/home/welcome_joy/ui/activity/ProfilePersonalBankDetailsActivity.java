@@ -19,14 +19,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -379,11 +378,10 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                         @Override
                         public void onClick(View v) {
                             //CAMERA FUNCTIONALITY
-                            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                            StrictMode.setVmPolicy(builder.build());
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ProfilePersonalBankDetailsActivity.this, "android.support.design.fileprovider", new File(fileUri.getPath())));
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             startActivityForResult(intent, pancardImageFromCamara);
                             dialog1.dismiss();
                         }
@@ -411,6 +409,8 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                     break;
 
                 case R.id.txt_profile_personal_bank_update:
+                    if (!validateBankName() || !validateBranchName() || !validateAccNumber() || !validateAccName() || !validateIFSC())
+                        break;
 
                     View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_mpin_dialogbox, null);
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ProfilePersonalBankDetailsActivity.this, R.style.AlertDialogCustom);
@@ -448,7 +448,8 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
     private void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "android.support.design.fileprovider", new File(fileUri.getPath())));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // start the image capture Intent
         startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
     }
@@ -510,11 +511,11 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
      * returning image / video
      */
     @SuppressLint("SimpleDateFormat")
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
 
-        // External sdcard location
+        // The app's own files folder, which other apps cannot read
         File mediaStorageDir = new File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                getFilesDir(),
                 IMAGE_DIRECTORY_NAME);
 
 
@@ -604,13 +605,13 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                 Cursor c = getContentResolver().query(selectedPancardImageImage, filePath, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = columnIndex < 0 ? null : c.getString(columnIndex);
                 c.close();
                 Log.i("", "ProfilePersonalPersonalDetailsActivity onActivityResult profileLogoFromGallary picturePath: " + picturePath);
 
 
-                PancardLogoPath = new File(picturePath);
-                Log.i("", "ProfilePersonalPersonalDetailsActivity onActivityResult profileLogoFromGallary panLogoPath: " + PancardLogoPath.toString());
+                PancardLogoPath = picturePath == null ? null : new File(picturePath);
+                Log.i("", "ProfilePersonalPersonalDetailsActivity onActivityResult profileLogoFromGallary panLogoPath: " + PancardLogoPath);
 
                 imgProfileShowBankDetailsPanCard.setImageURI(selectedPancardImageImage);
 

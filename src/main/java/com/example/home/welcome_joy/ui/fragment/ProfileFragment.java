@@ -159,7 +159,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Toggles the remaining-days text between empty and remainingDays once per second. Each tick
-     * schedules the next by calling this method again, and nothing in this class ends the cycle.
+     * schedules the next by calling this method again, until the fragment's view is destroyed.
      */
     private void remainingdays() {
 
@@ -180,6 +180,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void run() {
+                        if (getView() == null) return;
 
                         // Empty text is treated as the "hidden" state. If remainingDays is empty
                         // or null, both branches leave the view blank, so nothing visibly blinks.
@@ -197,7 +198,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Same one-second blink as remainingdays, applied to the package value. It also reschedules
-     * itself with no end condition here.
+     * itself until the fragment's view is destroyed.
      */
     private void packages() {
 
@@ -214,6 +215,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void run() {
+                        if (getView() == null) return;
 
                         // An empty or null myPackage keeps this view blank on every tick.
                         if (txtDashboardMyPackage.getText().toString().equals("")) {
