@@ -29,6 +29,7 @@ import com.example.home.welcome_joy.notification.MyFirebaseInstanceIDService;
 import com.example.home.welcome_joy.notification.MyFirebaseMessagingService;
 import com.example.home.welcome_joy.ui.activity.BaseActivity;
 import com.example.home.welcome_joy.ui.activity.BaseActivityold;
+import com.example.home.welcome_joy.ui.activity.DashboardActivity;
 import com.example.home.welcome_joy.ui.activity.NotificationActivity;
 import com.example.home.welcome_joy.ui.activity.RegistrationActivity;
 import com.example.home.welcome_joy.ui.fragment.ContactUsFragment;
@@ -148,13 +149,15 @@ public class HomeJobsTest {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (!before.contains(t) && t.getName().startsWith("Timer-")) timers.add(t);
             }
+            // the user taps Home, then Contact Us, and leaves Contact Us too before the answers are handled
+            replace(controller.get(), new DashboardActivity());
             replace(controller.get(), new ContactUsFragment());
         } finally {
             System.setProperty("https.proxyPort", port);
         }
         BaseActivity home = controller.get();
         assertEquals(2, timers.size()); // the dashboard's banner timers
-        // the user leaves each screen before its answer is handled: the receipt, and Support after sending a ticket
+        // and so the receipt, and Support after sending a ticket
         replace(home, new ReceiptFragment());
         replace(home, new SupportFragment());
         ((TextView) home.findViewById(R.id.edt_support_message)).setText("Payout is late");
