@@ -5,11 +5,15 @@ import static com.example.home.welcome_joy.TestSupport.open;
 import static com.example.home.welcome_joy.TestSupport.shared;
 import static com.example.home.welcome_joy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -121,6 +125,46 @@ public class MediaJobsTest {
             TestSupport.idle();
             onPage(home, (Class<?>) shares[i][0], (Integer) shares[i][1]).performClick();
             sharesAPicture(home);
+        }
+        // the media store takes the receipt's entry but can't write the picture: nothing is shared, nothing crashes
+        Robolectric.setupContentProvider(UnwritableMediaStore.class, "media");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the tabs started before (a permission request)
+        }
+        onPage(home, ReceiptFragment.class, R.id.btn_refer_share).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** A media store whose entries take no picture data (openFile is the default: no files). */
+    public static class UnwritableMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
