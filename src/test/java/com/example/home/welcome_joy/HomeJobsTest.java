@@ -203,26 +203,7 @@ public class HomeJobsTest {
     public void logoutClearsTheStoredMemberAndExits() {
         BaseActivity home = home().get();
         ListView menu = home.findViewById(R.id.lv_menu_items);
-        int[] status = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            menu.performItemClick(null, 12, 12);
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, status[0]);
+        assertEquals(0, exitStatus(() -> menu.performItemClick(null, 12, 12)));
         assertEquals("", prefs().getString("MemberID", null));
         assertEquals("", prefs().getString("TOKEN", null));
         assertTrue(home.isFinishing());
@@ -241,6 +222,10 @@ public class HomeJobsTest {
         TestSupport.idle();
         assertEquals("DashboardActivity", shown(old, R.id.content_frame));
         assertTrue(server.cleartext().isEmpty());
+        // one Back only warns: two seconds later the old shell still runs
+        old.onBackPressed();
+        assertEquals(-1, exitStatus(() -> TestSupport.idleFor(2100)));
+        assertFalse(old.isFinishing());
         NavigationView nav = old.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_profile, 0);
         TestSupport.idle();
@@ -266,6 +251,30 @@ public class HomeJobsTest {
         sponsor = Robolectric.buildActivity(RegistrationActivity.class).setup().get().findViewById(R.id.edt_register_sponcerID);
         assertEquals("", sponsor.getText().toString());
         assertTrue(sponsor.isEnabled());
+    }
+
+    /** The status the action exits the process with, -1 when it does not exit. */
+    private static int exitStatus(Runnable action) {
+        int[] status = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
     }
 
     private ActivityController<BaseActivity> home() {
