@@ -29,8 +29,12 @@ import com.example.home.welcome_joy.notification.MyFirebaseInstanceIDService;
 import com.example.home.welcome_joy.notification.MyFirebaseMessagingService;
 import com.example.home.welcome_joy.ui.activity.BaseActivity;
 import com.example.home.welcome_joy.ui.activity.BaseActivityold;
+import com.example.home.welcome_joy.ui.activity.DashboardActivity;
 import com.example.home.welcome_joy.ui.activity.NotificationActivity;
 import com.example.home.welcome_joy.ui.activity.RegistrationActivity;
+import com.example.home.welcome_joy.ui.fragment.ContactUsFragment;
+import com.example.home.welcome_joy.ui.fragment.ReceiptFragment;
+import com.example.home.welcome_joy.ui.fragment.SupportFragment;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -49,7 +53,9 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stub.backend.BackendServer;
 
@@ -75,6 +81,7 @@ public class HomeJobsTest {
     @Test
     public void shellShowsMemberBadgeAndDrawerAndRegistersTheDevice() {
         FirebaseInstanceId.issueTokenForTest("token-1001");
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionCode = 17; // an update
         BaseActivity home = home().get();
 
         assertEquals("Joy Thomas", text(home, R.id.txt_home_toolbar_title));
@@ -84,7 +91,8 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_home_toolbar_notification).getVisibility());
         String devices = server.collection("devices");
         assertTrue(devices, devices.contains("\"MemberId\":\"1001\"") && devices.contains("\"DeviseId\":\"token-1001\"")
-                && devices.contains("\"Version\":16"));
+                && devices.contains("\"Version\":17"));
+        assertTrue(server.cleartext().isEmpty());
         // the picture the backend serves for the member is shown, not the app's error picture
         android.widget.ImageView pic = home.findViewById(R.id.img_slide_menu_item_logo_pic);
         waitFor(() -> pic.getDrawable() != null);
@@ -130,6 +138,40 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void screensLeftBeforeTheirAnswersArriveIgnoreThemAndTheBannerTimersStop() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        List<Thread> timers = new ArrayList<>();
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // the network is gone: the requests of the dashboard and Contact Us fail
+        try {
+            controller.setup();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t) && t.getName().startsWith("Timer-")) timers.add(t);
+            }
+            // the user taps Home, then Contact Us, and leaves Contact Us too before the answers are handled
+            replace(controller.get(), new DashboardActivity());
+            replace(controller.get(), new ContactUsFragment());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        BaseActivity home = controller.get();
+        assertEquals(2, timers.size()); // the dashboard's banner timers
+        // and so the receipt, and Support after sending a ticket
+        replace(home, new ReceiptFragment());
+        replace(home, new SupportFragment());
+        ((TextView) home.findViewById(R.id.edt_support_message)).setText("Payout is late");
+        home.findViewById(R.id.btn_support_submit).performClick();
+        replace(home, new ContactUsFragment());
+        TestSupport.idle();
+        assertFalse(home.isFinishing());
+        for (Thread t : timers) {
+            t.join(2000);
+            assertFalse(t.getName(), t.isAlive());
+        }
+    }
+
+    @Test
     public void notificationsListMarkReadAndDeleteSoTheBadgeHidesAtZero() {
         ActivityController<BaseActivity> controller = home();
         BaseActivity home = controller.get();
@@ -161,26 +203,7 @@ public class HomeJobsTest {
     public void logoutClearsTheStoredMemberAndExits() {
         BaseActivity home = home().get();
         ListView menu = home.findViewById(R.id.lv_menu_items);
-        int[] status = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            menu.performItemClick(null, 12, 12);
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, status[0]);
+        assertEquals(0, exitStatus(() -> menu.performItemClick(null, 12, 12)));
         assertEquals("", prefs().getString("MemberID", null));
         assertEquals("", prefs().getString("TOKEN", null));
         assertTrue(home.isFinishing());
@@ -198,6 +221,11 @@ public class HomeJobsTest {
         BaseActivityold old = Robolectric.buildActivity(BaseActivityold.class, tap).setup().get();
         TestSupport.idle();
         assertEquals("DashboardActivity", shown(old, R.id.content_frame));
+        assertTrue(server.cleartext().isEmpty());
+        // one Back only warns: two seconds later the old shell still runs
+        old.onBackPressed();
+        assertEquals(-1, exitStatus(() -> TestSupport.idleFor(2100)));
+        assertFalse(old.isFinishing());
         NavigationView nav = old.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_profile, 0);
         TestSupport.idle();
@@ -225,10 +253,39 @@ public class HomeJobsTest {
         assertTrue(sponsor.isEnabled());
     }
 
+    /** The status the action exits the process with, -1 when it does not exit. */
+    private static int exitStatus(Runnable action) {
+        int[] status = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
+    }
+
     private ActivityController<BaseActivity> home() {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         TestSupport.idle();
         return controller;
+    }
+
+    /** Shows the fragment in the home shell's frame as its drawer does, without handling what is posted. */
+    private static void replace(BaseActivity home, Fragment fragment) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commitNow();
     }
 
     private SharedPreferences prefs() {
