@@ -2,11 +2,8 @@ package com.example.home.welcome_joy.ui.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.icu.text.SimpleDateFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -23,6 +20,7 @@ import com.example.home.welcome_joy.parser.LedgerListDatesParser;
 import com.example.home.welcome_joy.utils.Log;
 import com.example.home.welcome_joy.utils.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -46,7 +44,6 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
     private int mMonth;
     private int mDay;
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,17 +82,16 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
         imgFreeTravelTicketsToolBarBack.setOnClickListener(this);
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edt_ledger_between_dates_from_date:
 
                 // Get Current Date
-                final android.icu.util.Calendar c = android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c = Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {
@@ -111,10 +107,10 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
             case R.id.edt_ledger_between_dates_to_date:
 
                 // Get Current Date
-                final android.icu.util.Calendar c1 = android.icu.util.Calendar.getInstance();
-                mYear = c1.get(android.icu.util.Calendar.YEAR);
-                mMonth = c1.get(android.icu.util.Calendar.MONTH);
-                mDay = c1.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                final Calendar c1 = Calendar.getInstance();
+                mYear = c1.get(Calendar.YEAR);
+                mMonth = c1.get(Calendar.MONTH);
+                mDay = c1.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {

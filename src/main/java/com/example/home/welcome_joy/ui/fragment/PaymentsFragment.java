@@ -1,12 +1,10 @@
 package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -107,10 +105,6 @@ public class PaymentsFragment extends Fragment implements View.OnClickListener{
 
         return rootView;
     }
-    /**
-     * android.icu.util.Calendar exists only from API 24, which is why this method needs API N.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view)
     {
@@ -118,10 +112,10 @@ public class PaymentsFragment extends Fragment implements View.OnClickListener{
         {
             case R.id.edt_payments_between_dates_from_date:
                 // The picker always opens on today, not on the date already shown in the field.
-                android.icu.util.Calendar c =  android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                Calendar c =  Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
@@ -146,10 +140,10 @@ public class PaymentsFragment extends Fragment implements View.OnClickListener{
 
                  // c and datePickerDialog were declared in the first case. A switch shares one
                  // scope, so they are assigned again here instead of redeclared.
-                 c =  android.icu.util.Calendar.getInstance();
-                mYear = c.get(android.icu.util.Calendar.YEAR);
-                mMonth = c.get(android.icu.util.Calendar.MONTH);
-                mDay = c.get(android.icu.util.Calendar.DAY_OF_MONTH);
+                 c =  Calendar.getInstance();
+                mYear = c.get(Calendar.YEAR);
+                mMonth = c.get(Calendar.MONTH);
+                mDay = c.get(Calendar.DAY_OF_MONTH);
 
                 datePickerDialog = new DatePickerDialog(getContext(),
                         new DatePickerDialog.OnDateSetListener()

@@ -1,11 +1,8 @@
 package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.DatePickerDialog;
-import android.icu.util.Calendar;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +23,7 @@ import com.example.home.welcome_joy.utils.Utils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 public class RechargeTransactionhistoryFragment extends Fragment implements View.OnClickListener {
    private EditText edtRechargeTransactionBetweenDatesFromDate, edtRechargeTransactionBetweenDatesToDate,edtRechargeTransactionMobileNumber;
@@ -56,7 +54,6 @@ public class RechargeTransactionhistoryFragment extends Fragment implements View
         return v;
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onClick(View view) {
         switch (view.getId()){
