@@ -142,9 +142,8 @@ public class HomeJobsTest {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
         List<Thread> timers = new ArrayList<>();
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1"); // the network is gone: the requests of the dashboard and Contact Us fail
-        try {
+        // the network is gone: the requests of the dashboard and Contact Us fail
+        TestSupport.offline(() -> {
             controller.setup();
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (!before.contains(t) && t.getName().startsWith("Timer-")) timers.add(t);
@@ -152,9 +151,7 @@ public class HomeJobsTest {
             // the user taps Home, then Contact Us, and leaves Contact Us too before the answers are handled
             replace(controller.get(), new DashboardActivity());
             replace(controller.get(), new ContactUsFragment());
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        });
         BaseActivity home = controller.get();
         assertEquals(2, timers.size()); // the dashboard's banner timers
         // and so the receipt, and Support after sending a ticket

@@ -277,7 +277,7 @@ public class ReportsJobsTest {
         FragmentManager fm = home.getSupportFragmentManager();
         Fragment[] screens = {new TeamFragment(), new ReferralFragment(), new EarnedIncomeFragment(), new FutureIncomeFragment()};
         for (Fragment f : screens) {
-            offline(() -> fm.beginTransaction().replace(R.id.frame_layout, f).commitNow());
+            TestSupport.offline(() -> fm.beginTransaction().replace(R.id.frame_layout, f).commitNow());
             fm.beginTransaction().remove(f).commitNow();
             TestSupport.idle();
             assertFalse(f.isAdded());
@@ -291,21 +291,10 @@ public class ReportsJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         // OK sends the picked dates; the screen is left before the failed request answers
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        offline(() -> shadowOf(Looper.getMainLooper()).runOneTask());
+        TestSupport.offline(() -> shadowOf(Looper.getMainLooper()).runOneTask());
         fm.beginTransaction().remove(incentives).commitNow();
         TestSupport.idle();
         assertFalse(incentives.isAdded());
-    }
-
-    /** Runs the action with the backend out of reach, so the requests it makes fail. */
-    private static void offline(Runnable action) {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            action.run();
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
     }
 
     private static Fragment page(ViewPager pager, int position) {

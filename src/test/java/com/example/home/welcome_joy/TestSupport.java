@@ -60,6 +60,17 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the action with the backend out of reach, so the requests it makes fail. */
+    public static void offline(Runnable action) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
     /** Stores a logged-in member as LoginActivity does. */
     public static void signIn(String memberId, String token) {
         Context ctx = RuntimeEnvironment.getApplication();
