@@ -22,7 +22,7 @@ public class RoomBookGetDestinationListParser extends HttpLoaderAsync {
 
     // Object holders
     private Handler responseHandler;
-    private ArrayList<RoomBookHistoryModel> mWalletGetBankList;
+    private ArrayList<RoomBookHistoryModel> mDestinationList;
 
     public RoomBookGetDestinationListParser(Context ctx, Handler handler, String url, boolean isPost, String jsonObject) {
         super(ctx, url, isPost, jsonObject, true);
@@ -40,7 +40,7 @@ public class RoomBookGetDestinationListParser extends HttpLoaderAsync {
             try {
                 // The list is built only when errMsg is empty; an error reply sends null for
                 // HttpResponse unless an earlier call set it.
-                mWalletGetBankList = new ArrayList<>();
+                mDestinationList = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(inputStream);
 
                 JSONArray resultsArray = jsonObject.getJSONArray("Result");
@@ -54,15 +54,15 @@ public class RoomBookGetDestinationListParser extends HttpLoaderAsync {
                         // absent.
                         Log.i("", "WalletGetBankListParser handleResponse BankID:  " + jsonChildNode.optString("bankID"));
                         Log.i("", "WalletGetBankListParser handleResponse Bankname:  " + jsonChildNode.optString("Bankname"));
-                        RoomBookHistoryModel walletChargesModel = new RoomBookHistoryModel();
+                        RoomBookHistoryModel destinationModel = new RoomBookHistoryModel();
                         // Keys here are upper case, unlike the mixed-case keys
                         // RoomBookHistoryListDatesParser reads into the same model.
-                        walletChargesModel.setID(jsonChildNode.optString("ID"));
-                        walletChargesModel.setDESTINATION(jsonChildNode.optString("DESTINATION"));
-                        walletChargesModel.setPINCODE(jsonChildNode.optString("PINCODE"));
+                        destinationModel.setID(jsonChildNode.optString("ID"));
+                        destinationModel.setDESTINATION(jsonChildNode.optString("DESTINATION"));
+                        destinationModel.setPINCODE(jsonChildNode.optString("PINCODE"));
 
 
-                        mWalletGetBankList.add(walletChargesModel);
+                        mDestinationList.add(destinationModel);
                     }
                 }
             } catch (Exception e) {
@@ -80,7 +80,7 @@ public class RoomBookGetDestinationListParser extends HttpLoaderAsync {
             messageToParent.what = 11;
 
         messageData.putString("HttpError", errMsg);
-        messageData.putSerializable("HttpResponse", mWalletGetBankList);
+        messageData.putSerializable("HttpResponse", mDestinationList);
         messageToParent.setData(messageData);
         responseHandler.sendMessage(messageToParent);
     }
