@@ -32,7 +32,7 @@ public class RoomBookingDistanceCheckParser extends HttpLoaderAsync {
     public void handleResponse(String res, String err) {
         Log.i("", "KYCCheckParser handleResponse errMsg: " + err);
         Log.i("", "KYCCheckParser handleResponse inputStream: " + res);
-        String status = "";
+        String distance = "";
         if (err.length() == 0) {
             try {
 
@@ -41,7 +41,7 @@ public class RoomBookingDistanceCheckParser extends HttpLoaderAsync {
 
                // Here "Result" is read as a plain value, not an array. It stays empty if the key
                // is missing or the body does not parse.
-               status=job.optString("Result");
+               distance=job.optString("Result");
 
 
             } catch (Exception e) {
@@ -59,7 +59,7 @@ public class RoomBookingDistanceCheckParser extends HttpLoaderAsync {
             msg.what = 11;
         }
         data.putString("HttpError", err);
-        data.putString("HttpResponse", status);
+        data.putString("HttpResponse", distance);
         msg.setData(data);
         responseHandler.sendMessage(msg);
 
