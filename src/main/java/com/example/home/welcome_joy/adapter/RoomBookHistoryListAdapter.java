@@ -132,8 +132,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
 
         RoomBookHistoryModel roomBookHistoryModel = mRoomBookHistoryArray.get(position);
         Log.i("", "RoomBookHistoryListAdapter getView getDate: "+roomBookHistoryModel.getBookingDate());
-        String bar=roomBookHistoryModel.getCheckIndate();
-        String currentDateTimeString = bar.substring(0,10);
+        String checkInDate = roomBookHistoryModel.getCheckIndate().substring(0,10);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formatDate = df.format(c.getTime());
@@ -142,7 +141,7 @@ public class RoomBookHistoryListAdapter extends BaseAdapter implements View.OnCl
         holder.txtRoomBookHistoryListCheckInBooking.setVisibility(View.GONE);
         holder.txtRoomBookHistoryListCheckOutBooking.setVisibility(View.GONE);
         holder.txtRoomBookHistoryListCheckOutGiftReceived.setVisibility(View.GONE);
-        if(currentDateTimeString.equals(formatDate)){
+        if(checkInDate.equals(formatDate)){
             holder.txtRoomBookHistoryListCancelBooking.setVisibility(View.INVISIBLE);
             holder.txtRoomBookHistoryListCheckInBooking.setVisibility(View.VISIBLE);
         }
