@@ -54,8 +54,8 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
         fromDate = edtRoomBookHistoryBetweenDatesFromDate.getText().toString();
         fromTo = edtRoomBookHistoryBetweenDatesToDate.getText().toString();
 
-        String validateLogin = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
-        new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, validateLogin, false, "");
+        String roomBookHistoryURL = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
+        new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, roomBookHistoryURL, false, "");
 
         return rootView;
     }
@@ -77,8 +77,8 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
                         fromDate = edtRoomBookHistoryBetweenDatesFromDate.getText().toString();
                         fromTo = edtRoomBookHistoryBetweenDatesToDate.getText().toString();
 
-                        String validateLogin = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
-                        new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, validateLogin, false, "");
+                        String roomBookHistoryURL = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
+                        new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, roomBookHistoryURL, false, "");
 
                     }
                 }, mYear, mMonth, mDay);
@@ -103,8 +103,8 @@ public class RoomBookHistoryFragment extends Fragment implements View.OnClickLis
                         Log.i("", "RoomBookHistoryFragment onClick fromDate: "+fromDate);
                         Log.i("", "RoomBookHistoryFragment onClick fromTo: "+fromTo);
 
-                        String validateLogin = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
-                        new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, validateLogin, false, "");
+                        String roomBookHistoryURL = String.format("https://members.example/api/GetRoomBookingHistory?Memberid=%s&fromdate=%s&todate=%s", memberID, fromDate, fromTo);
+                        new RoomBookHistoryListDatesParser(getContext(), roomBookHistoryBetweenDatesHandler, roomBookHistoryURL, false, "");
 
                     }
                 }, mYear, mMonth, mDay);
