@@ -32,8 +32,8 @@ public class TravelBusSearchListActivity extends Activity implements View.OnClic
 
             case R.id.list_buses:
 
-                Intent login_wish = new Intent(this, TravelBusSeatsAvailabileActivity.class);
-                startActivity(login_wish);
+                Intent busSeatsIntent = new Intent(this, TravelBusSeatsAvailabileActivity.class);
+                startActivity(busSeatsIntent);
 
         }
     }

@@ -31,8 +31,8 @@ public class TravelBusSeatsAvailabileActivity extends Activity implements View.O
 
             case R.id.list_buses:
 
-                Intent login_wish = new Intent(this, TravelBusSeatsAvailabileActivity.class);
-                startActivity(login_wish);
+                Intent busSeatsIntent = new Intent(this, TravelBusSeatsAvailabileActivity.class);
+                startActivity(busSeatsIntent);
 
         }
     }

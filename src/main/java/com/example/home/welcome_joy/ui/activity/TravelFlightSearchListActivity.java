@@ -31,8 +31,8 @@ public class TravelFlightSearchListActivity extends Activity implements View.OnC
         switch (v.getId()) {
 
             case R.id.list_buses:
-                Intent login_wish = new Intent(this, TravelBusSeatsAvailabileActivity.class);
-                startActivity(login_wish);
+                Intent busSeatsIntent = new Intent(this, TravelBusSeatsAvailabileActivity.class);
+                startActivity(busSeatsIntent);
 
         }
     }

@@ -31,8 +31,8 @@ public class TravelTrainSearchListActivity extends Activity implements View.OnCl
         switch (v.getId()) {
 
             case R.id.list_buses:
-                Intent login_wish = new Intent(this, TravelBusSeatsAvailabileActivity.class);
-                startActivity(login_wish);
+                Intent busSeatsIntent = new Intent(this, TravelBusSeatsAvailabileActivity.class);
+                startActivity(busSeatsIntent);
 
         }
     }
