@@ -109,18 +109,18 @@ public class TravelFragment extends android.support.v4.app.Fragment implements V
 
             // The search buttons only open the list screen. No form input is put into the intent.
             case R.id.btn_bus_search :
-                Intent btn_bus_search = new Intent(getContext() , TravelBusSearchListActivity.class);
-                startActivity(btn_bus_search);
+                Intent busSearchIntent = new Intent(getContext() , TravelBusSearchListActivity.class);
+                startActivity(busSearchIntent);
                 break;
 
             case R.id.btn_train_search :
-                Intent btn_train_search = new Intent(getContext() , TravelTrainSearchListActivity.class);
-                startActivity(btn_train_search);
+                Intent trainSearchIntent = new Intent(getContext() , TravelTrainSearchListActivity.class);
+                startActivity(trainSearchIntent);
                 break;
 
             case R.id.btn_flight_search :
-                Intent btn_flight_search = new Intent(getContext() , TravelFlightSearchListActivity.class);
-                startActivity(btn_flight_search);
+                Intent flightSearchIntent = new Intent(getContext() , TravelFlightSearchListActivity.class);
+                startActivity(flightSearchIntent);
                 break;
 
             // Clicks from any other view are ignored.
