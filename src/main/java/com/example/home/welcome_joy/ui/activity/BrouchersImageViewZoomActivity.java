@@ -48,7 +48,7 @@ public class BrouchersImageViewZoomActivity extends Activity implements View.OnC
         imgBrouchersImageViewZoom = (ImageView) findViewById(R.id.img_broucher_image_view_zoom);
         imgCreateMpinToolBarBack = (ImageView) findViewById(R.id.img_create_mpin_toolbar_back);
 
-        IMAGEURL = (String) getIntent().getSerializableExtra("IMAGEURL").toString();
+        IMAGEURL = getIntent().getSerializableExtra("IMAGEURL").toString();
         Log.i("", "BrouchersImageViewZoomActivity tableName IMAGEURL: " + IMAGEURL);
 
         Picasso.with(this).load(IMAGEURL).into(imgBrouchersImageViewZoom);
