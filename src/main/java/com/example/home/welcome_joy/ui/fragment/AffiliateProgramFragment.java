@@ -46,9 +46,8 @@ public class AffiliateProgramFragment extends Fragment implements View.OnClickLi
         if (profilePicStringURL.equals("")) {
             imgAffiliatesProgram.setBackgroundResource(R.drawable.profile_pic);
         } else {
-            String url_detail_img = profilePicStringURL;
             Picasso.with(getContext())
-                    .load(url_detail_img)
+                    .load(profilePicStringURL)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .resize(1000, 1300)
