@@ -77,7 +77,7 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
             }
         }
     };
-    private Handler memberCoupanCodeHandler = new Handler() {
+    private Handler memberBrouchersHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -117,7 +117,7 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
 
 
         String dashboardURL = String.format("https://app.example/api/Media/GetBrouchers");
-        new MemberBrouchersParser(getActivity(), memberCoupanCodeHandler, dashboardURL, false, "");
+        new MemberBrouchersParser(getActivity(), memberBrouchersHandler, dashboardURL, false, "");
         return rootView;
     }
 
