@@ -15,21 +15,21 @@ import com.example.home.welcome_joy.R;
 import java.util.ArrayList;
 
 /**
- * Shows one footer page per URL in couponImages, each page an image loaded by Glide.
+ * Shows one footer page per URL in bannerImages, each page an image loaded by Glide.
  */
 public class GetFooterBannerImagesPagerAdapter extends PagerAdapter {
     // Declare Variables
     private Context context;
-    private ArrayList<String> couponImages;
+    private ArrayList<String> bannerImages;
 
-    public GetFooterBannerImagesPagerAdapter(Context context, ArrayList<String> couponImages) {
+    public GetFooterBannerImagesPagerAdapter(Context context, ArrayList<String> bannerImages) {
         this.context = context;
-        this.couponImages = couponImages;
+        this.bannerImages = bannerImages;
     }
 
     @Override
     public int getCount() {
-        return couponImages.size();
+        return bannerImages.size();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GetFooterBannerImagesPagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.layout_footer_main_pager_item, null);
         // Locate the imgLogo
         imgLogo = (ImageView) itemView.findViewById(R.id.img_login_main_pager_item);
-        String imageURL = couponImages.get(position);
+        String imageURL = bannerImages.get(position);
         Log.i("", "GetCouponImagesPagerAdapter instantiateItem imageURL: " + imageURL);
         // An empty URL skips loading and leaves the image as the layout defines it. A null entry
         // would throw here.

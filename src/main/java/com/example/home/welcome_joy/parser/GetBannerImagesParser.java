@@ -34,7 +34,7 @@ public class GetBannerImagesParser extends HttpLoaderAsync{
         Log.i("", "GetBannerImagesParser handleResponse inputStream: " + inputStream);
         String URL="";
 
-        ArrayList<String> couponImages=new ArrayList<>();
+        ArrayList<String> bannerImages=new ArrayList<>();
 
         if (errMsg.length() == 0) {
             JSONObject jsonObject;
@@ -54,7 +54,7 @@ public class GetBannerImagesParser extends HttpLoaderAsync{
                     JSONObject jsonChildNode = jsonArray.getJSONObject(i);
                     Log.i("", "GetBannerImagesParser handleResponse URL:  " + jsonChildNode.optString("URL"));
                     URL=jsonChildNode.optString("URL");
-                    couponImages.add(URL);
+                    bannerImages.add(URL);
 
                 }
             }
@@ -75,7 +75,7 @@ public class GetBannerImagesParser extends HttpLoaderAsync{
         messageData.putString("HttpError", errMsg);
         // An ArrayList is Serializable, so the whole list travels in the Bundle. On an error or
         // empty input it is an empty list, never null.
-        messageData.putSerializable("HttpResponse", couponImages);
+        messageData.putSerializable("HttpResponse", bannerImages);
         messageToParent.setData(messageData);
         responseHandler.sendMessage(messageToParent);
     }

@@ -36,7 +36,7 @@ public class GetFooterBannerImagesParser extends HttpLoaderAsync  {
         Log.i("", "GetBannerImagesParser handleResponse inputStream: " + inputStream);
         String URL = "";
 
-        ArrayList<String> couponImages = new ArrayList<>();
+        ArrayList<String> bannerImages = new ArrayList<>();
 
         if (errMsg.length() == 0) {
             JSONObject jsonObject;
@@ -56,7 +56,7 @@ public class GetFooterBannerImagesParser extends HttpLoaderAsync  {
                     JSONObject jsonChildNode = jsonArray.getJSONObject(i);
                     Log.i("", "GetBannerImagesParser handleResponse URL:  " + jsonChildNode.optString("URL"));
                     URL = jsonChildNode.optString("URL");
-                    couponImages.add(URL);
+                    bannerImages.add(URL);
 
                 }
             }
@@ -78,7 +78,7 @@ public class GetFooterBannerImagesParser extends HttpLoaderAsync  {
         messageData.putString("HttpError", errMsg);
         // The list is never null. It is empty on an error, an empty array or a body that failed to
         // parse.
-        messageData.putSerializable("HttpResponse", couponImages);
+        messageData.putSerializable("HttpResponse", bannerImages);
         messageToParent.setData(messageData);
         responseHandler.sendMessage(messageToParent);
     }
