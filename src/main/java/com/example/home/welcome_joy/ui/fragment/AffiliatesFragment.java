@@ -116,8 +116,8 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
         imgBroucherShareImageMain.setOnClickListener(this);
 
 
-        String dashboardURL = String.format("https://app.example/api/Media/GetBrouchers");
-        new MemberBrouchersParser(getActivity(), memberBrouchersHandler, dashboardURL, false, "");
+        String brouchersURL = String.format("https://app.example/api/Media/GetBrouchers");
+        new MemberBrouchersParser(getActivity(), memberBrouchersHandler, brouchersURL, false, "");
         return rootView;
     }
 

@@ -108,8 +108,8 @@ public class CouponsFragment extends Fragment implements View.OnClickListener {
 
 
 
-        String dashboardURL = String.format("https://service.example/api/Wallet/GetCoupons?memberid=%s", memberID);
-        new MemberCoupanCodeParser(getActivity(), memberCoupanCodeHandler, dashboardURL, false, "");
+        String couponsURL = String.format("https://service.example/api/Wallet/GetCoupons?memberid=%s", memberID);
+        new MemberCoupanCodeParser(getActivity(), memberCoupanCodeHandler, couponsURL, false, "");
 
 
         body = String.format("your Coupon Code is %s", coupanCode);

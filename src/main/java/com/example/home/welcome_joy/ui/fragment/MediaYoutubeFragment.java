@@ -124,10 +124,10 @@ public class MediaYoutubeFragment extends Fragment {
         });
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        String dashboardURL = String.format("https://api.example/api/Media/GetManagementVideos");
+        String managementVideosURL = String.format("https://api.example/api/Media/GetManagementVideos");
         // The request carries no member ID. Its result arrives through memberVideoHandler, and the
         // parser instance is not kept.
-        MemberVideoParser memberVideoParser = new MemberVideoParser(getActivity(), memberVideoHandler, dashboardURL, false, "");
+        MemberVideoParser memberVideoParser = new MemberVideoParser(getActivity(), memberVideoHandler, managementVideosURL, false, "");
 
         return view;
     }
