@@ -92,8 +92,8 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
 
             // Fetch the member's video view status when a new row is created
             memberID = Utils.getMemberID(context);
-            final String validateLogin = String.format("https://media.example/api/Media/GetShowVideoViewStatus?memberid=%s", memberID);
-            new GetMediaYoutubeInfoParser(context, getMediaYoutubeViewHandler(holder), validateLogin, false, "");
+            final String showVideoViewStatusURL = String.format("https://media.example/api/Media/GetShowVideoViewStatus?memberid=%s", memberID);
+            new GetMediaYoutubeInfoParser(context, getMediaYoutubeViewHandler(holder), showVideoViewStatusURL, false, "");
 
             convertView.setTag(holder);
         }else{
@@ -151,9 +151,9 @@ public class VideoManagementListAdapter extends BaseAdapter implements View.OnTo
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-           final String validateLogin = String.format("https://media.example/api/Media/GetUpdateVideoViewStatus?memberid=%s", memberID);
+           final String updateVideoViewStatusURL = String.format("https://media.example/api/Media/GetUpdateVideoViewStatus?memberid=%s", memberID);
            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-               new GetMediaYoutubeInfoParser(context, getMediaYoutubeHandler, validateLogin, false, "");
+               new GetMediaYoutubeInfoParser(context, getMediaYoutubeHandler, updateVideoViewStatusURL, false, "");
            }
 
         return false;
