@@ -68,7 +68,7 @@ public class BrouchersListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.layout_brouchers_list_row, null);
-            holder.txtCouponsCodeListRowBrouchers = (ImageView) convertView.findViewById(R.id.img_brouchers);
+            holder.imgCouponsCodeListRowBrouchers = (ImageView) convertView.findViewById(R.id.img_brouchers);
 
             convertView.setTag(holder);
 
@@ -84,11 +84,11 @@ public class BrouchersListAdapter extends BaseAdapter {
         // getShareImage() must not be null, as equals is called on it; an empty value falls back
         // to the bundled profile picture.
         if (profilePicStringURL.equals("")) {
-            holder.txtCouponsCodeListRowBrouchers.setBackgroundResource(R.drawable.profile_pic);
+            holder.imgCouponsCodeListRowBrouchers.setBackgroundResource(R.drawable.profile_pic);
         } else {
             String imgURL = profilePicStringURL;
             // Loads getURL(), not the share image tested above, scaled to 800 by 700 pixels.
-            Picasso.with(context).load(couponsCodeListModel.getURL()).resize(800,700).into(holder.txtCouponsCodeListRowBrouchers);
+            Picasso.with(context).load(couponsCodeListModel.getURL()).resize(800,700).into(holder.imgCouponsCodeListRowBrouchers);
         }
 
         return convertView;
@@ -102,7 +102,7 @@ public class BrouchersListAdapter extends BaseAdapter {
         private TextView txtCouponsCodeListRowDestinationCode;
         private TextView txtCouponsCodeListRowUnusedValue;
 
-        private ImageView txtCouponsCodeListRowBrouchers;
+        private ImageView imgCouponsCodeListRowBrouchers;
         private ImageView txtCouponsCodeListRowBrouchersShare;
 
     }
