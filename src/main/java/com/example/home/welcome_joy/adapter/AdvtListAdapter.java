@@ -67,7 +67,7 @@ public class AdvtListAdapter extends BaseAdapter {
             holder.txtAdvtListRowText = (TextView) convertView.findViewById(R.id.txt_advt_list_row_text);
             holder.txtAdvtListRowTextReadMore = (TextView) convertView.findViewById(R.id.txt_advt_list_row_text_read_more);
             holder.imgAdvtListRowImageOrVideo = (ImageView) convertView.findViewById(R.id.img_advt_list_row_image_or_video);
-            holder.imgAdvtListRowImageDescription = (TextView) convertView.findViewById(R.id.txt_advt_list_row_text_description);
+            holder.txtAdvtListRowTextDescription = (TextView) convertView.findViewById(R.id.txt_advt_list_row_text_description);
 
             LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.youtube_list);
             // Set once per inflated row; the listener reads the model from the clicked view's tag
@@ -117,7 +117,7 @@ public class AdvtListAdapter extends BaseAdapter {
         }
         holder.txtAdvtListRowTextReadMore.setText(advtModel.getAdvtID());
         holder.txtAdvtListRowText.setText(advtModel.getTitle());
-        holder.imgAdvtListRowImageDescription.setText(advtModel.getDescription());
+        holder.txtAdvtListRowTextDescription.setText(advtModel.getDescription());
 
         return convertView;
     }
@@ -136,7 +136,7 @@ public class AdvtListAdapter extends BaseAdapter {
 
         private TextView txtAdvtListRowTime;
         private TextView txtAdvtListRowSeen;
-        public TextView imgAdvtListRowImageDescription;
+        public TextView txtAdvtListRowTextDescription;
 
     }
 
