@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.home.welcome_joy.R;
 import com.example.home.welcome_joy.models.CouponsCodeListModel;
+import com.example.home.welcome_joy.ui.fragment.CouponsFragment;
 import com.example.home.welcome_joy.utils.Log;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -202,7 +203,7 @@ public class CouponsCodeListAdapter extends BaseAdapter implements View.OnClickL
         try {
             // DATA_MATRIX.QR_CODE is a static access through a constant and resolves to QR_CODE;
             // the matrix is requested at 500 by 500.
-            bitMatrix = new MultiFormatWriter().encode(Value, BarcodeFormat.DATA_MATRIX.QR_CODE, 500, 500, null);
+            bitMatrix = new MultiFormatWriter().encode(Value, BarcodeFormat.DATA_MATRIX.QR_CODE, CouponsFragment.QRcodeWidth, CouponsFragment.QRcodeWidth, null);
         } catch (IllegalArgumentException Illegalargumentexception) {
             return null;
         }
