@@ -77,7 +77,7 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
             }
         }
     };
-    private Handler memberCoupanCodeHandler = new Handler() {
+    private Handler memberBrouchersHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -116,8 +116,8 @@ public class AffiliatesFragment extends Fragment implements View.OnClickListener
         imgBroucherShareImageMain.setOnClickListener(this);
 
 
-        String dashboardURL = String.format("https://app.example/api/Media/GetBrouchers");
-        new MemberBrouchersParser(getActivity(), memberCoupanCodeHandler, dashboardURL, false, "");
+        String brouchersURL = String.format("https://app.example/api/Media/GetBrouchers");
+        new MemberBrouchersParser(getActivity(), memberBrouchersHandler, brouchersURL, false, "");
         return rootView;
     }
 
