@@ -70,21 +70,21 @@ public class RechargeTransactionListAdapter extends BaseAdapter {
 
         // The model is read by position, so i must be below getCount(), and the list must not
         // shrink without notifyDataSetChanged.
-        final RechargeTransactionModel matchingIncentiveModel = mRechargeTransactionArray.get(i);
+        final RechargeTransactionModel rechargeTransactionModel = mRechargeTransactionArray.get(i);
 
-        Log.i("", "RechargeTransactionListAdapter getView getDate: " + matchingIncentiveModel.getDate());
+        Log.i("", "RechargeTransactionListAdapter getView getDate: " + rechargeTransactionModel.getDate());
 
         // Every text is set on each bind because a recycled row still shows the previous item's
         // values.
-        holder.txtRechargeTransactionListRowTranId.setText(matchingIncentiveModel.getTxid());
+        holder.txtRechargeTransactionListRowTranId.setText(rechargeTransactionModel.getTxid());
 
-        holder.txtRechargeTransactionListRowDate.setText(matchingIncentiveModel.getDate());
+        holder.txtRechargeTransactionListRowDate.setText(rechargeTransactionModel.getDate());
 
-        holder.txtRechargeTransactionListRowMSISDN.setText(matchingIncentiveModel.getMsisdn());
+        holder.txtRechargeTransactionListRowMSISDN.setText(rechargeTransactionModel.getMsisdn());
 
-        holder.txtRechargeTransactionListRowOperator.setText(matchingIncentiveModel.getOperator());
+        holder.txtRechargeTransactionListRowOperator.setText(rechargeTransactionModel.getOperator());
 
-        holder.txtRechargeTransactionListRowSuccess.setText(matchingIncentiveModel.getStatus());
+        holder.txtRechargeTransactionListRowSuccess.setText(rechargeTransactionModel.getStatus());
 
         return convertView;
     }

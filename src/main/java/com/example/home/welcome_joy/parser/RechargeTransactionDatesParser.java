@@ -57,21 +57,21 @@ public class RechargeTransactionDatesParser extends HttpLoaderAsync {
                         Log.i("", "ReferralIncentiveActivityDatesParser handleResponse SerialId:  " + jsonChildNode.optString("SerialId"));
                         Log.i("", "ReferralIncentiveActivityDatesParser handleResponse MemberName:  " + jsonChildNode.optString("MemberName"));
                         Log.i("", "ReferralIncentiveActivityDatesParser handleResponse MemberId:  " + jsonChildNode.optString("MemberId"));
-                        RechargeTransactionModel matchingIncentiveModel = new RechargeTransactionModel();
-                        matchingIncentiveModel.setDate(jsonChildNode.optString("date"));
-                        matchingIncentiveModel.setDeducted(jsonChildNode.optString("deducted"));
-                        matchingIncentiveModel.setGrossamount(jsonChildNode.optString("grossamount"));
-                        matchingIncentiveModel.setNetamount(jsonChildNode.optString("netamount"));
+                        RechargeTransactionModel rechargeTransactionModel = new RechargeTransactionModel();
+                        rechargeTransactionModel.setDate(jsonChildNode.optString("date"));
+                        rechargeTransactionModel.setDeducted(jsonChildNode.optString("deducted"));
+                        rechargeTransactionModel.setGrossamount(jsonChildNode.optString("grossamount"));
+                        rechargeTransactionModel.setNetamount(jsonChildNode.optString("netamount"));
                         // This reads the upper-case key OPENINGBALANCE while the other fields use
                         // lower case; JSON keys are case-sensitive.
-                        matchingIncentiveModel.setOpeningBalance(jsonChildNode.optString("OPENINGBALANCE"));
-                        matchingIncentiveModel.setTxid(jsonChildNode.optString("txid"));
-                        matchingIncentiveModel.setMsisdn(jsonChildNode.optString("msisdn"));
-                        matchingIncentiveModel.setOperator(jsonChildNode.optString("operator"));
-                        matchingIncentiveModel.setStatus(jsonChildNode.optString("status"));
+                        rechargeTransactionModel.setOpeningBalance(jsonChildNode.optString("OPENINGBALANCE"));
+                        rechargeTransactionModel.setTxid(jsonChildNode.optString("txid"));
+                        rechargeTransactionModel.setMsisdn(jsonChildNode.optString("msisdn"));
+                        rechargeTransactionModel.setOperator(jsonChildNode.optString("operator"));
+                        rechargeTransactionModel.setStatus(jsonChildNode.optString("status"));
 
 
-                        mRechargeTransactionList.add(matchingIncentiveModel);
+                        mRechargeTransactionList.add(rechargeTransactionModel);
                     }
                 }
             } catch (Exception e) {
