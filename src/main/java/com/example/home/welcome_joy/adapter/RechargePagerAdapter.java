@@ -32,20 +32,15 @@ public class RechargePagerAdapter extends FragmentPagerAdapter {
         // If the position is as follows, set fragment to the corresponding page
         switch (position) {
             case 0:
-                RechargeMobileFragment tab1 = new RechargeMobileFragment();
-                return tab1;
+                return new RechargeMobileFragment();
             case 1:
-                RechargeDTHFragment tab2 = new RechargeDTHFragment();
-                return tab2;
+                return new RechargeDTHFragment();
             case 2:
-                RechargeDataCardFragment tab3 = new RechargeDataCardFragment();
-                return tab3;
+                return new RechargeDataCardFragment();
             case 3:
-                RechargePostpaidFragment tab4 = new RechargePostpaidFragment();
-                return tab4;
+                return new RechargePostpaidFragment();
             case 4:
-                RechargeTransactionhistoryFragment tab5 = new RechargeTransactionhistoryFragment();
-                return tab5;
+                return new RechargeTransactionhistoryFragment();
         }
         // Any position past 4 has no page, so tabCount must be five or fewer.
         return null;
