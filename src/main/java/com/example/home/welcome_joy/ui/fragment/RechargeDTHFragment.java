@@ -269,8 +269,7 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
             walletBalance = msg.getData().getString("HttpResponseWalletBalance");
             Log.i("", "WalletWithdrawFragment walletCurrentBalanceByUserIDHandler walletBalance: " + walletBalance);
             if (msg.what == 1) {
-                float walletBalanceValue = Float.parseFloat(walletBalance);
-                withDrawCurrentBalance = (int) walletBalanceValue;
+                withDrawCurrentBalance = (int) Float.parseFloat(walletBalance);
 
             }
         }

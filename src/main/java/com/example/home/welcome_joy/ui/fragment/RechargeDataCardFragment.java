@@ -180,8 +180,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
 
             if (msg.what == 1) {
 
-                float tempWithDraw = Float.parseFloat(walletBalance);
-                withDrawCurrentBalance = (int)tempWithDraw;
+                withDrawCurrentBalance = (int) Float.parseFloat(walletBalance);
 
             }
         }

@@ -453,8 +453,7 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
             if (msg.what == 1) {
 
-                float f1 = Float.parseFloat(walletBalance);
-                withDrawCurrentBalance = (int) f1;
+                withDrawCurrentBalance = (int) Float.parseFloat(walletBalance);
             }
         }
     };

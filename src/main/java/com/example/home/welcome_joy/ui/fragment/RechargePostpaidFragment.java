@@ -67,8 +67,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
             walletBalance = msg.getData().getString("HttpResponseWalletBalance");
             Log.i("", "WalletWithdrawFragment walletCurrentBalanceByUserIDHandler walletBalance: " + walletBalance);
             if (msg.what == 1) {
-                float balance = Float.parseFloat(walletBalance);
-                withDrawCurrentBalance = (int) balance;
+                withDrawCurrentBalance = (int) Float.parseFloat(walletBalance);
             }
         }
     };
