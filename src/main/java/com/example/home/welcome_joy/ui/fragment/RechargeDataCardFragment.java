@@ -362,7 +362,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_recharge_datacard_recharge:
-                if(validateSubscribeId() && validateDthAmount()){
+                if(validateSubscribeId() && validateAmount()){
                     if (spinnerRechargeDataCardOperator.getSelectedItemPosition() == 0) {
                         operator = "";
                     }
@@ -445,7 +445,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
 
     // Validating subscribe id
     private boolean validateSubscribeId() {
-        boolean emailCheck = false;
+        boolean valid = false;
         Service = edtRechargeDataCardSubscribeId.getText().toString().trim();
         Log.i("", "RechargeDataCardFragment validateSubscribeId subscribeid: "+ Service);
 
@@ -461,27 +461,27 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         }
         else {
             edtRechargeDataCardSubscribeId.setError(null);
-            emailCheck = true;
+            valid = true;
         }
 
-        return emailCheck;
+        return valid;
     }
 
     // Validating Amount
-    private boolean validateDthAmount() {
-        boolean emailCheck;
+    private boolean validateAmount() {
+        boolean valid;
         Amount = edtRechargeDataCardAmount.getText().toString().trim();
         Log.i("", "RechargeDataCardFragment validateAmount amount: "+ Amount);
 
         if (Amount.equals("")) {
             edtRechargeDataCardAmount.setError(getString(R.string.this_field_is_required));
             edtRechargeDataCardAmount.requestFocus();
-            emailCheck = false;
+            valid = false;
         } else {
             edtRechargeDataCardAmount.setError(null);
-            emailCheck = true;
+            valid = true;
         }
 
-        return emailCheck;
+        return valid;
     }
 }

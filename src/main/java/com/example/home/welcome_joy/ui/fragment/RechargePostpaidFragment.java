@@ -290,7 +290,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_recharge_postpaid_recharge:
-                if (!validateSubscribeId() || !validateDthAmount()) {
+                if (!validateSubscribeId() || !validateAmount()) {
                     return;
                 }
                 if (spinnerRechargePostPaidOperator.getSelectedItemPosition() == 0) {
@@ -383,7 +383,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         return valid;
     }
 
-    private boolean validateDthAmount() {
+    private boolean validateAmount() {
         boolean valid = true;
         Amount = edtRechargePostPaidAmount.getText().toString().trim();
         Log.i("", "RechargePostpaidFragment validateAmount amount: " + Amount);
