@@ -47,7 +47,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     EditText edtRechargePostPaidSubscribeId, edtRechargePostPaidAmount;
     Spinner spinnerRechargePostPaidOperator;
     EditText tvRechargeDataCardOperator;
-    private Button btnDatacardRecharge;
+    private Button btnPostpaidRecharge;
     String status = "0", error = "", txid = "", operator = "", service = "", amount = "", orderid = "", operatorid = "", balance = "", margin = "", time = "", operaterType = "";
     private String Amount, Service, memberID;
     private int withDrawCurrentBalance;
@@ -207,7 +207,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
                     alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            btnDatacardRecharge.setVisibility(View.GONE);
+                            btnPostpaidRecharge.setVisibility(View.GONE);
                         }
                     });
                     alert.show();
@@ -225,7 +225,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         edtRechargePostPaidSubscribeId = (EditText) rootView.findViewById(R.id.edt_recharge_postpaid_subscribeid);
         edtRechargePostPaidAmount = (EditText) rootView.findViewById(R.id.edt_recharge_postpaid_amount);
         spinnerRechargePostPaidOperator = (Spinner) rootView.findViewById(R.id.spinner_recharge_postpaid_operator);
-        btnDatacardRecharge = (Button) rootView.findViewById(R.id.btn_recharge_postpaid_recharge);
+        btnPostpaidRecharge = (Button) rootView.findViewById(R.id.btn_recharge_postpaid_recharge);
 
         mAdView = (AdView) rootView.findViewById(R.id.ad_view);
         mAdView.loadAd(new AdRequest.Builder().build());
@@ -243,7 +243,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
 
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        btnDatacardRecharge.setOnClickListener(this);
+        btnPostpaidRecharge.setOnClickListener(this);
         spinnerRechargePostPaidOperator.setClickable(false);
         List<String> operatorArray = new ArrayList<String>();
         operatorArray.add("--Select--");
@@ -254,9 +254,9 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         operatorArray.add("AIRCEL");
         operatorArray.add("TATA DOCOMO GSM");
         operatorArray.add("TATA INDICOM (CDMA)");
-        ArrayAdapter<String> occupationAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, operatorArray);
-        occupationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerRechargePostPaidOperator.setAdapter(occupationAdapter);
+        ArrayAdapter<String> operatorAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, operatorArray);
+        operatorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerRechargePostPaidOperator.setAdapter(operatorAdapter);
         memberID = Utils.getMemberID(getActivity());
         String FILL_WALLET_BALANCE_URL = String.format("https://wallet-api.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, FILL_WALLET_BALANCE_URL, false, "");
