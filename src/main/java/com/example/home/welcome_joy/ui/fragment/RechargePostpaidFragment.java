@@ -2,6 +2,7 @@ package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,7 +154,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     };
     private Handler CheckMpinHandler = new Handler() {
         @Override
-        @RequiresApi(api = 24)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
