@@ -251,8 +251,8 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
             android.util.Log.i("", "RechargeMobileFragment getRechargeMobileSubmitInfoHandler status: " + status);
             if (msg.what == 1) {
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Recharge Successfull");
-                Intent profileUpgardeInvestFututre = new Intent(getContext(), BaseActivity.class);
-                startActivity(profileUpgardeInvestFututre);
+                Intent baseActivityIntent = new Intent(getContext(), BaseActivity.class);
+                startActivity(baseActivityIntent);
 
             } else {
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
