@@ -246,8 +246,8 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
                         jsonObject.put("amount", Amount);
                         jsonObject.put("operatortype", operaterType);
                         android.util.Log.i("", "RechargeDataCardFragment onClick recharge submit jsonObject: " + jsonObject.toString());
-                        String getRechargeDatacardSubmitResponse = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=%s&type=json", operaterType,Service,Amount,Utility.getRandomOrderId());
-                        new GetRechargeDataCardSubmitParser(getActivity(), getRechargeDatacardSubmitInfoHandler,getRechargeDatacardSubmitResponse, false, "");
+                        String rechargeSubmitURL = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=%s&type=json", operaterType,Service,Amount,Utility.getRandomOrderId());
+                        new GetRechargeDataCardSubmitParser(getActivity(), getRechargeDatacardSubmitInfoHandler,rechargeSubmitURL, false, "");
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -92,9 +92,9 @@ public class RechargeTransactionhistoryFragment extends Fragment implements View
                                 Log.i("", "MatchingIncentivesActivity onClick fromDate: " + fromDate);
                                 Log.i("", "MatchingIncentivesActivity onClick fromTo: " + fromTo);
 
-                                String url5 = String.format("https://api.app-backend.example/api/Wallet/GetRechargeTrans?memberid=%s&msisdn=%s&fromdate=%s&todate=%s", Memeberid, encodeQueryValue(msisdn), encodeQueryValue(fromDate), encodeQueryValue(fromTo));
+                                String rechargeTransactionsURL = String.format("https://api.app-backend.example/api/Wallet/GetRechargeTrans?memberid=%s&msisdn=%s&fromdate=%s&todate=%s", Memeberid, encodeQueryValue(msisdn), encodeQueryValue(fromDate), encodeQueryValue(fromTo));
 
-                                new RechargeTransactionDatesParser(getContext(), rechargeTransactionhistoryHandler, url5, false, "");
+                                new RechargeTransactionDatesParser(getContext(), rechargeTransactionhistoryHandler, rechargeTransactionsURL, false, "");
 
 
                             }
