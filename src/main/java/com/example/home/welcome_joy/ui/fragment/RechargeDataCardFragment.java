@@ -180,8 +180,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
 
             if (msg.what == 1) {
 
-                float tempWithDraw = Float.parseFloat(walletBalance);
-                withDrawCurrentBalance = (int)tempWithDraw;
+                withDrawCurrentBalance = (int) Float.parseFloat(walletBalance);
 
             }
         }
@@ -247,8 +246,8 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
                         jsonObject.put("amount", Amount);
                         jsonObject.put("operatortype", operaterType);
                         android.util.Log.i("", "RechargeDataCardFragment onClick recharge submit jsonObject: " + jsonObject.toString());
-                        String getRechargeDatacardSubmitResponse = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=%s&type=json", operaterType,Service,Amount,Utility.getRandomOrderId());
-                        new GetRechargeDataCardSubmitParser(getActivity(), getRechargeDatacardSubmitInfoHandler,getRechargeDatacardSubmitResponse, false, "");
+                        String rechargeSubmitURL = String.format("https://joloapi.com/api/recharge.php?mode=1&userid=YOUR_USER_ID&key=YOUR_API_KEY&operator=%s&service=%s&amount=%s&orderid=%s&type=json", operaterType,Service,Amount,Utility.getRandomOrderId());
+                        new GetRechargeDataCardSubmitParser(getActivity(), getRechargeDatacardSubmitInfoHandler,rechargeSubmitURL, false, "");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -363,7 +362,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_recharge_datacard_recharge:
-                if(validateSubscribeId() && validateDthAmount()){
+                if(validateSubscribeId() && validateAmount()){
                     if (spinnerRechargeDataCardOperator.getSelectedItemPosition() == 0) {
                         operator = "";
                     }
@@ -446,7 +445,7 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
 
     // Validating subscribe id
     private boolean validateSubscribeId() {
-        boolean emailCheck = false;
+        boolean valid = false;
         Service = edtRechargeDataCardSubscribeId.getText().toString().trim();
         Log.i("", "RechargeDataCardFragment validateSubscribeId subscribeid: "+ Service);
 
@@ -462,27 +461,27 @@ public class RechargeDataCardFragment extends Fragment implements View.OnClickLi
         }
         else {
             edtRechargeDataCardSubscribeId.setError(null);
-            emailCheck = true;
+            valid = true;
         }
 
-        return emailCheck;
+        return valid;
     }
 
     // Validating Amount
-    private boolean validateDthAmount() {
-        boolean emailCheck;
+    private boolean validateAmount() {
+        boolean valid;
         Amount = edtRechargeDataCardAmount.getText().toString().trim();
         Log.i("", "RechargeDataCardFragment validateAmount amount: "+ Amount);
 
         if (Amount.equals("")) {
             edtRechargeDataCardAmount.setError(getString(R.string.this_field_is_required));
             edtRechargeDataCardAmount.requestFocus();
-            emailCheck = false;
+            valid = false;
         } else {
             edtRechargeDataCardAmount.setError(null);
-            emailCheck = true;
+            valid = true;
         }
 
-        return emailCheck;
+        return valid;
     }
 }

@@ -2,6 +2,7 @@ package com.example.home.welcome_joy.ui.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +48,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     EditText edtRechargePostPaidSubscribeId, edtRechargePostPaidAmount;
     Spinner spinnerRechargePostPaidOperator;
     EditText tvRechargeDataCardOperator;
-    private Button btnDatacardRecharge;
+    private Button btnPostpaidRecharge;
     String status = "0", error = "", txid = "", operator = "", service = "", amount = "", orderid = "", operatorid = "", balance = "", margin = "", time = "", operaterType = "";
     private String Amount, Service, memberID;
     private int withDrawCurrentBalance;
@@ -67,8 +68,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
             walletBalance = msg.getData().getString("HttpResponseWalletBalance");
             Log.i("", "WalletWithdrawFragment walletCurrentBalanceByUserIDHandler walletBalance: " + walletBalance);
             if (msg.what == 1) {
-                float balance = Float.parseFloat(walletBalance);
-                withDrawCurrentBalance = (int) balance;
+                withDrawCurrentBalance = (int) Float.parseFloat(walletBalance);
             }
         }
     };
@@ -154,7 +154,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     };
     private Handler CheckMpinHandler = new Handler() {
         @Override
-        @RequiresApi(api = 24)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
@@ -208,7 +208,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
                     alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            btnDatacardRecharge.setVisibility(View.GONE);
+                            btnPostpaidRecharge.setVisibility(View.GONE);
                         }
                     });
                     alert.show();
@@ -226,7 +226,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         edtRechargePostPaidSubscribeId = (EditText) rootView.findViewById(R.id.edt_recharge_postpaid_subscribeid);
         edtRechargePostPaidAmount = (EditText) rootView.findViewById(R.id.edt_recharge_postpaid_amount);
         spinnerRechargePostPaidOperator = (Spinner) rootView.findViewById(R.id.spinner_recharge_postpaid_operator);
-        btnDatacardRecharge = (Button) rootView.findViewById(R.id.btn_recharge_postpaid_recharge);
+        btnPostpaidRecharge = (Button) rootView.findViewById(R.id.btn_recharge_postpaid_recharge);
 
         mAdView = (AdView) rootView.findViewById(R.id.ad_view);
         mAdView.loadAd(new AdRequest.Builder().build());
@@ -244,7 +244,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
 
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        btnDatacardRecharge.setOnClickListener(this);
+        btnPostpaidRecharge.setOnClickListener(this);
         spinnerRechargePostPaidOperator.setClickable(false);
         List<String> operatorArray = new ArrayList<String>();
         operatorArray.add("--Select--");
@@ -255,9 +255,9 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         operatorArray.add("AIRCEL");
         operatorArray.add("TATA DOCOMO GSM");
         operatorArray.add("TATA INDICOM (CDMA)");
-        ArrayAdapter<String> occupationAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, operatorArray);
-        occupationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerRechargePostPaidOperator.setAdapter(occupationAdapter);
+        ArrayAdapter<String> operatorAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, operatorArray);
+        operatorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerRechargePostPaidOperator.setAdapter(operatorAdapter);
         memberID = Utils.getMemberID(getActivity());
         String FILL_WALLET_BALANCE_URL = String.format("https://wallet-api.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, FILL_WALLET_BALANCE_URL, false, "");
@@ -291,7 +291,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_recharge_postpaid_recharge:
-                if (!validateSubscribeId() || !validateDthAmount()) {
+                if (!validateSubscribeId() || !validateAmount()) {
                     return;
                 }
                 if (spinnerRechargePostPaidOperator.getSelectedItemPosition() == 0) {
@@ -384,7 +384,7 @@ public class RechargePostpaidFragment extends Fragment implements View.OnClickLi
         return valid;
     }
 
-    private boolean validateDthAmount() {
+    private boolean validateAmount() {
         boolean valid = true;
         Amount = edtRechargePostPaidAmount.getText().toString().trim();
         Log.i("", "RechargePostpaidFragment validateAmount amount: " + Amount);
