@@ -40,8 +40,8 @@ public class SendOtpParser extends HttpLoaderAsync {
         try {
             int lengthJsonArr = 0;
 
-            JSONObject job = new JSONObject(res);
-            JSONArray jsonArray = job.getJSONArray("Result");
+            JSONObject jsonObject = new JSONObject(res);
+            JSONArray jsonArray = jsonObject.getJSONArray("Result");
 
 
             lengthJsonArr = jsonArray.length();

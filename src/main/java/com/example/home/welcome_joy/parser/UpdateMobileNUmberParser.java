@@ -18,13 +18,13 @@ public class UpdateMobileNUmberParser extends HttpLoaderAsync {
 
     private Handler responseHandler;
 
-    public UpdateMobileNUmberParser(Context ctx, Handler rt, String link, boolean isPost, String value)
+    public UpdateMobileNUmberParser(Context ctx, Handler handler, String link, boolean isPost, String postData)
     {
-        super(ctx, link, isPost, value, true);
+        super(ctx, link, isPost, postData, true);
 
         this.execute();
 
-        responseHandler = rt;
+        responseHandler = handler;
 
     }
 
@@ -40,17 +40,17 @@ public class UpdateMobileNUmberParser extends HttpLoaderAsync {
                 JSONObject obj = new JSONObject(response);
                 // Reads the lowercase "result" key; "Result" is only logged. A missing key throws,
                 // is caught, and leaves Result empty.
-                JSONArray contacts = obj.getJSONArray("result");
+                JSONArray jsonArray = obj.getJSONArray("result");
 
 
                 Log.i("", "RoomBookingCheckInParser handleResponse ResetMpinStatus:  "+obj.optString("Result"));
 
-                int lengthJsonArr = contacts.length();
+                int lengthJsonArr = jsonArray.length();
                 Log.i("", "RoomBookingCheckInParser handleResponse lengthJsonArr: "+lengthJsonArr);
 
-                for(int i=0; i < contacts.length(); i++) {
+                for(int i=0; i < jsonArray.length(); i++) {
 
-                    JSONObject childJSONObject = contacts.getJSONObject(i);
+                    JSONObject childJSONObject = jsonArray.getJSONObject(i);
 
                     Log.i("", "RoomBookingCheckInParser handleResponse DirectIncome:  "+childJSONObject.optString("STATUS"));
 
