@@ -25,7 +25,7 @@ public class GetUsernameInfoParser extends HttpLoaderAsync {
     public GetUsernameInfoParser(Context ctx, Handler handler, String url, boolean isPost,
                                  String jsonObject) {
         super(ctx, url, isPost, jsonObject, true);
-        this.execute(new String[0]);
+        this.execute();
         responseHandler = handler;
     }
 

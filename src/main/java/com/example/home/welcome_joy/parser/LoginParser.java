@@ -20,7 +20,7 @@ public class LoginParser extends HttpLoaderAsync {
     public LoginParser(Context ctx, Handler handler, String url, boolean isPost,
                        String jsonObject) {
         super(ctx, url, isPost, jsonObject, true);
-        this.execute(new String[0]);
+        this.execute();
         responseHandler = handler;
     }
 
