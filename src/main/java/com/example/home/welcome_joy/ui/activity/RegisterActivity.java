@@ -184,7 +184,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }, mYear, mMonth, mDay);
 
-                long now = System.currentTimeMillis() + 1000 * 60 * 60* 24*7;//24h*7 == a week, in milliseconds
+                long weekFromNow = System.currentTimeMillis() + 1000 * 60 * 60* 24*7;//24h*7 == a week, in milliseconds
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 
                 datePickerDialog.show();

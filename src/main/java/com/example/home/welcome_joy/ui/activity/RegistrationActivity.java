@@ -188,7 +188,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     }
                 }, mYear, mMonth, mDay);
 
-                long twoHoursAgo = System.currentTimeMillis()
+                long weekFromNow = System.currentTimeMillis()
                         + (7 * (1000 * 60 * 60 * 24));
                 datePickerDialog.getDatePicker().setMaxDate(
                         System.currentTimeMillis());

@@ -190,7 +190,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                         dob = txtPersonalDetailsDOB.getText().toString();
                     }
                 }, mYear, mMonth, mDay);
-                long numDaysInMillis = System.currentTimeMillis() + (long) 7 * 24 * 60 * 60 * 1000;
+                long weekFromNow = System.currentTimeMillis() + (long) 7 * 24 * 60 * 60 * 1000;
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datePickerDialog.show();
                 break;
