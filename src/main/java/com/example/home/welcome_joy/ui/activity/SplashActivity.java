@@ -72,8 +72,7 @@ public class SplashActivity extends Activity {
 					String memberID = Utils.getMemberID(SplashActivity.this);
 					Log.i("", "SplashActivity getVersionCheckHandler memberID: " + memberID);
 					if(memberID.equals("")) {
-						String appPackageName = memberID;
-						Log.i("", "SplashActivity onCreate packagename: " + appPackageName);
+						Log.i("", "SplashActivity onCreate packagename: " + memberID);
 						Intent intent = new Intent(SplashActivity.this,WebViewActivity.class);
 						startActivity(intent);
 						finish();
