@@ -41,7 +41,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     private TextView txtRegisterLoginLink,txtRegistartionRegister,txtMobileNumberVerify,txtUsernameVerify,txtPersonalDetailsDOB,txtAadharNumberVerify;
     private TextView txtRegisterPositionLeft,txtRegisterPositionRight,tv_register_login;
-    private EditText edtRegistartionName,edtRegistartionMobileNumber,edtRegisterationAadharNumber,edtRegisterationUserName,edtRegisterationpassword,edtRegisterationConpassword,edtRegisterDateOfBirth,edtRegisterationProfession,edtRegisterationCity,edtRegistrationPlacementId,edtRegistrationSponcerId,edtRegisterationPlacementId;
+    private EditText edtRegistartionName,edtRegistartionMobileNumber,edtRegisterationPincode,edtRegisterationUserName,edtRegisterationpassword,edtRegisterationConpassword,edtRegisterDateOfBirth,edtRegisterationProfession,edtRegisterationCity,edtRegistrationPlacementId,edtRegistrationSponcerId,edtRegisterationPlacementId;
     private String selectedtext,result="",memberID,username,aadharNumber,mobileNumber,sponcerID,profilePerosnalGender,ResponseMsg,plcementID,placementleg;
     private boolean userNameVerified,mobileNumberVerified;
     public boolean aadharNumberVerified;
@@ -77,7 +77,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         edtRegistrationPlacementId = (EditText) findViewById(R.id.edt_register_placement_id);
         edtRegistartionName = (EditText) findViewById(R.id.edt_register_name);
         edtRegistartionMobileNumber = (EditText) findViewById(R.id.edt_register_mobile_number);
-        edtRegisterationAadharNumber = (EditText) findViewById(R.id.edt_register_pincode);
+        edtRegisterationPincode = (EditText) findViewById(R.id.edt_register_pincode);
         edtRegisterationpassword = (EditText) findViewById(R.id.edt_register_password);
         edtRegisterationConpassword = (EditText) findViewById(R.id.edt_register_con_password);
         edtRegisterationConpassword = (EditText) findViewById(R.id.edt_register_con_password);
@@ -201,7 +201,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 } else if (!validateDOB()) {
                 } else if (!validateProfession()) {
                 }else if (!validateCity()) {
-                } else if (!validateAadhar()) {
+                } else if (!validatePincode()) {
                 }  else if (!validatePasswrd()) {
                 }else
                 {
@@ -336,19 +336,19 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
 
 
-    private boolean validateAadhar() {
-        String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
-        if (aadhar.isEmpty()) {
-            edtRegisterationAadharNumber.setError(getString(R.string.this_field_is_required));
-            edtRegisterationAadharNumber.requestFocus();
+    private boolean validatePincode() {
+        String pincode = edtRegisterationPincode.getText().toString().trim();
+        if (pincode.isEmpty()) {
+            edtRegisterationPincode.setError(getString(R.string.this_field_is_required));
+            edtRegisterationPincode.requestFocus();
             return false;
-        }else if(aadhar.length()<6){
-            edtRegisterationAadharNumber.setError("Please Enter Valid Pincode");
-            edtRegisterationAadharNumber.requestFocus();
+        }else if(pincode.length()<6){
+            edtRegisterationPincode.setError("Please Enter Valid Pincode");
+            edtRegisterationPincode.requestFocus();
             return false;
         }
         else {
-            edtRegisterationAadharNumber.setError(null);
+            edtRegisterationPincode.setError(null);
             return true;
         }
 
@@ -460,7 +460,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             String name = edtRegistartionName.getText().toString().trim();
                             String dob = txtPersonalDetailsDOB.getText().toString().trim();
                             String mobilenumber = edtRegistartionMobileNumber.getText().toString().trim();
-                            String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
+                            String pincode = edtRegisterationPincode.getText().toString().trim();
                             String placementId = edtRegistrationPlacementId.getText().toString().trim();
                             String password = edtRegisterationpassword.getText().toString().trim();
                             String profession = edtRegisterationProfession.getText().toString().trim();
@@ -470,7 +470,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             Log.i("", "SignUpActivity onClick sponcerID: " + sponcerID);
                             Log.i("", "SignUpActivity onClick name: " + name);
                             Log.i("", "SignUpActivity onClick mobilenumber: " + mobilenumber);
-                            Log.i("", "SignUpActivity onClick aadhar: " + aadhar);
+                            Log.i("", "SignUpActivity onClick aadhar: " + pincode);
                             try {
 
                                 JSONObject jsonObject = new JSONObject();
@@ -484,7 +484,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 jsonObject.put("Profession", profession);
                                 jsonObject.put("city", city);
                                 jsonObject.put("password", password);
-                                jsonObject.put("pincode",aadhar);
+                                jsonObject.put("pincode",pincode);
 
 
                             String registerUrl = String.format("https://registration.example/api/POSTRegistration");

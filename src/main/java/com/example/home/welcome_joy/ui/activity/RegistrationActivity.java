@@ -41,7 +41,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     private EditText edtRegistartionMobileNumber;
     private EditText edtRegistartionName;
     private EditText edtRegisterDateOfBirth;
-    private EditText edtRegisterationAadharNumber;
+    private EditText edtRegisterationPincode;
     private EditText edtRegisterationUserName;
     private EditText edtRegisterationpassword;
     private EditText edtRegisterationPlacementId;
@@ -93,7 +93,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         edtRegistrationSponcerId = (EditText) findViewById(R.id.edt_register_sponcerID);
         edtRegistartionName = (EditText) findViewById(R.id.edt_register_name);
         edtRegistartionMobileNumber = (EditText) findViewById(R.id.edt_register_mobile_number);
-        edtRegisterationAadharNumber = (EditText) findViewById(R.id.edt_register_pincode);
+        edtRegisterationPincode = (EditText) findViewById(R.id.edt_register_pincode);
         edtRegisterationpassword = (EditText) findViewById(R.id.edt_register_password);
         edtRegisterationConpassword = (EditText) findViewById(R.id.edt_register_con_password);
         edtRegisterationConpassword = (EditText) findViewById(R.id.edt_register_con_password);
@@ -332,21 +332,21 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         return true;
     }
 
-    private boolean validateAadhar() {
-        String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
+    private boolean validatePincode() {
+        String pincode = edtRegisterationPincode.getText().toString().trim();
 
-        if (aadhar.isEmpty()) {
-            edtRegisterationAadharNumber.setError(getString(R.string.this_field_is_required));
-            edtRegisterationAadharNumber.requestFocus();
+        if (pincode.isEmpty()) {
+            edtRegisterationPincode.setError(getString(R.string.this_field_is_required));
+            edtRegisterationPincode.requestFocus();
             return false;
 
-        } else if (aadhar.length() < 6) {
-            edtRegisterationAadharNumber.setError("Please Enter Valid Pincode");
-            edtRegisterationAadharNumber.requestFocus();
+        } else if (pincode.length() < 6) {
+            edtRegisterationPincode.setError("Please Enter Valid Pincode");
+            edtRegisterationPincode.requestFocus();
             return false;
 
         } else {
-            edtRegisterationAadharNumber.setError(null);
+            edtRegisterationPincode.setError(null);
             return true;
         }
     }
@@ -510,13 +510,13 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             String name = edtRegistartionName.getText().toString().trim();
                             String dob = txtPersonalDetailsDOB.getText().toString().trim();
                             String mobilenumber = edtRegistartionMobileNumber.getText().toString().trim();
-                            String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
+                            String pincode = edtRegisterationPincode.getText().toString().trim();
                             String password = edtRegisterationpassword.getText().toString().trim();
                             String city = edtRegisterationCity.getText().toString().trim();
                             Log.i("", "SignUpActivity onClick sponcerID: " + sponcerID);
                             Log.i("", "SignUpActivity onClick name: " + name);
                             Log.i("", "SignUpActivity onClick mobilenumber: " + mobilenumber);
-                            Log.i("", "SignUpActivity onClick aadhar: " + aadhar);
+                            Log.i("", "SignUpActivity onClick aadhar: " + pincode);
                             if (sponcerID.equals("")) {
                                 sponcerID = "0";
                             }
@@ -529,7 +529,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                 jsonObject.put("dob", dob);
                                 jsonObject.put("city", city);
                                 jsonObject.put("password", password);
-                                jsonObject.put("pincode", aadhar);
+                                jsonObject.put("pincode", pincode);
                                 new RegisterParser(RegistrationActivity.this, registerHandler, "https://api.example/api/POSTRegistration", true, jsonObject.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -53,7 +53,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     private EditText edtRegistartionName, edtRegistrationSponcerId, edtRegisterationCity, edtRegisterationProfession, edtRegistartionMobileNumber,
-            edtRegisterationAadharNumber, edtRegisterationpassword, edtRegisterationConpassword, edtRegisterDateOfBirth,
+            edtRegisterationPincode, edtRegisterationpassword, edtRegisterationConpassword, edtRegisterDateOfBirth,
             edtRegisterationUserName, edtRegistrationPlacementId;
     private TextView txtRegistartionRegister, txtMobileNumberVerify, txtAadharNumberVerify, txtUsernameVerify, txtRegisterPositionLeft, txtRegisterPositionRight, txtPersonalDetailsDOB,
             txtRegisterLoginLink, tv_register_login;
@@ -89,7 +89,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         edtRegistrationSponcerId = view.findViewById(R.id.edt_register_sponcerID);
         edtRegistartionName = view.findViewById(R.id.edt_register_name);
         edtRegistartionMobileNumber = view.findViewById(R.id.edt_register_mobile_number);
-        edtRegisterationAadharNumber = view.findViewById(R.id.edt_register_pincode);
+        edtRegisterationPincode = view.findViewById(R.id.edt_register_pincode);
         edtRegisterationpassword = view.findViewById(R.id.edt_register_password);
         edtRegisterationConpassword = view.findViewById(R.id.edt_register_con_password);
         spinnerGenderType = view.findViewById(R.id.spinner_register_gender_type);
@@ -195,7 +195,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 datePickerDialog.show();
                 break;
             case R.id.txt_register_submit:
-                if (validateSponcerId() && validateName() && validateMobileNumber() && validateAadhar() && validatePlacementID() && validatePasswrd() && validateDOB() && validateProfession() &&
+                if (validateSponcerId() && validateName() && validateMobileNumber() && validatePincode() && validatePlacementID() && validatePasswrd() && validateDOB() && validateProfession() &&
                         validateCity()) {
                     if (mobileNumberVerified && mobileNumber.equals(edtRegistartionMobileNumber.getText().toString().trim())) {
                         // 4-digit OTP, checked locally against the code the user types in
@@ -334,19 +334,19 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         return valid;
     }
 
-    private boolean validateAadhar() {
+    private boolean validatePincode() {
         boolean valid = true;
-        String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
-        if (aadhar.isEmpty()) {
-            edtRegisterationAadharNumber.setError(getString(R.string.this_field_is_required));
+        String pincode = edtRegisterationPincode.getText().toString().trim();
+        if (pincode.isEmpty()) {
+            edtRegisterationPincode.setError(getString(R.string.this_field_is_required));
             valid = false;
-            edtRegisterationAadharNumber.requestFocus();
-        } else if (aadhar.length() < 6) {
-            edtRegisterationAadharNumber.setError("Please Enter Valid Pincode");
+            edtRegisterationPincode.requestFocus();
+        } else if (pincode.length() < 6) {
+            edtRegisterationPincode.setError("Please Enter Valid Pincode");
             valid = false;
-            edtRegisterationAadharNumber.requestFocus();
+            edtRegisterationPincode.requestFocus();
         } else {
-            edtRegisterationAadharNumber.setError(null);
+            edtRegisterationPincode.setError(null);
         }
         return valid;
     }
@@ -512,7 +512,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                             String name = edtRegistartionName.getText().toString().trim();
                             String dob = txtPersonalDetailsDOB.getText().toString().trim();
                             String mobilenumber = edtRegistartionMobileNumber.getText().toString().trim();
-                            String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
+                            String pincode = edtRegisterationPincode.getText().toString().trim();
                             String placementId = edtRegistrationPlacementId.getText().toString().trim();
                             String password = edtRegisterationpassword.getText().toString().trim();
                             String profession = edtRegisterationProfession.getText().toString().trim();
@@ -520,7 +520,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                             Log.i("", "SignUpActivity onClick sponcerID: " + sponcerID);
                             Log.i("", "SignUpActivity onClick name: " + name);
                             Log.i("", "SignUpActivity onClick mobilenumber: " + mobilenumber);
-                            Log.i("", "SignUpActivity onClick aadhar: " + aadhar);
+                            Log.i("", "SignUpActivity onClick aadhar: " + pincode);
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("spid", sponcerID);
@@ -533,7 +533,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                                 jsonObject.put("Profession", profession);
                                 jsonObject.put("city", city);
                                 jsonObject.put("password", password);
-                                jsonObject.put("pincode", aadhar);
+                                jsonObject.put("pincode", pincode);
                                 new RegisterParser(getContext(), registerHandler, "https://members.example/api/POSTRegistration", true, jsonObject.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -593,7 +593,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     String sponcerID = edtRegistrationSponcerId.getText().toString().trim();
                     String name = edtRegistartionName.getText().toString().trim();
                     String mobilenumber = edtRegistartionMobileNumber.getText().toString().trim();
-                    String aadhar = edtRegisterationAadharNumber.getText().toString().trim();
+                    String pincode = edtRegisterationPincode.getText().toString().trim();
                     String password = edtRegisterationpassword.getText().toString().trim();
                     String dob = txtPersonalDetailsDOB.getText().toString().trim();
                     String profession = edtRegisterationProfession.getText().toString().trim();
@@ -601,7 +601,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     Log.i("", "SignUpActivity onClick sponcerID: " + sponcerID);
                     Log.i("", "SignUpActivity onClick name: " + name);
                     Log.i("", "SignUpActivity onClick mobilenumber: " + mobilenumber);
-                    Log.i("", "SignUpActivity onClick aadhar: " + aadhar);
+                    Log.i("", "SignUpActivity onClick aadhar: " + pincode);
                     Log.i("", "SignUpActivity onClick dob: " + dob);
                     Log.i("", "SignUpActivity onClick profession: " + profession);
                     Log.i("", "SignUpActivity onClick city: " + city);
@@ -615,7 +615,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                         jsonObject.put("Profession", profession);
                         jsonObject.put("city", city);
                         jsonObject.put("password", password);
-                        jsonObject.put("pincode", aadhar);
+                        jsonObject.put("pincode", pincode);
                         new RegisterParser(getContext(), registerHandler, "https://members.example/api/POSTRegistration", true, jsonObject.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
