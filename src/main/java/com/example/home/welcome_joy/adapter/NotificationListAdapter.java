@@ -64,8 +64,8 @@ public class NotificationListAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.layout_notification__list_row, null);
             // This row layout is the area rendered to an image when the notification is shared.
             holder.layoutReadyCouponListRow = (LinearLayout) view.findViewById(R.id.layout_ready_coupon_list_row);
-            holder.txtBonanzaListRowDate = (TextView) view.findViewById(R.id.notification_message);
-            holder.txtBonanzaListRowPairs = (TextView) view.findViewById(R.id.notification_date);
+            holder.txtNotificationMessage = (TextView) view.findViewById(R.id.notification_message);
+            holder.txtNotificationDate = (TextView) view.findViewById(R.id.notification_date);
             holder.imgProfileLocationListRowDelete = (ImageView) view
                     .findViewById(R.id.img_profile_location_list_row_delete);
             holder.imgProfileLocationListRowShare = (ImageView) view
@@ -78,8 +78,8 @@ public class NotificationListAdapter extends BaseAdapter {
         // Final so both click listeners capture this position's model.
         final BonanzaModel bonanzaModel = mBonanzaArray.get(i);
         Log.i("", "BonanzaListAdapter getView getDate: " + bonanzaModel.getDate());
-        holder.txtBonanzaListRowDate.setText(bonanzaModel.getNOTIFICATIONTEXT());
-        holder.txtBonanzaListRowPairs.setText(bonanzaModel.getDELIVERTIME());
+        holder.txtNotificationMessage.setText(bonanzaModel.getNOTIFICATIONTEXT());
+        holder.txtNotificationDate.setText(bonanzaModel.getDELIVERTIME());
         body = bonanzaModel.getNOTIFICATIONTEXT();
         subject = String.format("Notification Message");
 
@@ -89,12 +89,12 @@ public class NotificationListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The item's ID goes in the query string. The result comes back through
-                // getShowLocationHandler.
-                String getShowLocation = String
+                // deleteNotificationHandler.
+                String deleteNotificationUrl = String
                         .format("https://service.example/api/DashBoard/GETDeletepushnotification?Id=%s",
                                 bonanzaModel.getID());
-                new GetDeleteNotificationParser(context, getShowLocationHandler,
-                        getShowLocation, false, "");
+                new GetDeleteNotificationParser(context, deleteNotificationHandler,
+                        deleteNotificationUrl, false, "");
             }
         });
 
@@ -142,8 +142,8 @@ public class NotificationListAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView txtBonanzaListRowDate;
-        private TextView txtBonanzaListRowPairs;
+        private TextView txtNotificationMessage;
+        private TextView txtNotificationDate;
         private LinearLayout layoutReadyCouponListRow;
         private ImageView imgProfileLocationListRowDelete;
         private ImageView imgProfileLocationListRowShare;
@@ -153,7 +153,7 @@ public class NotificationListAdapter extends BaseAdapter {
      * The no-argument Handler binds to the looper of the thread that builds the adapter, so the
      * adapter must be built on a thread with a Looper, such as the UI thread.
      */
-    private Handler getShowLocationHandler = new Handler() {
+    private Handler deleteNotificationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Log.i("", "NotificationListAdapter mpincreateHandler HttpResponse: "

@@ -28,7 +28,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
     private TextView txtWebviewAccept;
     private WebView webView;
     private int mYear,mMonth,mDay;
-    private ListView listViewBonanza;
+    private ListView listViewNotification;
     private ListView listViewWalletBalance;
     private String memberID="";
     private String notificationID;
@@ -39,7 +39,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
     private String fromTo;
 
 
-    private Handler bonanzaBetweenDatesHandler = new Handler() {
+    private Handler notificationListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Log.i("", "BonanzaListActivity walletBalanceBetweenDatesHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
@@ -49,7 +49,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
                 bonanzaList = (ArrayList<BonanzaModel>) msg.getData().getSerializable("HttpResponse");
 
                 NotificationListAdapter notificationListAdapter=new NotificationListAdapter(NotificationActivity.this,bonanzaList);
-                listViewBonanza.setAdapter(notificationListAdapter);
+                listViewNotification.setAdapter(notificationListAdapter);
 
             } else {
                 Utils.showAlertDialog(NotificationActivity.this, getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
@@ -82,14 +82,14 @@ public class NotificationActivity extends Activity implements View.OnClickListen
         setContentView(R.layout.layout_notification);
         memberID= Utils.getMemberID(NotificationActivity.this);
         imgNotificationToolBarBack=(ImageView)findViewById(R.id.img_location_details_toolbar_back);
-        listViewBonanza=(ListView)findViewById(R.id.list_notification);
-        String validateLogin = String.format("https://mlm-portal.example/api/DashBoard/GETShowpushnotification?Memeberid=%s", memberID);
+        listViewNotification=(ListView)findViewById(R.id.list_notification);
+        String notificationUrl = String.format("https://mlm-portal.example/api/DashBoard/GETShowpushnotification?Memeberid=%s", memberID);
 
-        NotificationListDatesParser app = new NotificationListDatesParser(NotificationActivity.this, bonanzaBetweenDatesHandler, validateLogin, false, "");
+        NotificationListDatesParser notificationListParser = new NotificationListDatesParser(NotificationActivity.this, notificationListHandler, notificationUrl, false, "");
 
-        validateLogin = String.format("https://mlm-portal.example/api/DashBoard/GETUpdateNotificatiosRead?Memeberid=%s", memberID);
+        notificationUrl = String.format("https://mlm-portal.example/api/DashBoard/GETUpdateNotificatiosRead?Memeberid=%s", memberID);
 
-        NotificationUpdateStatusParser app2 = new NotificationUpdateStatusParser(NotificationActivity.this, notificationUpdateStatusHandler, validateLogin, false, "");
+        NotificationUpdateStatusParser notificationUpdateStatusParser = new NotificationUpdateStatusParser(NotificationActivity.this, notificationUpdateStatusHandler, notificationUrl, false, "");
 
         imgNotificationToolBarBack.setOnClickListener(this);
     }
