@@ -179,16 +179,16 @@ if (msg.what==1 && !MonthCount.equals("")) {
         }
     };
 
-    private Handler memberCoupanCodeHandler = new Handler() {
+    private Handler getBannerImagesHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
             if (msg.what == 1) {
                 // The parser must put an ArrayList<String> under "HttpResponse". The cast is
                 // unchecked, and size() below needs the list to be non-null.
-                couponImages = (ArrayList<String>) msg.getData().getSerializable("HttpResponse");
-                com.example.home.welcome_joy.utils.Log.i("", "LoginMainActivity getCouponImagesHandler HttpResponse couponImages: " + couponImages.size());
-                GetBannerImagesPagerAdapter myCustomPagerAdapter = new GetBannerImagesPagerAdapter(getContext(), couponImages);
+                bannerImages = (ArrayList<String>) msg.getData().getSerializable("HttpResponse");
+                com.example.home.welcome_joy.utils.Log.i("", "LoginMainActivity getCouponImagesHandler HttpResponse couponImages: " + bannerImages.size());
+                GetBannerImagesPagerAdapter myCustomPagerAdapter = new GetBannerImagesPagerAdapter(getContext(), bannerImages);
                 viewPagerLoginMain.setAdapter(myCustomPagerAdapter);
                 // The page transformer is set before resetting to item 0. Passing false jumps to
                 // the first banner without animation whenever a fresh list arrives.
@@ -201,7 +201,7 @@ if (msg.what==1 && !MonthCount.equals("")) {
             }
         }
     };
-    private ArrayList<String> couponImages;
+    private ArrayList<String> bannerImages;
 
 
 
@@ -211,9 +211,9 @@ if (msg.what==1 && !MonthCount.equals("")) {
             if (!isAdded()) return;
             if (msg.what == 1) {
                 // Storing this list is what lets the init2 timer start cycling footer pages.
-                couponImages1 = (ArrayList<String>) msg.getData().getSerializable("HttpResponse");
-                com.example.home.welcome_joy.utils.Log.i("", "LoginMainActivity getCouponImagesHandler HttpResponse couponImages: " + couponImages1.size());
-                GetFooterBannerImagesPagerAdapter myCustomPagerAdapter = new GetFooterBannerImagesPagerAdapter(getContext(), couponImages1);
+                footerBannerImages = (ArrayList<String>) msg.getData().getSerializable("HttpResponse");
+                com.example.home.welcome_joy.utils.Log.i("", "LoginMainActivity getCouponImagesHandler HttpResponse couponImages: " + footerBannerImages.size());
+                GetFooterBannerImagesPagerAdapter myCustomPagerAdapter = new GetFooterBannerImagesPagerAdapter(getContext(), footerBannerImages);
                 viewPagerLoginMain2.setAdapter(myCustomPagerAdapter);
                 viewPagerLoginMain2.setPageTransformer(true, new ViewPagerZoomOutPageTransformer());
                 viewPagerLoginMain2.setCurrentItem(0, false);
@@ -224,7 +224,7 @@ if (msg.what==1 && !MonthCount.equals("")) {
     };
 
 
-    private ArrayList<String> couponImages1;
+    private ArrayList<String> footerBannerImages;
 
 
     @Override
@@ -263,22 +263,22 @@ if (msg.what==1 && !MonthCount.equals("")) {
 
         com.example.home.welcome_joy.utils.Log.i("", "BaseActivityold onCreate memberID: " + memberID);
         // memberID is formatted into the query string as it was read from Utils.getMemberID.
-        String validateLogin = String.format("https://members-portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        String dashboardInfoUrl = String.format("https://members-portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
 
         //start the async http task
         new GetDashBoardInfoParser(getActivity(), getDashBoardInfoHandler,
-                validateLogin, false, "");
+                dashboardInfoUrl, false, "");
 
         // There are no format arguments, so String.format returns the URL unchanged.
-        String dashboardURL = String.format("https://members-portal.example/api/Media/GetBrouchers");
+        String bannerImagesUrl = String.format("https://members-portal.example/api/Media/GetBrouchers");
         //start the async http task
-        new GetBannerImagesParser(getActivity(), memberCoupanCodeHandler,
-                dashboardURL, false, "");
+        new GetBannerImagesParser(getActivity(), getBannerImagesHandler,
+                bannerImagesUrl, false, "");
 
-        String dashboardURL1 = String.format("https://members-portal.example/api/Media/GetFooterImages");
+        String footerBannerImagesUrl = String.format("https://members-portal.example/api/Media/GetFooterImages");
         //start the async http task
         new GetFooterBannerImagesParser(getActivity(), getFooterBannerImagesHandler,
-                dashboardURL1, false, "");
+                footerBannerImagesUrl, false, "");
 
         if(userSharedPreferences.getString("PAYLEVEL", "").equals("0")){
 
@@ -309,14 +309,14 @@ if (msg.what==1 && !MonthCount.equals("")) {
         final Runnable Update = new Runnable() {
             @Override
             public void run() {
-                // couponImages stays null until memberCoupanCodeHandler receives the banner list,
+                // bannerImages stays null until getBannerImagesHandler receives the banner list,
                 // so ticks before that do nothing.
-                if (couponImages == null) {
+                if (bannerImages == null) {
                     return;
                 }
                 // This wraps around after the last page. With 3 images the pages go 0, 1, 2, and
                 // then currentPage is 3, which equals size(), so it resets to 0.
-                if (currentPage == couponImages.size()) {
+                if (currentPage == bannerImages.size()) {
                     currentPage = 0;
                 }
                 viewPagerLoginMain.setCurrentItem(currentPage++, true);
@@ -344,13 +344,13 @@ if (msg.what==1 && !MonthCount.equals("")) {
         final Runnable Update2 = new Runnable() {
             @Override
             public void run() {
-                // couponImages1 is null until getFooterBannerImagesHandler stores the footer list.
-                if (couponImages1 == null) {
+                // footerBannerImages is null until getFooterBannerImagesHandler stores the footer list.
+                if (footerBannerImages == null) {
                     return;
                 }
-                com.example.home.welcome_joy.utils.Log.i("", "BaseActivityold onCreate banners: "+couponImages1.size());
+                com.example.home.welcome_joy.utils.Log.i("", "BaseActivityold onCreate banners: "+footerBannerImages.size());
                 // This uses the same wrap as the header banners, e.g. 4 images give 0, 1, 2, 3, 0.
-                if (currentPage1 == couponImages1.size()) {
+                if (currentPage1 == footerBannerImages.size()) {
                     currentPage1 = 0;
                 }
                 viewPagerLoginMain2.setCurrentItem(currentPage1++, true);
