@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
     private TextView  txtHomeToolBarNotification;
     private LinearLayout  layoutHomeToolbarNotification;
     private Uri panCardCameraURI, aadharCameraURI;
-    private ImageView txtSlideMenuItemProfilePic;
+    private ImageView imgSlideMenuItemProfilePic;
     private String panCardString = "", aadharCardString = "";
     private static final int PICK_FROM_CAMERA = 1;
     private static final int CROP_FROM_CAMERA = 2;
@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         txtSlideMenuItemTitle = (TextView) findViewById(R.id.txt_slide_menu_item_title);
         txtSlideMenuItemDesignation = (TextView) findViewById(R.id.nav_header_designation);
         txtHomeToolBarNotification = (TextView) findViewById(R.id.img_home_toolbar_notification);
-        txtSlideMenuItemProfilePic = (ImageView) findViewById(R.id.img_slide_menu_item_logo_pic);
+        imgSlideMenuItemProfilePic = (ImageView) findViewById(R.id.img_slide_menu_item_logo_pic);
 
         slideMenuList = (ListView) findViewById(R.id.lv_menu_items);
 
@@ -186,8 +186,8 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(BaseActivity.this);
         userEditor = userSharedPreferences.edit();
 
-        String validateLogin = String.format("https://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
-        new GetDashBoardInfoParser(BaseActivity.this, getDashBoardInfoHandler, validateLogin, false, "");
+        String dashboardInfoUrl = String.format("https://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        new GetDashBoardInfoParser(BaseActivity.this, getDashBoardInfoHandler, dashboardInfoUrl, false, "");
 
 
 /**Runtime permission**/
@@ -212,18 +212,16 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         android.util.Log.i("", "ProfileChangePasswordFragment onLoad profilepic: " + profilePicStringURL);
 
         if (!profilePicStringURL.equals("") && !profilePicStringURL.equals(null)) {
-            String url_detail_img = profilePicStringURL;
-
-            Picasso.with(BaseActivity.this).load(url_detail_img)
+            Picasso.with(BaseActivity.this).load(profilePicStringURL)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .error(R.drawable.profile_pic)
                     .resize(167, 167)
                     .centerCrop()
-                    .into(txtSlideMenuItemProfilePic);
+                    .into(imgSlideMenuItemProfilePic);
 
         } else {
-            txtSlideMenuItemProfilePic.setBackgroundResource(R.drawable.profile_pic);
+            imgSlideMenuItemProfilePic.setBackgroundResource(R.drawable.profile_pic);
         }
 
         String registerID = FirebaseInstanceId.getInstance().getToken();
@@ -268,8 +266,8 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
 
     private void notificationCount() {
         // Call the WebService of count notification here
-        String validateLogin = String.format("https://api.example/api/DashBoard/GETCheckNotifications?Memeberid=%s", memberID);
-        new GetNotificationCountParser(BaseActivity.this, getNotificationCountHandler, validateLogin, false, "");
+        String notificationCountUrl = String.format("https://api.example/api/DashBoard/GETCheckNotifications?Memeberid=%s", memberID);
+        new GetNotificationCountParser(BaseActivity.this, getNotificationCountHandler, notificationCountUrl, false, "");
 
     }
 
@@ -317,12 +315,12 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSION_REQ_CODE:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                 }
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission granted
                     Toast.makeText(BaseActivity.this, "Permission granted.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -358,8 +356,8 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
                         imgSlideMenuItemLogo.setImageBitmap(photo);
                         android.util.Log.i("", "ProfileShowBankDetailsActivity onActivityResult CROP_FROM_CAMERA panCardString: " + panCardString);
                     }
-                    File f = new File(aadharCameraURI.getPath());
-                    if (f.exists()) f.delete();
+                    File aadharCameraFile = new File(aadharCameraURI.getPath());
+                    if (aadharCameraFile.exists()) aadharCameraFile.delete();
                     break;
             }
         }
@@ -597,17 +595,15 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BaseActivity.this, R.style.AlertDialogCustom);
                 alertDialogBuilder.setView(dialogView);
 
-                ImageView userInput = (ImageView) dialogView.findViewById(R.id.adv_image);
+                ImageView imgAdvertisement = (ImageView) dialogView.findViewById(R.id.adv_image);
 
                 if (!advtURL.equals("")) {
-                    String url_detail_img = advtURL;
-
-                    Picasso.with(BaseActivity.this).load(url_detail_img)
+                    Picasso.with(BaseActivity.this).load(advtURL)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .networkPolicy(NetworkPolicy.NO_CACHE)
                             .resize(360, 640)
                             .centerCrop()
-                            .into(userInput);
+                            .into(imgAdvertisement);
 
                 }
 

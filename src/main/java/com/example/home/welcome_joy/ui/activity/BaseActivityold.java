@@ -83,8 +83,8 @@ public class BaseActivityold extends AppCompatActivity implements NavigationView
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(BaseActivityold.this);
         userEditor = userSharedPreferences.edit();
 
-        String validateLogin = String.format("https://portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
-        GetDashBoardInfoParser getDashBoardInfoParser = new GetDashBoardInfoParser(BaseActivityold.this, getDashBoardInfoHandler, validateLogin, false, "");
+        String dashboardInfoUrl = String.format("https://portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        GetDashBoardInfoParser getDashBoardInfoParser = new GetDashBoardInfoParser(BaseActivityold.this, getDashBoardInfoHandler, dashboardInfoUrl, false, "");
     }
 
     @Override
