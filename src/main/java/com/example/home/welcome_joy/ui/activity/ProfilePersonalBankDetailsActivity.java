@@ -142,11 +142,11 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                     edtBankDetailsPanNumber.setText(mProfileList.get(0).getPanCard());
 
                     //For Spinner
-                    String[] stateList = getResources().getStringArray(R.array.array_bank_account_type);
-                    ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(ProfilePersonalBankDetailsActivity.this, android.R.layout.simple_spinner_item, stateList);
-                    stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    spinnerBankDetailsAccType.setAdapter(stateAdapter);
-                    int accountTypePosition = stateAdapter.getPosition(mProfileList.get(0).getAccountType());
+                    String[] accountTypeList = getResources().getStringArray(R.array.array_bank_account_type);
+                    ArrayAdapter<String> accountTypeAdapter = new ArrayAdapter<String>(ProfilePersonalBankDetailsActivity.this, android.R.layout.simple_spinner_item, accountTypeList);
+                    accountTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spinnerBankDetailsAccType.setAdapter(accountTypeAdapter);
+                    int accountTypePosition = accountTypeAdapter.getPosition(mProfileList.get(0).getAccountType());
                     if (accountTypePosition >= 0)
                         spinnerBankDetailsAccType.setSelection(accountTypePosition);
 
@@ -168,9 +168,9 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
 
             if (msg.what == 1 && "SUCCESS".equals(msg.getData().getString("HttpResponseResult"))) {
 
-                String memberID = msg.getData().getString("HttpResponseResult");
+                String result = msg.getData().getString("HttpResponseResult");
 
-                Log.i("", "ProfilePersonalBankDetailsActivity updateBankDetailsHandler memberID: " + memberID);
+                Log.i("", "ProfilePersonalBankDetailsActivity updateBankDetailsHandler memberID: " + result);
 
                 finish();
 
@@ -213,7 +213,6 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                     String accName = edtBankDetailsAccName.getText().toString().trim();
                     String IFSC = edtBankDetailsIFSC.getText().toString().trim();
                     String pan = edtBankDetailsPanNumber.getText().toString().trim();
-                    String s = aadharCardString;
                     String pancardString = panCardString;
 
                     Log.i("", "ProfilePersonalBankDetailsActivity aadhar image: " + pancardString);
@@ -317,10 +316,10 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                     REQUEST_PERMISSION_REQ_CODE);
         }
 
-        String[] stateList = getResources().getStringArray(R.array.array_bank_account_type);
-        ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, stateList);
-        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBankDetailsAccType.setAdapter(stateAdapter);
+        String[] accountTypeList = getResources().getStringArray(R.array.array_bank_account_type);
+        ArrayAdapter<String> accountTypeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, accountTypeList);
+        accountTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerBankDetailsAccType.setAdapter(accountTypeAdapter);
         spinnerBankDetailsAccType.setOnItemSelectedListener(this);
 
         //GET Profile Details
@@ -331,10 +330,8 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
         final String panCardStringURL = "https://media.example/images/pancard/" + memberID + ".jpg";
         Log.i("", "ProfileChangePasswordFragment onLoad panCardStringURL: " + panCardStringURL);
         if (!panCardStringURL.equals("")) {
-            String url_pancard_detail_img = panCardStringURL;
-
             Picasso.with(this)
-                    .load(url_pancard_detail_img)
+                    .load(panCardStringURL)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .resize(500, 500)
@@ -363,15 +360,15 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                     break;
 
                 case R.id.btn_profile_personal_bank_upload_pancard:
-                    final Dialog dialog1 = new Dialog(this);
-                    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog1.setCancelable(true);
-                    dialog1.setContentView(R.layout.layout_upload_image_show_dialog);
-                    dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog1.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    TextView fromPancardCamera = (TextView) dialog1.findViewById(R.id.txt_upload_image_show_dialog_capture_from_camera);
-                    TextView fromPancardGallary = (TextView) dialog1.findViewById(R.id.txt_upload_image_show_dialog_choose_from_gallery);
-                    TextView pancardcancel = (TextView) dialog1.findViewById(R.id.txt_upload_image_show_dialog_cancel);
+                    final Dialog uploadDialog = new Dialog(this);
+                    uploadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    uploadDialog.setCancelable(true);
+                    uploadDialog.setContentView(R.layout.layout_upload_image_show_dialog);
+                    uploadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    uploadDialog.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    TextView fromPancardCamera = (TextView) uploadDialog.findViewById(R.id.txt_upload_image_show_dialog_capture_from_camera);
+                    TextView fromPancardGallary = (TextView) uploadDialog.findViewById(R.id.txt_upload_image_show_dialog_choose_from_gallery);
+                    TextView pancardcancel = (TextView) uploadDialog.findViewById(R.id.txt_upload_image_show_dialog_cancel);
 
                     fromPancardCamera.setOnClickListener(new View.OnClickListener() {
 
@@ -383,7 +380,7 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ProfilePersonalBankDetailsActivity.this, "android.support.design.fileprovider", new File(fileUri.getPath())));
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             startActivityForResult(intent, pancardImageFromCamara);
-                            dialog1.dismiss();
+                            uploadDialog.dismiss();
                         }
                     });
 
@@ -394,18 +391,18 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
                             Intent intent = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(intent, pancardImageFromGallary);
-                            dialog1.dismiss();
+                            uploadDialog.dismiss();
                         }
                     });
 
                     pancardcancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dialog1.dismiss();
+                            uploadDialog.dismiss();
                         }
                     });
 
-                    dialog1.show();
+                    uploadDialog.show();
                     break;
 
                 case R.id.txt_profile_personal_bank_update:
@@ -646,13 +643,13 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
             intent.putExtra("scale", true);
             intent.putExtra("return-data", true);
 
-            Intent Intent1 = new Intent(intent);
+            Intent cropIntent = new Intent(intent);
             ResolveInfo res = list.get(0);
 
-            Intent1.setComponent(new ComponentName(
+            cropIntent.setComponent(new ComponentName(
                     res.activityInfo.packageName, res.activityInfo.name));
 
-            startActivityForResult(Intent1, CROP_FROM_CAMERA);
+            startActivityForResult(cropIntent, CROP_FROM_CAMERA);
         }
     }
 
@@ -678,13 +675,13 @@ public class ProfilePersonalBankDetailsActivity extends AppCompatActivity implem
             intent.putExtra("scale", true);
             intent.putExtra("return-data", true);
 
-            Intent Intent1 = new Intent(intent);
+            Intent cropIntent = new Intent(intent);
             ResolveInfo res = list.get(0);
 
-            Intent1.setComponent(new ComponentName(
+            cropIntent.setComponent(new ComponentName(
                     res.activityInfo.packageName, res.activityInfo.name));
 
-            startActivityForResult(Intent1, CROP_FROM_PANCARD_CAMERA);
+            startActivityForResult(cropIntent, CROP_FROM_PANCARD_CAMERA);
         }
     }
 

@@ -163,7 +163,7 @@ public class ProfilePersonalLocationDetailsActivity extends Activity implements 
                         mPinLockView.setPinLockListener(mPinLockListener);
                         mPinLockView.setPinLength(4);
                         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                        mIndicatorDots.setIndicatorType(2);
+                        mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
 
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
@@ -273,8 +273,8 @@ public class ProfilePersonalLocationDetailsActivity extends Activity implements 
 
             if (msg.what == 1 && "SUCCESS".equals(msg.getData().getString("HttpResponseResult"))) {
 
-                String memberID = msg.getData().getString("HttpResponseResult");
-                Log.i("", "ProfilePersonalLocationDetailsActivity updatePersonalDetailsHandler memberID: " + memberID);
+                String result = msg.getData().getString("HttpResponseResult");
+                Log.i("", "ProfilePersonalLocationDetailsActivity updatePersonalDetailsHandler memberID: " + result);
 
 
                 finish();
