@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class ContactUsFragment extends Fragment implements View.OnClickListener {
 
     private AdView mAdView;
-    Button btnReferShare;
+    Button btnContactShare;
     private SharedPreferences userSharedPreferences;
     private SharedPreferences.Editor userEditor;
 
@@ -55,14 +55,14 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 
         txtContactUs = (TextView) rootView.findViewById(R.id.txt_conatct_us);
 
-        btnReferShare = (Button) rootView.findViewById(R.id.btn_contact_share);
+        btnContactShare = (Button) rootView.findViewById(R.id.btn_contact_share);
         memberID = Utils.getMemberID(getContext());
         com.example.home.welcome_joy.utils.Log.i("", "ReferralFragment onCreate memberID: " + memberID);
 
 
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(getContext());
         userEditor = userSharedPreferences.edit();
-        btnReferShare.setOnClickListener(this);
+        btnContactShare.setOnClickListener(this);
 
         memberID = Utils.getMemberID(getContext());
         memberName = PrefsConstants.getUserSharedPreferences(getActivity()).getString("MemberName", "");
@@ -101,18 +101,18 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 
 
     private Handler getProfileHandler = new Handler() {
-        public String dob1;
+        public String dob;
 
 
         @Override
-        public void handleMessage(Message msg2) {
+        public void handleMessage(Message msg) {
             if (!isAdded()) return;
-            Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler HttpResponse: " + msg2.getData().getSerializable("HttpResponse"));
-            Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler msg.what: " + msg2.what);
+            Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
+            Log.i("", "ProfilePersonalPersonalDetailsActivity getProfileHandler msg.what: " + msg.what);
 
-            if (msg2.what == 1) {
+            if (msg.what == 1) {
 
-                mProfileList = (ArrayList<ProfileModel>) msg2.getData().getSerializable("HttpResponse");
+                mProfileList = (ArrayList<ProfileModel>) msg.getData().getSerializable("HttpResponse");
 
                 if (mProfileList.size() > 0) {
 
@@ -124,7 +124,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 
 
                     if (mProfileList.get(0).getDob().length() >= 10) {
-                        dob1 = (mProfileList.get(0).getDob().toString()).substring(0, 10);
+                        dob = (mProfileList.get(0).getDob().toString()).substring(0, 10);
 
                     }
 

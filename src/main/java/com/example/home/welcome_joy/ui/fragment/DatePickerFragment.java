@@ -22,24 +22,24 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar cal = Calendar.getInstance();
-        DatePickerDialog td = new DatePickerDialog(getActivity(), myDateListener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), myDateListener,
                 cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH));
-        td.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+        datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
 
         //minimum date code
         Bundle bundle = getArguments();
 
         if (bundle!=null) {
-            int day1 = bundle.getInt("MiniDay");
-            Log.i("", "DatePickerFragment onCreateDialog DAY_OF_MONTH: " + day1);
+            int minDayOffset = bundle.getInt("MiniDay");
+            Log.i("", "DatePickerFragment onCreateDialog DAY_OF_MONTH: " + minDayOffset);
 
-            cal.add(Calendar.DAY_OF_MONTH, day1);
-            td.getDatePicker().setMinDate(cal.getTimeInMillis());
+            cal.add(Calendar.DAY_OF_MONTH, minDayOffset);
+            datePickerDialog.getDatePicker().setMinDate(cal.getTimeInMillis());
         }
 
 
-        return td;
+        return datePickerDialog;
     }
 }

@@ -39,7 +39,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
     private RadioButton radioButton;
     private EditText edtSupportMessage;
     private String selectedtext;
-    private Button btnSupportShare;
+    private Button btnSupportSubmit;
     Button btnReferShare;
     private String addOption;
     private ArrayList<ProfileModel> mProfileList;
@@ -53,7 +53,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
         View rootView = inflater.inflate(R.layout.layout_support,container,false);
 
         edtSupportMessage = (EditText) rootView.findViewById(R.id.edt_support_message);
-        btnSupportShare = (Button) rootView.findViewById(R.id.btn_support_submit);
+        btnSupportSubmit = (Button) rootView.findViewById(R.id.btn_support_submit);
 
         memberID = Utils.getMemberID(getContext());
         com.example.home.welcome_joy.utils.Log.i("", "ReferralFragment onCreate memberID: " + memberID);
@@ -62,7 +62,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
 
         memberName = PrefsConstants.getUserSharedPreferences(getActivity()).getString("MemberName", "");
 
-        btnSupportShare.setOnClickListener(this);
+        btnSupportSubmit.setOnClickListener(this);
 
         mAdView = (AdView)rootView.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -100,17 +100,17 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_support_submit:
-                String edtMessage = edtSupportMessage.getText().toString();
+                String message = edtSupportMessage.getText().toString();
 
-                String encodedMessage = edtMessage;
+                String encodedMessage = message;
                 try {
-                    encodedMessage = URLEncoder.encode(edtMessage, "UTF-8");
+                    encodedMessage = URLEncoder.encode(message, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     // UTF-8 is always available; the raw text is sent otherwise
                 }
 
-                String profileURL = String.format("https://members.example/api/Media/GetAddSupportTicket?memberid=%s&message=%s", memberID, encodedMessage);
-                new SupportParser(getContext(), getSupportHandler, profileURL, false, "");
+                String supportMessageUrl = String.format("https://members.example/api/Media/GetAddSupportTicket?memberid=%s&message=%s", memberID, encodedMessage);
+                new SupportParser(getContext(), getSupportHandler, supportMessageUrl, false, "");
 
                 break;
         }
@@ -125,9 +125,9 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
             if (msg.what == 1 && "1".equals(msg.getData().getString("HttpStatus"))) {
 
                 String responseStatus = msg.getData().getString("HttpStatus");
-                String memberID = msg.getData().getString("HttpResponseMsg");
+                String responseMsg = msg.getData().getString("HttpResponseMsg");
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.update_success));
-                Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler memberID: " + memberID);
+                Log.i("", "ProfilePersonalPersonalDetailsActivity updatePersonalDetailsHandler memberID: " + responseMsg);
 
                 getActivity().finish();
 
