@@ -94,29 +94,26 @@ public class PrefsConstants {
      * name.
      */
     public static SharedPreferences getUserSharedPreferences(Context context) {
-        SharedPreferences prefs = context.getApplicationContext()
+        return context.getApplicationContext()
                 .getSharedPreferences(PREFS_USER,
                         Context.MODE_PRIVATE);
-        return prefs;
     }
 
     /**
      * A separate file from the user store, so clearing one does not clear the other.
      */
     public static SharedPreferences getPushSharedPreferences(Context context) {
-        SharedPreferences prefs = context.getApplicationContext()
+        return context.getApplicationContext()
                 .getSharedPreferences(PREFS_PUSH_NOTIFICATION,
                         Context.MODE_PRIVATE);
-        return prefs;
     }
 
     /**
      * A third, independent file that holds only the receiver referral id.
      */
     public static SharedPreferences getReceiverReferralIDSharedPreferences(Context context) {
-        SharedPreferences prefs = context.getApplicationContext()
+        return context.getApplicationContext()
                 .getSharedPreferences(PREFS_RECEIVER_REFERRAL,
                         Context.MODE_PRIVATE);
-        return prefs;
     }
 }
