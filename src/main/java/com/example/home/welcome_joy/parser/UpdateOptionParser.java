@@ -41,15 +41,15 @@ public class UpdateOptionParser extends HttpLoaderAsync {
                 JSONObject obj = new JSONObject(response);
                 // If "Result" is missing or not an array, the exception is caught and Result stays
                 // empty.
-                JSONArray contacts = obj.getJSONArray("Result");
+                JSONArray resultArray = obj.getJSONArray("Result");
 
 
-                int lengthJsonArr = contacts.length();
+                int lengthJsonArr = resultArray.length();
                 Log.i("", "ReferralFragment handleResponse lengthJsonArr: "+lengthJsonArr);
 
-                for(int i=0; i < contacts.length(); i++) {
+                for(int i=0; i < resultArray.length(); i++) {
 
-                    JSONObject childJSONObject = contacts.getJSONObject(i);
+                    JSONObject childJSONObject = resultArray.getJSONObject(i);
 
                     Log.i("", "ReferralFragment handleResponse RESULT:  "+childJSONObject.optString("RESULT"));
 
