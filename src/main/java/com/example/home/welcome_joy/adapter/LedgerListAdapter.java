@@ -18,21 +18,21 @@ import java.util.ArrayList;
  */
 public class LedgerListAdapter extends BaseAdapter {
 
-    private ArrayList<FreeTarvelTicketsModel> mFreeTravelTicketsArray;
+    private ArrayList<FreeTarvelTicketsModel> mLedgerArray;
     private Context context;
 
     /**
      * The list is kept by reference, not copied. A null list throws at the size call below.
      */
-    public LedgerListAdapter(Context context, ArrayList<FreeTarvelTicketsModel> mFreeTravelTicketsArray) {
+    public LedgerListAdapter(Context context, ArrayList<FreeTarvelTicketsModel> mLedgerArray) {
         this.context = context;
-        this.mFreeTravelTicketsArray = mFreeTravelTicketsArray;
-        Log.i("", "SalariesListAdapter MatchingIncentiveListAdapter size: " + mFreeTravelTicketsArray.size());
+        this.mLedgerArray = mLedgerArray;
+        Log.i("", "SalariesListAdapter MatchingIncentiveListAdapter size: " + mLedgerArray.size());
     }
 
     @Override
     public int getCount() {
-        return mFreeTravelTicketsArray.size();
+        return mLedgerArray.size();
     }
 
     @Override
@@ -54,23 +54,23 @@ public class LedgerListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.layout_ledger_list_row, null);
-            holder.txtFreeTravelTicketsListRowDate = (TextView) view.findViewById(R.id.tv_ledger_date);
-            holder.txtFreeTravelTicketsListRowPairs = (TextView) view.findViewById(R.id.tv_ledger_pairs);
-            holder.txtFreeTravelTicketsListRowTicketAmount = (TextView) view.findViewById(R.id.tv_ledger_received);
-            holder.txtFreeTravelTicketsListRowTicketPaid = (TextView) view.findViewById(R.id.tv_ledger_paid);
+            holder.txtLedgerListRowDate = (TextView) view.findViewById(R.id.tv_ledger_date);
+            holder.txtLedgerListRowParticulars = (TextView) view.findViewById(R.id.tv_ledger_pairs);
+            holder.txtLedgerListRowReceived = (TextView) view.findViewById(R.id.tv_ledger_received);
+            holder.txtLedgerListRowPaid = (TextView) view.findViewById(R.id.tv_ledger_paid);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
 
-        FreeTarvelTicketsModel freeTarvelTicketsModel = mFreeTravelTicketsArray.get(i);
+        FreeTarvelTicketsModel freeTarvelTicketsModel = mLedgerArray.get(i);
         Log.i("", "MatchingIncentiveListAdapter getView getDate: " + freeTarvelTicketsModel.getDate());
         // All four fields are rewritten on each call, so a recycled row shows only the current
         // item.
-        holder.txtFreeTravelTicketsListRowDate.setText(freeTarvelTicketsModel.getDATE());
-        holder.txtFreeTravelTicketsListRowPairs.setText(freeTarvelTicketsModel.getPARTICULARS());
-        holder.txtFreeTravelTicketsListRowTicketAmount.setText(freeTarvelTicketsModel.getRECEIVED());
-        holder.txtFreeTravelTicketsListRowTicketPaid.setText(freeTarvelTicketsModel.getPAID());
+        holder.txtLedgerListRowDate.setText(freeTarvelTicketsModel.getDATE());
+        holder.txtLedgerListRowParticulars.setText(freeTarvelTicketsModel.getPARTICULARS());
+        holder.txtLedgerListRowReceived.setText(freeTarvelTicketsModel.getRECEIVED());
+        holder.txtLedgerListRowPaid.setText(freeTarvelTicketsModel.getPAID());
 
         return view;
     }
@@ -79,9 +79,9 @@ public class LedgerListAdapter extends BaseAdapter {
      * Caches the row's text views so recycled rows skip findViewById.
      */
     private class ViewHolder {
-        private TextView txtFreeTravelTicketsListRowDate;
-        private TextView txtFreeTravelTicketsListRowPairs;
-        private TextView txtFreeTravelTicketsListRowTicketAmount;
-        public TextView txtFreeTravelTicketsListRowTicketPaid;
+        private TextView txtLedgerListRowDate;
+        private TextView txtLedgerListRowParticulars;
+        private TextView txtLedgerListRowReceived;
+        public TextView txtLedgerListRowPaid;
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class LedgerListDatesParser extends HttpLoaderAsync {
 
     private Handler responseHandler;
-    private ArrayList<FreeTarvelTicketsModel> mFreeTravelTicketsList;
+    private ArrayList<FreeTarvelTicketsModel> mLedgerList;
 
     public LedgerListDatesParser(Context ctx, Handler handler, String url, boolean isPost,
                                  String jsonObject) {
@@ -40,7 +40,7 @@ public class LedgerListDatesParser extends HttpLoaderAsync {
             try {
                 // Created before parsing, so a bad body gives an empty or partial list. On a
                 // non-empty errMsg the field keeps its earlier value, which is null on first use.
-                mFreeTravelTicketsList = new ArrayList<FreeTarvelTicketsModel>();
+                mLedgerList = new ArrayList<FreeTarvelTicketsModel>();
                 JSONObject jsonObject = new JSONObject(inputStream);
                 JSONArray resultsArray = jsonObject.getJSONArray("Result");
 
@@ -63,7 +63,7 @@ public class LedgerListDatesParser extends HttpLoaderAsync {
                         freeTarvelTicketsModel.setOpeningBalance(jsonChildNode.optString("OpeningBalance"));
                         freeTarvelTicketsModel.setClosingBalance(jsonChildNode.optString("ClosingBalance"));
 
-                        mFreeTravelTicketsList.add(freeTarvelTicketsModel);
+                        mLedgerList.add(freeTarvelTicketsModel);
 
                     }
                 }
@@ -83,7 +83,7 @@ public class LedgerListDatesParser extends HttpLoaderAsync {
         }
         bundle.putString("HttpError", errMsg);
         // The receiver may get null here, not just an empty list, when the request itself failed.
-        bundle.putSerializable("HttpResponse", mFreeTravelTicketsList);
+        bundle.putSerializable("HttpResponse", mLedgerList);
         msgToParent.setData(bundle);
         responseHandler.sendMessage(msgToParent);
     }

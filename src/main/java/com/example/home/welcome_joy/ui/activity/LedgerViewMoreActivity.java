@@ -28,13 +28,13 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
 
     private ImageView imgFreeTravelTicketsToolBarBack;
     private ImageView imgWebviewToolbarBack;
-    private ListView listViewTarvelTickets;
-    private TextView edtTravelTicketsBetweenDatesFromDate;
-    private TextView edtTravelTicketsBetweenDatesToDate;
+    private ListView listViewLedger;
+    private TextView edtLedgerBetweenDatesFromDate;
+    private TextView edtLedgerBetweenDatesToDate;
     private TextView edtLedgerClosingBalance;
     private TextView edtLedgerOpeningBalance;
     private ListView listViewWalletBalance;
-    private ArrayList<FreeTarvelTicketsModel> travelTicketsList;
+    private ArrayList<FreeTarvelTicketsModel> ledgerList;
     private String fromDate;
     private String fromTo;
     private TextView txtWebviewAccept;
@@ -55,9 +55,9 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
 
         memberID = com.example.home.welcome_joy.utils.Utils.getMemberID(LedgerViewMoreActivity.this);
 
-        listViewTarvelTickets = (ListView) findViewById(R.id.list_ledger_tickets);
-        edtTravelTicketsBetweenDatesFromDate = (TextView) findViewById(R.id.edt_ledger_between_dates_from_date);
-        edtTravelTicketsBetweenDatesToDate = (TextView) findViewById(R.id.edt_ledger_between_dates_to_date);
+        listViewLedger = (ListView) findViewById(R.id.list_ledger_tickets);
+        edtLedgerBetweenDatesFromDate = (TextView) findViewById(R.id.edt_ledger_between_dates_from_date);
+        edtLedgerBetweenDatesToDate = (TextView) findViewById(R.id.edt_ledger_between_dates_to_date);
         edtLedgerClosingBalance = (TextView) findViewById(R.id.ledger_total_closing_balance);
         edtLedgerOpeningBalance = (TextView) findViewById(R.id.ledger_opening_balance);
 
@@ -65,11 +65,11 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = dateFormat.format(c.getTime());
 
-        edtTravelTicketsBetweenDatesFromDate.setText("2001-01-01");
-        edtTravelTicketsBetweenDatesToDate.setText(date);
+        edtLedgerBetweenDatesFromDate.setText("2001-01-01");
+        edtLedgerBetweenDatesToDate.setText(date);
 
-        fromDate = edtTravelTicketsBetweenDatesFromDate.getText().toString();
-        fromTo = edtTravelTicketsBetweenDatesToDate.getText().toString();
+        fromDate = edtLedgerBetweenDatesFromDate.getText().toString();
+        fromTo = edtLedgerBetweenDatesToDate.getText().toString();
 
         final String validateLogin = String.format("https://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
                 memberID, fromDate, fromTo);
@@ -77,8 +77,8 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
         LedgerListDatesParser ledgerListDatesParser = new LedgerListDatesParser(LedgerViewMoreActivity.this,
                 ledgerBetweenDatesHandler, validateLogin, false, "");
 
-        edtTravelTicketsBetweenDatesFromDate.setOnClickListener(this);
-        edtTravelTicketsBetweenDatesToDate.setOnClickListener(this);
+        edtLedgerBetweenDatesFromDate.setOnClickListener(this);
+        edtLedgerBetweenDatesToDate.setOnClickListener(this);
         imgFreeTravelTicketsToolBarBack.setOnClickListener(this);
     }
 
@@ -97,7 +97,7 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                                edtTravelTicketsBetweenDatesFromDate.setText(year + "-" + (monthOfYear + 1)
+                                edtLedgerBetweenDatesFromDate.setText(year + "-" + (monthOfYear + 1)
                                         + "-" + dayOfMonth);
                             }
                         }, mYear, mMonth, mDay);
@@ -116,11 +116,11 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                                edtTravelTicketsBetweenDatesToDate.setText(year + "-" + (monthOfYear + 1)
+                                edtLedgerBetweenDatesToDate.setText(year + "-" + (monthOfYear + 1)
                                         + "-" + dayOfMonth);
 
-                                fromDate = edtTravelTicketsBetweenDatesFromDate.getText().toString();
-                                fromTo = edtTravelTicketsBetweenDatesToDate.getText().toString();
+                                fromDate = edtLedgerBetweenDatesFromDate.getText().toString();
+                                fromTo = edtLedgerBetweenDatesToDate.getText().toString();
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
@@ -154,24 +154,24 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
             if (msg.what == 1) {
 
                 // Get List and populate ListView
-                listViewTarvelTickets.setAdapter(null);
-                travelTicketsList = (ArrayList<FreeTarvelTicketsModel>) msg.getData().getSerializable("HttpResponse");
-                int size = travelTicketsList.size();
+                listViewLedger.setAdapter(null);
+                ledgerList = (ArrayList<FreeTarvelTicketsModel>) msg.getData().getSerializable("HttpResponse");
+                int size = ledgerList.size();
                 Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler size: " + size);
 
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
                         Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler getDate: "
-                                + travelTicketsList.get(i).getOpeningBalance());
+                                + ledgerList.get(i).getOpeningBalance());
                     }
 
-                    edtLedgerOpeningBalance.setText(travelTicketsList.get(0).getOpeningBalance());
-                    edtLedgerClosingBalance.setText(travelTicketsList.get(0).getClosingBalance());
+                    edtLedgerOpeningBalance.setText(ledgerList.get(0).getOpeningBalance());
+                    edtLedgerClosingBalance.setText(ledgerList.get(0).getClosingBalance());
 
-                    listViewTarvelTickets.setAdapter(null);
-                    travelTicketsList = (ArrayList<FreeTarvelTicketsModel>) msg.getData().getSerializable("HttpResponse");
-                    LedgerListAdapter leaderBoardListAdapter = new LedgerListAdapter(LedgerViewMoreActivity.this, travelTicketsList);
-                    listViewTarvelTickets.setAdapter(leaderBoardListAdapter);
+                    listViewLedger.setAdapter(null);
+                    ledgerList = (ArrayList<FreeTarvelTicketsModel>) msg.getData().getSerializable("HttpResponse");
+                    LedgerListAdapter ledgerListAdapter = new LedgerListAdapter(LedgerViewMoreActivity.this, ledgerList);
+                    listViewLedger.setAdapter(ledgerListAdapter);
 
                 } else {
                     Toast.makeText(LedgerViewMoreActivity.this, "No Records", Toast.LENGTH_SHORT).show();
