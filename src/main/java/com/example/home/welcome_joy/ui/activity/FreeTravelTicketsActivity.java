@@ -123,7 +123,7 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
 
                                 final String validateLogin = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
 
-                                FreeTravelTicketsListDatesParser walletDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
+                                FreeTravelTicketsListDatesParser freeTravelTicketsListDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog1.show();
@@ -163,8 +163,8 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
                     edtTravelTicketsTotalTickets.setText(String.valueOf(size));
 
                     travelTicketsList = (ArrayList<FreeTarvelTicketsModel>) msg.getData().getSerializable("HttpResponse");
-                    FreeTravelTicketsListAdapter leaderBoardListAdapter = new FreeTravelTicketsListAdapter(FreeTravelTicketsActivity.this, travelTicketsList);
-                    listViewTarvelTickets.setAdapter(leaderBoardListAdapter);
+                    FreeTravelTicketsListAdapter freeTravelTicketsListAdapter = new FreeTravelTicketsListAdapter(FreeTravelTicketsActivity.this, travelTicketsList);
+                    listViewTarvelTickets.setAdapter(freeTravelTicketsListAdapter);
 
                 } else {
                     edtTravelTicketsTotalTickets.setText("");
