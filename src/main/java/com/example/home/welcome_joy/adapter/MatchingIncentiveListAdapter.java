@@ -25,9 +25,9 @@ public class MatchingIncentiveListAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, not copied. A null list throws at the size call below.
      */
-    public MatchingIncentiveListAdapter(Context context, ArrayList<MatchingIncentiveModel> mAccountStatementArray) {
+    public MatchingIncentiveListAdapter(Context context, ArrayList<MatchingIncentiveModel> matchingIncentiveArray) {
         this.context = context;
-        mMatchingIncentiveArray = mAccountStatementArray;
+        mMatchingIncentiveArray = matchingIncentiveArray;
         Log.i("", "MatchingIncentiveListAdapter MatchingIncentiveListAdapter size: " + mMatchingIncentiveArray.size());
     }
 
@@ -56,11 +56,9 @@ public class MatchingIncentiveListAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.layout_matching_incentive_list_row, null);
             holder.txtMatchingIncentiveListRowDate = (TextView) view.findViewById(R.id.matching_date);
             holder.txtMatchingIncentiveListRowRemarks = (TextView) view.findViewById(R.id.matching_remarks);
-            // The holder fields named AccountStatement hold the gross amount, deduction and net
-            // amount views, as their ids show.
-            holder.txtAccountStatementListRowParticulars = (TextView) view.findViewById(R.id.matching_gross_amount);
-            holder.txtAccountStatementListRowPayout = (TextView) view.findViewById(R.id.matching_deduction);
-            holder.txtAccountStatementListPayment = (TextView) view.findViewById(R.id.matching_net_amount);
+            holder.txtMatchingIncentiveListRowGrossAmount = (TextView) view.findViewById(R.id.matching_gross_amount);
+            holder.txtMatchingIncentiveListRowDeduction = (TextView) view.findViewById(R.id.matching_deduction);
+            holder.txtMatchingIncentiveListRowNetAmount = (TextView) view.findViewById(R.id.matching_net_amount);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -71,9 +69,9 @@ public class MatchingIncentiveListAdapter extends BaseAdapter {
         // All five fields are rewritten on each call, so a recycled row shows only the current
         // item.
         holder.txtMatchingIncentiveListRowDate.setText(matchingIncentiveModel.getDate());
-        holder.txtAccountStatementListRowParticulars.setText(matchingIncentiveModel.getGrossamount());
-        holder.txtAccountStatementListRowPayout.setText(matchingIncentiveModel.getDeducted());
-        holder.txtAccountStatementListPayment.setText(matchingIncentiveModel.getNetamount());
+        holder.txtMatchingIncentiveListRowGrossAmount.setText(matchingIncentiveModel.getGrossamount());
+        holder.txtMatchingIncentiveListRowDeduction.setText(matchingIncentiveModel.getDeducted());
+        holder.txtMatchingIncentiveListRowNetAmount.setText(matchingIncentiveModel.getNetamount());
         holder.txtMatchingIncentiveListRowRemarks.setText(matchingIncentiveModel.getRemarks());
 
         return view;
@@ -85,8 +83,8 @@ public class MatchingIncentiveListAdapter extends BaseAdapter {
     private class ViewHolder {
         private TextView txtMatchingIncentiveListRowDate;
         public TextView txtMatchingIncentiveListRowRemarks;
-        private TextView txtAccountStatementListRowParticulars;
-        private TextView txtAccountStatementListRowPayout;
-        private TextView txtAccountStatementListPayment;
+        private TextView txtMatchingIncentiveListRowGrossAmount;
+        private TextView txtMatchingIncentiveListRowDeduction;
+        private TextView txtMatchingIncentiveListRowNetAmount;
     }
 }
