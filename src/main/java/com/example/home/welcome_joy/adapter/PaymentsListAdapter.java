@@ -65,11 +65,11 @@ public class PaymentsListAdapter extends BaseAdapter {
 
             convertView = mInflater.inflate(R.layout.layout_payments_list_row, null);
 
-            holder.txtTeamListRowDate = convertView.findViewById(R.id.payment_doj_text);
-            holder.txtTeamListRowAccountNumber = convertView.findViewById(R.id.payment_acnumber_text);
-            holder.txtTeamListRowAmount = convertView.findViewById(R.id.payment_amount_text);
-            holder.txtTeamListCityTransactionID = convertView.findViewById(R.id.payment_transaction_id);
-            holder.txtTeamListRemark = convertView.findViewById(R.id.payment_remark_text);
+            holder.txtPaymentsListRowDate = convertView.findViewById(R.id.payment_doj_text);
+            holder.txtPaymentsListRowAccountNumber = convertView.findViewById(R.id.payment_acnumber_text);
+            holder.txtPaymentsListRowAmount = convertView.findViewById(R.id.payment_amount_text);
+            holder.txtPaymentsListRowTransactionID = convertView.findViewById(R.id.payment_transaction_id);
+            holder.txtPaymentsListRowRemark = convertView.findViewById(R.id.payment_remark_text);
 
             convertView.setTag(holder);
         } else {
@@ -86,26 +86,26 @@ public class PaymentsListAdapter extends BaseAdapter {
 
         Log.i("", "PaymentsListAdapter getView desiredString: "+desiredString);
 
-        holder.txtTeamListRowDate.setText(desiredString);
+        holder.txtPaymentsListRowDate.setText(desiredString);
 
-        holder.txtTeamListRowAccountNumber.setText(paymentsListModel.getReceivedAcNo());
+        holder.txtPaymentsListRowAccountNumber.setText(paymentsListModel.getReceivedAcNo());
 
-        holder.txtTeamListRowAmount.setText(paymentsListModel.getAmount());
+        holder.txtPaymentsListRowAmount.setText(paymentsListModel.getAmount());
 
-        holder.txtTeamListCityTransactionID.setText(paymentsListModel.getTransId());
+        holder.txtPaymentsListRowTransactionID.setText(paymentsListModel.getTransId());
 
-        holder.txtTeamListRemark.setText(paymentsListModel.getRemarks());
+        holder.txtPaymentsListRowRemark.setText(paymentsListModel.getRemarks());
 
         return convertView;
     }
 
     private class ViewHolder {
 
-        private TextView txtTeamListRowDate;
-        private TextView txtTeamListRowAccountNumber;
-        private TextView txtTeamListRowAmount;
-        private TextView txtTeamListCityTransactionID;
-        private TextView txtTeamListRemark;
+        private TextView txtPaymentsListRowDate;
+        private TextView txtPaymentsListRowAccountNumber;
+        private TextView txtPaymentsListRowAmount;
+        private TextView txtPaymentsListRowTransactionID;
+        private TextView txtPaymentsListRowRemark;
 
     }
 
