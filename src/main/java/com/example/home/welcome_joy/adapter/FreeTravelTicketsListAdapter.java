@@ -58,9 +58,8 @@ public class FreeTravelTicketsListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.layout_freetraveltickets_list_row, null);
             holder.txtFreeTravelTicketsListRowDate = (TextView) convertView.findViewById(R.id.tv_free_travel_ticket_date);
             holder.txtFreeTravelTicketsListRowPairs= (TextView) convertView.findViewById(R.id.tv_free_travel_ticket_pairs);
-            // The ticket number is shown in the ticket_tickets_text view, held in the ticket
-            // amount field.
-            holder.txtFreeTravelTicketsListRowTicketAmount= (TextView) convertView.findViewById(R.id.ticket_tickets_text);
+            // The ticket number is shown in the ticket_tickets_text view.
+            holder.txtFreeTravelTicketsListRowTicketNumber= (TextView) convertView.findViewById(R.id.ticket_tickets_text);
 
             convertView.setTag(holder);
 
@@ -76,7 +75,7 @@ public class FreeTravelTicketsListAdapter extends BaseAdapter {
         // previous entry.
         holder.txtFreeTravelTicketsListRowDate.setText(freeTarvelTicketsModel.getDate());
         holder.txtFreeTravelTicketsListRowPairs.setText(freeTarvelTicketsModel.getPairs());
-        holder.txtFreeTravelTicketsListRowTicketAmount.setText(freeTarvelTicketsModel.getTicketnumber());
+        holder.txtFreeTravelTicketsListRowTicketNumber.setText(freeTarvelTicketsModel.getTicketnumber());
 
         return convertView;
     }
@@ -88,6 +87,6 @@ public class FreeTravelTicketsListAdapter extends BaseAdapter {
 
         private TextView txtFreeTravelTicketsListRowDate;
         private TextView txtFreeTravelTicketsListRowPairs;
-        private TextView txtFreeTravelTicketsListRowTicketAmount;
+        private TextView txtFreeTravelTicketsListRowTicketNumber;
     }
 }
