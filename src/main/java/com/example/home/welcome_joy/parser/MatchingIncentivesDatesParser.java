@@ -26,7 +26,7 @@ public class MatchingIncentivesDatesParser extends HttpLoaderAsync {
     public MatchingIncentivesDatesParser(Context ctx, Handler handler, String url, boolean isPost,
                                          String jsonObject) {
         super(ctx, url, isPost, jsonObject, true);
-        this.execute(new String[0]);
+        this.execute();
         responseHandler = handler;
     }
 
