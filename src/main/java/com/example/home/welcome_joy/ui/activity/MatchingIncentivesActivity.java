@@ -43,7 +43,7 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
     private MatchingIncentiveListAdapter atchingIncentiveListAdapter;
     private ArrayList<MatchingIncentiveModel> matchingIncentiveArray;
     private ListView listViewMatchingIncentive;
-    private TextView txtreferralOpeningBalance, txtreferralPayoutsDuring, txtreferralPaymentsDuring, txtreferralClosingBalance;
+    private TextView txtMatchingOpeningBalance, txtMatchingTotalAmount, txtMatchingTotalDeduction, txtMatchingClosingBalance;
     private LinearLayout layoutreferralNoData;
     private Spinner spinnerReferralIncentiveType;
     private String referralIncentiveType;
@@ -75,20 +75,20 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
                         Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler getDate: " + matchingIncentiveArray.get(i).getOpeningBalance());
                     }
 
-                    txtreferralOpeningBalance.setText(matchingIncentiveArray.get(0).getOpeningBalance());
-                    txtreferralPayoutsDuring.setText(matchingIncentiveArray.get(0).getPayment());
-                    txtreferralPaymentsDuring.setText(matchingIncentiveArray.get(0).getTotalDeducted());
-                    txtreferralClosingBalance.setText(matchingIncentiveArray.get(0).getCurrentBalance());
+                    txtMatchingOpeningBalance.setText(matchingIncentiveArray.get(0).getOpeningBalance());
+                    txtMatchingTotalAmount.setText(matchingIncentiveArray.get(0).getPayment());
+                    txtMatchingTotalDeduction.setText(matchingIncentiveArray.get(0).getTotalDeducted());
+                    txtMatchingClosingBalance.setText(matchingIncentiveArray.get(0).getCurrentBalance());
                     layoutreferralNoData.setVisibility(View.GONE);
                     matchingIncentiveArray = (ArrayList<MatchingIncentiveModel>) msg.getData().getSerializable("HttpResponse");
                     MatchingIncentiveListAdapter  matchingIncentiveListAdapter = new MatchingIncentiveListAdapter(MatchingIncentivesActivity.this,
                             matchingIncentiveArray);
                     listViewMatchingIncentive.setAdapter(matchingIncentiveListAdapter);
                 } else {
-                    txtreferralOpeningBalance.setText("");
-                    txtreferralPayoutsDuring.setText("");
-                    txtreferralPaymentsDuring.setText("");
-                    txtreferralClosingBalance.setText("");
+                    txtMatchingOpeningBalance.setText("");
+                    txtMatchingTotalAmount.setText("");
+                    txtMatchingTotalDeduction.setText("");
+                    txtMatchingClosingBalance.setText("");
                     layoutreferralNoData.setVisibility(View.VISIBLE);
 
                     Toast.makeText(MatchingIncentivesActivity.this, "No Records", Toast.LENGTH_SHORT).show();
@@ -152,10 +152,10 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
         edtMatchingIncentiveBetweenDatesToDate.setOnClickListener(this);
         imgMatchingIncentiveToolBarBack.setOnClickListener(this);
 
-        txtreferralOpeningBalance = (TextView) findViewById(R.id.matching_opening_balance);
-        txtreferralPayoutsDuring = (TextView) findViewById(R.id.matching_total_amount);
-        txtreferralPaymentsDuring = (TextView) findViewById(R.id.matching_total_deduction);
-        txtreferralClosingBalance = (TextView) findViewById(R.id.matching_total_closing_balance);
+        txtMatchingOpeningBalance = (TextView) findViewById(R.id.matching_opening_balance);
+        txtMatchingTotalAmount = (TextView) findViewById(R.id.matching_total_amount);
+        txtMatchingTotalDeduction = (TextView) findViewById(R.id.matching_total_deduction);
+        txtMatchingClosingBalance = (TextView) findViewById(R.id.matching_total_closing_balance);
 
 
 
@@ -165,11 +165,11 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
         Memeberid = Utils.getMemberID(MatchingIncentivesActivity.this);
         Log.i("", "BaseActivity onCreate memberID: " + Memeberid);
 
-         final String [] stateList = getResources().getStringArray(R.array.array_matching_type);
+         final String [] matchingTypeList = getResources().getStringArray(R.array.array_matching_type);
 
-        final ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(MatchingIncentivesActivity.this,android.R.layout.simple_spinner_item,stateList);
-        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerReferralIncentiveType.setAdapter(stateAdapter);
+        final ArrayAdapter<String> matchingTypeAdapter = new ArrayAdapter<String>(MatchingIncentivesActivity.this,android.R.layout.simple_spinner_item,matchingTypeList);
+        matchingTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerReferralIncentiveType.setAdapter(matchingTypeAdapter);
 
        referralIncentiveType = spinnerReferralIncentiveType.getSelectedItem().toString();
         Log.i("", "ReferralIncentivesActivity onSelect referralIncentiveType : " + referralIncentiveType);
@@ -183,7 +183,7 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
         edtMatchingIncentiveBetweenDatesToDate.setText(formatDate);
         fromDate = edtMatchingIncentiveBetweenDatesFromDate.getText().toString();
         fromTo = edtMatchingIncentiveBetweenDatesToDate.getText().toString();
-        spinnerReferralIncentiveType.setSelection(stateAdapter.getPosition("package"));
+        spinnerReferralIncentiveType.setSelection(matchingTypeAdapter.getPosition("package"));
         reftype ="2";
 
 
