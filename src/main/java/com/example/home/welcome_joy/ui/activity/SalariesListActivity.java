@@ -33,7 +33,7 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
     private String memberID="",fromDate,fromTo;
 
     private ImageView imgWebviewToolbarBack,imgSalariesToolBarBack;
-    private TextView txtWebviewAccept,txtreferralOpeningBalance,txtreferralPayoutsDuring,txtreferralPaymentsDuring,txtreferralClosingBalance;
+    private TextView txtWebviewAccept,txtSalariesOpeningBalance,txtSalariesTotalAmount,txtSalariesTotalDeductions,txtSalariesClosingBalance;
     private ListView listViewSalaries;
     private ArrayList<SalariesModel> salariesList;
     private WebView webView;
@@ -48,10 +48,10 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
         listViewSalaries = (ListView) findViewById(R.id.list_salaries);
         edtSalariesBetweenDatesFromDate = (TextView) findViewById(R.id.edt_salaries_between_dates_from_date);
         edtSalariesBetweenDatesToDate = (TextView) findViewById(R.id.edt_salaries_between_dates_to_date);
-        txtreferralOpeningBalance = (TextView) findViewById(R.id.salaries_opening_balance);
-        txtreferralPayoutsDuring = (TextView) findViewById(R.id.salaries_payments);
-        txtreferralPaymentsDuring = (TextView) findViewById(R.id.salaries_receipts);
-        txtreferralClosingBalance = (TextView) findViewById(R.id.salries_total_closing_balance);
+        txtSalariesOpeningBalance = (TextView) findViewById(R.id.salaries_opening_balance);
+        txtSalariesTotalAmount = (TextView) findViewById(R.id.salaries_payments);
+        txtSalariesTotalDeductions = (TextView) findViewById(R.id.salaries_receipts);
+        txtSalariesClosingBalance = (TextView) findViewById(R.id.salries_total_closing_balance);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formatDate = df.format(c.getTime());
@@ -84,19 +84,19 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
                     for(int i=0;i < size;i++) {
                         Log.i("", "MatchingIncentivesActivity matchingIncentiveHandler getDate: " + salariesList.get(i).getOPENINGBALANCE());
                     }
-                    txtreferralOpeningBalance.setText(salariesList.get(0).getOPENINGBALANCE());
-                    txtreferralPayoutsDuring.setText(salariesList.get(0).gettotsalariesamount());
-                    txtreferralPaymentsDuring.setText(salariesList.get(0).gettotdeductions());
-                    txtreferralClosingBalance.setText(salariesList.get(0).getclosingbalance());
+                    txtSalariesOpeningBalance.setText(salariesList.get(0).getOPENINGBALANCE());
+                    txtSalariesTotalAmount.setText(salariesList.get(0).gettotsalariesamount());
+                    txtSalariesTotalDeductions.setText(salariesList.get(0).gettotdeductions());
+                    txtSalariesClosingBalance.setText(salariesList.get(0).getclosingbalance());
                     salariesList = (ArrayList<SalariesModel>) msg.getData().getSerializable("HttpResponse");
                     SalariesListAdapter salariesListAdapter = new SalariesListAdapter(SalariesListActivity.this, salariesList);
                     listViewSalaries.setAdapter(salariesListAdapter);
 
                 } else {
-                    txtreferralOpeningBalance.setText("");
-                    txtreferralPayoutsDuring.setText("");
-                    txtreferralPaymentsDuring.setText("");
-                    txtreferralClosingBalance.setText("");
+                    txtSalariesOpeningBalance.setText("");
+                    txtSalariesTotalAmount.setText("");
+                    txtSalariesTotalDeductions.setText("");
+                    txtSalariesClosingBalance.setText("");
                     Toast.makeText(SalariesListActivity.this, "No Records", Toast.LENGTH_SHORT).show();
                 }
             }
