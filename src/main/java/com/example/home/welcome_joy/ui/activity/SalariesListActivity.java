@@ -73,8 +73,7 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
         public void handleMessage(Message msg) {
             Log.i("","WalletBalanceActivity walletBalanceBetweenDatesHandler HttpResponse: "+ msg.getData().getSerializable("HttpResponse"));
             Log.i("", "WalletBalanceActivity walletBalanceBetweenDatesHandler msg.what: " + msg.what);
-            int apiCalled = 1;
-            if(msg.what == apiCalled) {
+            if(msg.what == 1) {
                 listViewSalaries.setAdapter(null);
                 salariesList = (ArrayList<SalariesModel>) msg.getData().getSerializable("HttpResponse");
                 int size = salariesList.size();
