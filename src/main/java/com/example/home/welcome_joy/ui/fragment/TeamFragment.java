@@ -145,80 +145,80 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
 
                     row.setBackgroundResource(R.drawable.cell_shape_new);
 
-                    TextView TextView1 = new TextView(getContext());
-                    TextView TextView2 = new TextView(getContext());
-                    TextView TextView3 = new TextView(getContext());
-                    TextView TextView4 = new TextView(getContext());
-                    TextView TextView5 = new TextView(getContext());
-                    TextView TextView6 = new TextView(getContext());
-                    TextView TextView7 = new TextView(getContext());
-                    TextView TextView8 = new TextView(getContext());
-                    TextView TextView9 = new TextView(getContext());
-                    TextView TextView10 = new TextView(getContext());
-                    TextView TextView11 = new TextView(getContext());
+                    TextView snoText = new TextView(getContext());
+                    TextView dateOfJoinText = new TextView(getContext());
+                    TextView userNameText = new TextView(getContext());
+                    TextView nameText = new TextView(getContext());
+                    TextView cityText = new TextView(getContext());
+                    TextView districtText = new TextView(getContext());
+                    TextView stateText = new TextView(getContext());
+                    TextView sponsorText = new TextView(getContext());
+                    TextView packageText = new TextView(getContext());
+                    TextView viewText = new TextView(getContext());
+                    TextView memberIDText = new TextView(getContext());
 
-                    TextView1.setText(teamList.get(i).getSno());
-                    TextView1.setVisibility(View.VISIBLE);
-                    TextView1.setGravity(Gravity.CENTER);
+                    snoText.setText(teamList.get(i).getSno());
+                    snoText.setVisibility(View.VISIBLE);
+                    snoText.setGravity(Gravity.CENTER);
 
-                    TextView2.setGravity(Gravity.CENTER);
-                    TextView2.setText("  " + teamList.get(i).getDOJ());
-                    TextView2.setGravity(Gravity.CENTER);
-                    TextView2.setTextSize(16);
+                    dateOfJoinText.setGravity(Gravity.CENTER);
+                    dateOfJoinText.setText("  " + teamList.get(i).getDOJ());
+                    dateOfJoinText.setGravity(Gravity.CENTER);
+                    dateOfJoinText.setTextSize(16);
 
-                    TextView3.setText("  " + teamList.get(i).getUsername());
-                    TextView3.setGravity(Gravity.CENTER);
-                    TextView3.setTextSize(16);
+                    userNameText.setText("  " + teamList.get(i).getUsername());
+                    userNameText.setGravity(Gravity.CENTER);
+                    userNameText.setTextSize(16);
 
-                    TextView4.setText("  " + teamList.get(i).getName());
-                    TextView4.setGravity(Gravity.CENTER);
-                    TextView4.setTextSize(16);
+                    nameText.setText("  " + teamList.get(i).getName());
+                    nameText.setGravity(Gravity.CENTER);
+                    nameText.setTextSize(16);
 
-                    TextView5.setText("  " + teamList.get(i).getCity());
-                    TextView5.setGravity(Gravity.CENTER);
-                    TextView5.setTextSize(16);
+                    cityText.setText("  " + teamList.get(i).getCity());
+                    cityText.setGravity(Gravity.CENTER);
+                    cityText.setTextSize(16);
 
-                    TextView6.setText("  " + teamList.get(i).getDistrict());
-                    TextView6.setGravity(Gravity.CENTER);
-                    TextView6.setTextSize(16);
+                    districtText.setText("  " + teamList.get(i).getDistrict());
+                    districtText.setGravity(Gravity.CENTER);
+                    districtText.setTextSize(16);
 
-                    TextView7.setText("  " + teamList.get(i).getState());
-                    TextView7.setGravity(Gravity.CENTER);
-                    TextView7.setTextSize(16);
+                    stateText.setText("  " + teamList.get(i).getState());
+                    stateText.setGravity(Gravity.CENTER);
+                    stateText.setTextSize(16);
 
-                    TextView8.setText("  " + teamList.get(i).getSponsor());
-                    TextView8.setGravity(Gravity.CENTER);
-                    TextView8.setTextSize(16);
+                    sponsorText.setText("  " + teamList.get(i).getSponsor());
+                    sponsorText.setGravity(Gravity.CENTER);
+                    sponsorText.setTextSize(16);
 
-                    TextView9.setText("  " + teamList.get(i).getPackage());
-                    TextView9.setGravity(Gravity.CENTER);
-                    TextView9.setTextSize(16);
+                    packageText.setText("  " + teamList.get(i).getPackage());
+                    packageText.setGravity(Gravity.CENTER);
+                    packageText.setTextSize(16);
 
-                    TextView9.setText("  " + teamList.get(i).getPackage());
-                    TextView9.setGravity(Gravity.CENTER);
-                    TextView9.setTextSize(16);
+                    packageText.setText("  " + teamList.get(i).getPackage());
+                    packageText.setGravity(Gravity.CENTER);
+                    packageText.setTextSize(16);
 
-                    TextView10.setText(" View ");
-                    TextView10.setPadding(5, 5, 5, 5);
-                    TextView10.setTextColor(Color.GREEN);
-                    TextView10.setTextSize(20);
-                    TextView10.setGravity(Gravity.CENTER);
+                    viewText.setText(" View ");
+                    viewText.setPadding(5, 5, 5, 5);
+                    viewText.setTextColor(Color.GREEN);
+                    viewText.setTextSize(20);
+                    viewText.setGravity(Gravity.CENTER);
 
                     // Hidden cell holding the member ID, read back on row click
-                    TextView11.setText(teamList.get(i).getMEMBERID());
-                    TextView11.setVisibility(View.INVISIBLE);
+                    memberIDText.setText(teamList.get(i).getMEMBERID());
+                    memberIDText.setVisibility(View.INVISIBLE);
 
-                    row.addView(TextView1);
-                    row.addView(TextView2);
-                    row.addView(TextView3);
-                    row.addView(TextView4);
-                    row.addView(TextView5);
-                    row.addView(TextView6);
-                    row.addView(TextView7);
-                    row.addView(TextView8);
-                    row.addView(TextView9);
-                    row.addView(TextView10);
-                    row.addView(TextView11);
+                    row.addView(snoText);
+                    row.addView(dateOfJoinText);
+                    row.addView(userNameText);
+                    row.addView(nameText);
+                    row.addView(cityText);
+                    row.addView(districtText);
+                    row.addView(stateText);
+                    row.addView(sponsorText);
+                    row.addView(packageText);
+                    row.addView(viewText);
+                    row.addView(memberIDText);
 
                     row.setOnClickListener(new View.OnClickListener() {
                         @Override
