@@ -224,8 +224,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
                         @Override
                         public void onClick(View v) {
 
-                            View clickedChild = v;
-                            TableRow tableRow = (TableRow) clickedChild;
+                            TableRow tableRow = (TableRow) v;
                             TextView tv = (TextView) tableRow.getChildAt(10);
                             Toast.makeText(getContext(), tv.getText().toString(), Toast.LENGTH_SHORT).show();
 
