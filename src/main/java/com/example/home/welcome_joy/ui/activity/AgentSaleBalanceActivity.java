@@ -89,7 +89,7 @@ public class AgentSaleBalanceActivity extends Activity  implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_agent_sale_balance);
 
-        LinearLayout view1 = (LinearLayout) findViewById(R.id.list_buses);
+        LinearLayout lView = (LinearLayout) findViewById(R.id.list_buses);
         imgWalltBalanceToolBarBack = (ImageView) findViewById(R.id.img_wallet_balance_toolbar_back);
         memberID = Utils.getMemberID(AgentSaleBalanceActivity.this);
         listViewWalletBalance = (ListView) findViewById(R.id.list_wallet_balance);
