@@ -186,7 +186,7 @@ public class MyTeamListViewActivity extends Activity implements View.OnClickList
         listViewTeam=(TableLayout)findViewById(R.id.displayLinear);
 
         String url = String.format("https://mlm-portal.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
-        TeamListDatesParser app = new TeamListDatesParser(MyTeamListViewActivity.this,teamBetweenDatesHandler,url,false,"");
+        TeamListDatesParser teamListDatesParser = new TeamListDatesParser(MyTeamListViewActivity.this,teamBetweenDatesHandler,url,false,"");
 
         mInterstitialAd = new InterstitialAd(this);
 
