@@ -49,7 +49,7 @@ public class ReportsBonanzaFragment extends Fragment implements View.OnClickList
     private ArrayList<TeamListModel> teamList;
     private String memberID = "";
     private SharedPreferences userSharedPreferences;
-    private TableLayout listViewTeam;
+    private TableLayout listViewBonanza;
     private TableLayout listViewTeamChild;
     private String fromDate="";
     private String fromTo="";
@@ -61,7 +61,7 @@ public class ReportsBonanzaFragment extends Fragment implements View.OnClickList
         View view = inflater.inflate(R.layout.layout_reports_bonanza, container, false);
         memberID = Utils.getMemberID(getContext());
         Log.i("", "TeamFragment onSelect teamPositionType : " + teamPositionType);
-        listViewTeam = (TableLayout) view.findViewById(R.id.displayLinear);
+        listViewBonanza = (TableLayout) view.findViewById(R.id.displayLinear);
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(getContext());
         userEditor = userSharedPreferences.edit();
 
@@ -130,7 +130,7 @@ public class ReportsBonanzaFragment extends Fragment implements View.OnClickList
                         textView.setTextSize(16);
                         row.addView(textView);
                     }
-                    listViewTeam.addView(row);
+                    listViewBonanza.addView(row);
                 }
             } else {
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
