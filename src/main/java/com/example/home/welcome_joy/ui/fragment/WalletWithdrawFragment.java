@@ -357,70 +357,70 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
     private boolean validateAmount() {
         walletAmount = edtWalletWithdrawAmount.getText().toString().trim();
         Log.i("", "LoginActivity validateUserName walletAmount: " + walletAmount);
-        boolean z = true;
+        boolean valid = true;
         if (walletAmount.equals("")) {
             edtWalletWithdrawAmount.setError(getString(R.string.this_field_is_required));
             edtWalletWithdrawAmount.requestFocus();
-            z = false;
+            valid = false;
         } else {
             edtWalletWithdrawAmount.setError(null);
         }
-        return z;
+        return valid;
     }
 
     private boolean validateBankAccountNumber() {
         BankAccountNumber = edtWalletWithdrawBankAc.getText().toString().trim();
         Log.i("", "LoginActivity validateUserName BankAccountNumber: " + BankAccountNumber);
-        boolean z = true;
+        boolean valid = true;
         if (BankAccountNumber.equals("")) {
             edtWalletWithdrawBankAc.setError(getString(R.string.this_field_is_required));
             edtWalletWithdrawBankAc.requestFocus();
-            z = false;
+            valid = false;
         } else {
             edtWalletWithdrawBankAc.setError(null);
         }
-        return z;
+        return valid;
     }
 
     private boolean validateBankAccountHolderName() {
         BankAccountHolderName = edtWalletWithdrawAccountHolder.getText().toString().trim();
         Log.i("", "LoginActivity validateUserName BankAccountHolderName: " + BankAccountHolderName);
-        boolean z = true;
+        boolean valid = true;
         if (BankAccountHolderName.equals("")) {
             edtWalletWithdrawAccountHolder.setError(getString(R.string.this_field_is_required));
             edtWalletWithdrawAccountHolder.requestFocus();
-            z = false;
+            valid = false;
         } else {
             edtWalletWithdrawAccountHolder.setError(null);
         }
-        return z;
+        return valid;
     }
 
     private boolean validateIFSC() {
         IFSCCode = edtWalletWithdrawIFSCCode.getText().toString().trim();
         Log.i("", "LoginActivity validateUserName walletAmount: " + walletAmount);
-        boolean z = true;
+        boolean valid = true;
         if (IFSCCode.equals("")) {
             edtWalletWithdrawIFSCCode.setError(getString(R.string.this_field_is_required));
             edtWalletWithdrawIFSCCode.requestFocus();
-            z = false;
+            valid = false;
         } else {
             edtWalletWithdrawIFSCCode.setError(null);
         }
-        return z;
+        return valid;
     }
 
     private boolean validateBankName() {
         bankName = edtWalletWithdrawBankName.getText().toString().trim();
         Log.i("", "LoginActivity validateUserName walletAmount: " + walletAmount);
-        boolean z = true;
+        boolean valid = true;
         if (bankName.equals("")) {
             edtWalletWithdrawBankName.setError(getString(R.string.this_field_is_required));
             edtWalletWithdrawBankName.requestFocus();
-            z = false;
+            valid = false;
         } else {
             edtWalletWithdrawBankName.setError(null);
         }
-        return z;
+        return valid;
     }
 }
