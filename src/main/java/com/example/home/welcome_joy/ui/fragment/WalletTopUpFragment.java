@@ -144,8 +144,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
             if (msg.what == 1) {
                 txtPurchasePackageWalletBalance.setText("Your Wallet Balance : " + walletBalance);
 
-                float walletBalanceFloat = Float.parseFloat(walletBalance);
-                walletBalanceInt = (int) walletBalanceFloat;
+                walletBalanceInt = (int) Float.parseFloat(walletBalance);
 
 
             } else {

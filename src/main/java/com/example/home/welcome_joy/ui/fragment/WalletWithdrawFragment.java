@@ -147,8 +147,7 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
             Log.i("", "WalletWithdrawFragment walletCurrentBalanceByUserIDHandler walletBalance: " + walletBalance);
             if (msg.what == 1) {
                 txtWalletWithdrawCurrentBalance.setText(walletBalance);
-                float f = Float.parseFloat(walletBalance);
-                withDrawCurrentBalance = (int)f ;
+                withDrawCurrentBalance = (int) Float.parseFloat(walletBalance);
             }
         }
     };
