@@ -98,7 +98,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
                     txtPurchasePackageMemberName.setText(memberName);
                     txtPurchasePackageMemberNumber.setText(mobileNUmber);
                     String packageListURL = String.format("https://shop.example/api/Wallet/GetPackageList?memberid=%s", memberid);
-                    new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
+                    new PurchasePackageListParser(getActivity(), getPackageListHandler, packageListURL, false, "");
 
 
                 } else {
@@ -158,7 +158,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
             }
         }
     };
-    private Handler getProfileHandler = new Handler() {
+    private Handler getPackageListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
@@ -306,7 +306,7 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
         memberID = Utils.getMemberID(getActivity());
         Log.i("", "WalletPurchasePackageFragment userSharedPreferences memberId= " + memberID);
         String packageListURL = String.format("https://shop.example/api/Wallet/GetPackageList?memberid=%s", memberID);
-        new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
+        new PurchasePackageListParser(getActivity(), getPackageListHandler, packageListURL, false, "");
         String dashboardURL = String.format("https://shop.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
         // The signed-in member is looked up, which fills the member name and number and the id the package is bought for, until another member is searched.

@@ -104,7 +104,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                     txtPurchasePackageMemberName.setText(memberName);
                     txtPurchasePackageMemberNumber.setText(mobileNUmber);
                     String packageListURL = String.format("https://walletapp.example/api/Wallet/GetPackageList?memberid=%s", memberid);
-                    PurchasePackageListParser mGetPurchasePackageListParser = new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
+                    PurchasePackageListParser mGetPurchasePackageListParser = new PurchasePackageListParser(getActivity(), getPackageListHandler, packageListURL, false, "");
                 } else {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.username_not_exist));
                 }
@@ -153,7 +153,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
         }
     };
 
-    private Handler getProfileHandler = new Handler() {
+    private Handler getPackageListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
