@@ -382,8 +382,8 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
 
     private boolean validateUserName() {
 
-        String bankName = txtPurchasePackageUsername.getText().toString().trim();
-        if (bankName.isEmpty()) {
+        String userName = txtPurchasePackageUsername.getText().toString().trim();
+        if (userName.isEmpty()) {
             txtPurchasePackageUsername.setError(getString(R.string.this_field_is_required));
             txtPurchasePackageUsername.requestFocus();
             return false;
