@@ -206,8 +206,8 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                     for (int i = 0; i <size; i++) {
                     }
                     walletTopupStatusArray = (ArrayList<com.example.home.welcome_joy.models.MatchingIncentiveModel>) msg.getData().getSerializable("HttpResponse");
-                    WalletTopUpStatusListAdapter matchingIncentiveListAdapter = new WalletTopUpStatusListAdapter(getContext(), walletTopupStatusArray);
-                    listViewWalletTopupStatus.setAdapter(matchingIncentiveListAdapter);
+                    WalletTopUpStatusListAdapter walletTopUpStatusListAdapter = new WalletTopUpStatusListAdapter(getContext(), walletTopupStatusArray);
+                    listViewWalletTopupStatus.setAdapter(walletTopUpStatusListAdapter);
 
                 } else {
                     listViewWalletTopupStatus.setAdapter(null);
@@ -317,7 +317,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
         spinnerReferralIncentiveType.setSelection(stateAdapter.getPosition("Pending"));
 
         String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
-        WalletTopUpStatussDatesParser mWalletTopupStatusHandler =
+        WalletTopUpStatussDatesParser walletTopupStatusParser =
                 new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
 
 
@@ -381,7 +381,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onClick fromTo: " + fromTo);
 
                                 String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
-                                WalletTopUpStatussDatesParser mWalletTopupStatusHandler =
+                                WalletTopUpStatussDatesParser walletTopupStatusParser =
                                         new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
 
                             }
