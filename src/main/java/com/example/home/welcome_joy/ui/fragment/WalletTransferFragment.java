@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -253,7 +254,7 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
     };
     private Handler CheckMpinHandler = new Handler() {
         @Override
-        @RequiresApi(api = 24)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
