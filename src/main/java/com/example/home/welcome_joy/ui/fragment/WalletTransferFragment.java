@@ -181,8 +181,8 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Transferred Successfully");
                 // BaseActivity starts right after the success alert is shown from this fragment's
                 // context.
-                Intent profileUpgardeInvestFututre = new Intent(getContext(), BaseActivity.class);
-                startActivity(profileUpgardeInvestFututre);
+                Intent baseActivityIntent = new Intent(getContext(), BaseActivity.class);
+                startActivity(baseActivityIntent);
             } else {
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
             }
