@@ -448,12 +448,12 @@ public class WalletTopUpActivity extends Activity implements View.OnClickListene
             // The copy keeps the action, type, data and extras, and setComponent pins it to the
             // first resolved activity so no chooser appears. return-data asks for the 400x300
             // cropped bitmap in the "data" extra, which onActivityResult reads.
-            Intent Intent1 = new Intent(intent);
+            Intent cropIntent = new Intent(intent);
             // use the first cropping app found
             ResolveInfo res = list.get(0);
             //set name of package we want to use
-            Intent1.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            startActivityForResult(Intent1, CROP_FROM_CAMERA);
+            cropIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            startActivityForResult(cropIntent, CROP_FROM_CAMERA);
         }
     }
 
@@ -482,12 +482,12 @@ public class WalletTopUpActivity extends Activity implements View.OnClickListene
             intent.putExtra("aspectY", 0);
             intent.putExtra("scale", true);
             intent.putExtra("return-data", true);
-            Intent Intent1 = new Intent(intent);
+            Intent cropIntent = new Intent(intent);
             // use the first cropping app found
             ResolveInfo res = list.get(0);
             //set name of package we want to use
-            Intent1.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            startActivityForResult(Intent1, CROP_FROM_PANCARD_CAMERA);
+            cropIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            startActivityForResult(cropIntent, CROP_FROM_PANCARD_CAMERA);
         }
     }
 
