@@ -678,7 +678,7 @@ public class WalletTopUpActivity extends Activity implements View.OnClickListene
             Log.i("", "WalletTopupSreeCoinFragment getWalletTopupSreeCoinSaveHandler HttpResponse: " + msg.getData().getSerializable("HttpResponse"));
             Log.i("", "WalletTopupSreeCoinFragment getWalletTopupSreeCoinSaveHandler msg.what: " + msg.what);
 
-            String s = msg.getData().getString("HttpResponse");
+            String response = msg.getData().getString("HttpResponse");
 
             // Only msg.what decides which dialog appears; the HttpResponse string is read but
             // never shown.
