@@ -278,7 +278,7 @@ public class WalletTopUpStatusFragment extends Fragment implements View.OnClickL
         Log.i("", "wallet onClick camera: " + requestCode);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == RequestCode) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
             }
         }
