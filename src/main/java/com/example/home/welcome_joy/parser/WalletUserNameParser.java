@@ -34,7 +34,7 @@ public class WalletUserNameParser extends HttpLoaderAsync {
 
         // Stays "" on an HTTP error, an empty "Result" array, or a parse failure before any row is
         // read.
-        String authorNameFlag = "";
+        String userNameFlag = "";
         if (errMsg.length() == 0) {
             try {
                 JSONObject jsonRootNode = new JSONObject(inputStream);
@@ -46,7 +46,7 @@ public class WalletUserNameParser extends HttpLoaderAsync {
                     Log.i("", "WalletUserNameParser handleResponse WALLETBALANCE:  " + jsonChildNode.optString("WALLETBALANCE"));
                     // Each row overwrites the value, so only the last row's RESULT is posted. A
                     // missing key gives "".
-                    authorNameFlag = jsonChildNode.optString("RESULT");
+                    userNameFlag = jsonChildNode.optString("RESULT");
 
                 }
             } catch (Exception e) {
@@ -63,7 +63,7 @@ public class WalletUserNameParser extends HttpLoaderAsync {
             messageToParent.what = 11;
         }
         bundleResponse.putString("HttpError", errMsg);
-        bundleResponse.putSerializable("HttpStatus", authorNameFlag);
+        bundleResponse.putSerializable("HttpStatus", userNameFlag);
         messageToParent.setData(bundleResponse);
         responseHandler.sendMessage(messageToParent);
     }
