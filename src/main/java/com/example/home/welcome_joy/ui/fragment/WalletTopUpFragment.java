@@ -104,7 +104,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                     txtPurchasePackageMemberName.setText(memberName);
                     txtPurchasePackageMemberNumber.setText(mobileNUmber);
                     String packageListURL = String.format("https://walletapp.example/api/Wallet/GetPackageList?memberid=%s", memberid);
-                    PurchasePackageListParser mGetPurchasePackageListParser = new PurchasePackageListParser(getActivity(), getProfileHandler, packageListURL, false, "");
+                    PurchasePackageListParser mGetPurchasePackageListParser = new PurchasePackageListParser(getActivity(), getPackageListHandler, packageListURL, false, "");
                 } else {
                     Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.username_not_exist));
                 }
@@ -144,8 +144,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
             if (msg.what == 1) {
                 txtPurchasePackageWalletBalance.setText("Your Wallet Balance : " + walletBalance);
 
-                float walletBalanceFloat = Float.parseFloat(walletBalance);
-                walletBalanceInt = (int) walletBalanceFloat;
+                walletBalanceInt = (int) Float.parseFloat(walletBalance);
 
 
             } else {
@@ -154,7 +153,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
         }
     };
 
-    private Handler getProfileHandler = new Handler() {
+    private Handler getPackageListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
@@ -207,8 +206,8 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                     for (int i = 0; i <size; i++) {
                     }
                     walletTopupStatusArray = (ArrayList<com.example.home.welcome_joy.models.MatchingIncentiveModel>) msg.getData().getSerializable("HttpResponse");
-                    WalletTopUpStatusListAdapter matchingIncentiveListAdapter = new WalletTopUpStatusListAdapter(getContext(), walletTopupStatusArray);
-                    listViewWalletTopupStatus.setAdapter(matchingIncentiveListAdapter);
+                    WalletTopUpStatusListAdapter walletTopUpStatusListAdapter = new WalletTopUpStatusListAdapter(getContext(), walletTopupStatusArray);
+                    listViewWalletTopupStatus.setAdapter(walletTopUpStatusListAdapter);
 
                 } else {
                     listViewWalletTopupStatus.setAdapter(null);
@@ -318,7 +317,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
         spinnerReferralIncentiveType.setSelection(stateAdapter.getPosition("Pending"));
 
         String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
-        WalletTopUpStatussDatesParser mWalletTopupStatusHandler =
+        WalletTopUpStatussDatesParser walletTopupStatusParser =
                 new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
 
 
@@ -382,7 +381,7 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onClick fromTo: " + fromTo);
 
                                 String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
-                                WalletTopUpStatussDatesParser mWalletTopupStatusHandler =
+                                WalletTopUpStatussDatesParser walletTopupStatusParser =
                                         new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
 
                             }

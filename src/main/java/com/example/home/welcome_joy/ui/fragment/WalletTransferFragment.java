@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,8 +181,8 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), "Transferred Successfully");
                 // BaseActivity starts right after the success alert is shown from this fragment's
                 // context.
-                Intent profileUpgardeInvestFututre = new Intent(getContext(), BaseActivity.class);
-                startActivity(profileUpgardeInvestFututre);
+                Intent baseActivityIntent = new Intent(getContext(), BaseActivity.class);
+                startActivity(baseActivityIntent);
             } else {
                 Utils.showAlertDialog(getContext(), getResources().getString(R.string.alert), getResources().getString(R.string.please_try_again));
             }
@@ -253,7 +254,7 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
     };
     private Handler CheckMpinHandler = new Handler() {
         @Override
-        @RequiresApi(api = 24)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         public void handleMessage(Message msg) {
             if (!isAdded()) return;
             android.util.Log.i("", "ProfilePersonalPersonalDetailsActivity CheckMpinHandler HttpResponse: " + msg.getData().getString("HttpResponse"));
