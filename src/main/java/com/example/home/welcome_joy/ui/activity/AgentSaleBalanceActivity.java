@@ -111,8 +111,8 @@ public class AgentSaleBalanceActivity extends Activity  implements View.OnClickL
         fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
         referralIncentiveType = "2";
 
-        String validateLogin = String.format("https://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
-        ReferralIncentiveActivityDatesParser referralIncentiveActivityDatesParser = new ReferralIncentiveActivityDatesParser(AgentSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin, false,"");
+        String futureIncomeURL = String.format("https://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
+        ReferralIncentiveActivityDatesParser referralIncentiveActivityDatesParser = new ReferralIncentiveActivityDatesParser(AgentSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, futureIncomeURL, false,"");
         edtWalletBalanceBetweenDatesFromDate.setOnClickListener(this);
         edtWalletBalanceBetweenDatesToDate.setOnClickListener(this);
         imgWalltBalanceToolBarBack.setOnClickListener(this);
@@ -154,8 +154,8 @@ public class AgentSaleBalanceActivity extends Activity  implements View.OnClickL
                                 Log.i("","WalletBalanceActivity onClick fromTo: "+fromTo);
                                 referralIncentiveType = "2";
 
-                                String validateLogin = String.format("https://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
-                                ReferralIncentiveActivityDatesParser referralIncentiveActivityDatesParser = new ReferralIncentiveActivityDatesParser(AgentSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin, false,"");
+                                String futureIncomeURL = String.format("https://portal.example/api/DashBoard/GETFutureincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID,referralIncentiveType);
+                                ReferralIncentiveActivityDatesParser referralIncentiveActivityDatesParser = new ReferralIncentiveActivityDatesParser(AgentSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, futureIncomeURL, false,"");
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog1.show();

@@ -56,8 +56,8 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
 
         fromDate = edtBonanzaBetweenDatesFromDate.getText().toString();
         fromTo = edtBonanzaBetweenDatesToDate.getText().toString();
-        String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
-        new BonanzaListDatesParser(BonanzaListActivity.this, bonanzaBetweenDatesHandler, validateLogin, false, "");
+        String bonanzaURL = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+        new BonanzaListDatesParser(BonanzaListActivity.this, bonanzaBetweenDatesHandler, bonanzaURL, false, "");
 
         edtBonanzaBetweenDatesFromDate.setOnClickListener(this);
         edtBonanzaBetweenDatesToDate.setOnClickListener(this);
@@ -125,8 +125,8 @@ public class BonanzaListActivity extends Activity implements View.OnClickListene
 
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
-                                String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
-                                new BonanzaListDatesParser(BonanzaListActivity.this, bonanzaBetweenDatesHandler, validateLogin, false, "");
+                                String bonanzaURL = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+                                new BonanzaListDatesParser(BonanzaListActivity.this, bonanzaBetweenDatesHandler, bonanzaURL, false, "");
 
                             }
                         }, mYear, mMonth, mDay);

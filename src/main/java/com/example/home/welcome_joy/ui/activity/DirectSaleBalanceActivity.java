@@ -118,8 +118,8 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
         fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
         referralIncentiveType = "13";
 
-        String validateLogin = String.format("https://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
-        new ReferralIncentiveActivityDatesParser(this, walletBalanceBetweenDatesHandler, validateLogin, false, "");
+        String earnedIncomeURL = String.format("https://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+        new ReferralIncentiveActivityDatesParser(this, walletBalanceBetweenDatesHandler, earnedIncomeURL, false, "");
 
 
 
@@ -173,8 +173,8 @@ public class DirectSaleBalanceActivity extends Activity implements View.OnClickL
                                 Log.i("", "WalletBalanceActivity onClick fromTo: " + fromTo);
 
                                 referralIncentiveType = "13";
-                                String validateLogin = String.format("https://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
-                                new ReferralIncentiveActivityDatesParser(DirectSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin, false, "");
+                                String earnedIncomeURL = String.format("https://rewards-portal.example/api/DashBoard/GETEarnedincome?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+                                new ReferralIncentiveActivityDatesParser(DirectSaleBalanceActivity.this, walletBalanceBetweenDatesHandler, earnedIncomeURL, false, "");
 
                             }
                         }, mYear, mMonth, mDay);

@@ -70,9 +70,9 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
         fromDate = edtTravelTicketsBetweenDatesFromDate.getText().toString();
         fromTo = edtTravelTicketsBetweenDatesToDate.getText().toString();
 
-        final String validateLogin = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
+        final String freeTravelTicketsURL = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?Memeberid=%s", memberID);
 
-        FreeTravelTicketsListDatesParser freeTravelTicketsListDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
+        FreeTravelTicketsListDatesParser freeTravelTicketsListDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, freeTravelTicketsURL, false, "");
 
         edtTravelTicketsBetweenDatesFromDate.setOnClickListener(this);
         edtTravelTicketsBetweenDatesToDate.setOnClickListener(this);
@@ -121,9 +121,9 @@ public class FreeTravelTicketsActivity extends Activity implements View.OnClickL
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
-                                final String validateLogin = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+                                final String freeTravelTicketsURL = String.format("https://api.example/api/DashBoard/GetFreeTravelTickets?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
 
-                                FreeTravelTicketsListDatesParser freeTravelTicketsListDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, validateLogin, false, "");
+                                FreeTravelTicketsListDatesParser freeTravelTicketsListDatesParser = new FreeTravelTicketsListDatesParser(FreeTravelTicketsActivity.this, freeTravelTicketsBetweenDatesHandler, freeTravelTicketsURL, false, "");
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog1.show();

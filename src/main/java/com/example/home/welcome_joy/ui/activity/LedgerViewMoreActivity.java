@@ -71,11 +71,11 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
         fromDate = edtLedgerBetweenDatesFromDate.getText().toString();
         fromTo = edtLedgerBetweenDatesToDate.getText().toString();
 
-        final String validateLogin = String.format("https://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
+        final String ledgerURL = String.format("https://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
                 memberID, fromDate, fromTo);
 
         LedgerListDatesParser ledgerListDatesParser = new LedgerListDatesParser(LedgerViewMoreActivity.this,
-                ledgerBetweenDatesHandler, validateLogin, false, "");
+                ledgerBetweenDatesHandler, ledgerURL, false, "");
 
         edtLedgerBetweenDatesFromDate.setOnClickListener(this);
         edtLedgerBetweenDatesToDate.setOnClickListener(this);
@@ -124,11 +124,11 @@ public class LedgerViewMoreActivity extends Activity implements View.OnClickList
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
-                                final String validateLogin = String.format("https://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
+                                final String ledgerURL = String.format("https://api.example/api/DashBoard/GETLedgerView?Memeberid=%s&fromdate=%s&todate=%s",
                                         memberID, fromDate, fromTo);
 
                                 LedgerListDatesParser ledgerDatesParser = new LedgerListDatesParser(LedgerViewMoreActivity.this,
-                                        ledgerBetweenDatesHandler, validateLogin, false, "");
+                                        ledgerBetweenDatesHandler, ledgerURL, false, "");
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog1.show();

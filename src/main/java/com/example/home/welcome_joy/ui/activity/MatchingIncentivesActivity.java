@@ -127,9 +127,9 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
                 Log.i("", "MatchingIncentivesActivity onDateSet fromDate: " + fromdate);
                 Log.i("", "MatchingIncentivesActivity onDateSet toDate: " + Todate);
 
-                String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromdate
+                String matchingIncentiveURL = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromdate
                         , Todate,Memeberid,reftype);
-                new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
+                new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, matchingIncentiveURL, false, "");
             }
         }
     };
@@ -187,9 +187,9 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
         reftype ="2";
 
 
-        String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
+        String matchingIncentiveURL = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
                 , fromTo,Memeberid,reftype);
-        new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
+        new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, matchingIncentiveURL, false, "");
 
         spinnerReferralIncentiveType.setOnItemSelectedListener(this);
 
@@ -264,12 +264,12 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
                                 Log.i("", "MatchingIncentivesActivity onClick fromDate: " + fromDate);
                                 Log.i("", "MatchingIncentivesActivity onClick fromTo: " + fromTo);
 
-                                String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
+                                String matchingIncentiveURL = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
                                         , fromTo,Memeberid,reftype);
 
 
 
-                                new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
+                                new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, matchingIncentiveURL, false, "");
 
                             }
                         }, mYear, mMonth, mDay);
@@ -322,9 +322,9 @@ public class MatchingIncentivesActivity extends Activity implements View.OnClick
 
         fromDate = edtMatchingIncentiveBetweenDatesFromDate.getText().toString();
         fromTo = edtMatchingIncentiveBetweenDatesToDate.getText().toString();
-        String validateLogin = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
+        String matchingIncentiveURL = String.format("https://portal.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate
                 , fromTo,Memeberid,reftype);
-        new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, validateLogin, false, "");
+        new MatchingIncentivesDatesParser(MatchingIncentivesActivity.this, matchingIncentiveHandler, matchingIncentiveURL, false, "");
 
     }
 

@@ -124,8 +124,8 @@ public class MyTeamListThirdLevelViewActivity extends Activity implements View.O
 
         listViewTeam = (TableLayout) findViewById(R.id.displayLinear);
 
-        String validateLogin = String.format("https://portal.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
-        new TeamListDatesParser(MyTeamListThirdLevelViewActivity.this, teamBetweenDatesHandler, validateLogin, false, "");
+        String teamListURL = String.format("https://portal.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
+        new TeamListDatesParser(MyTeamListThirdLevelViewActivity.this, teamBetweenDatesHandler, teamListURL, false, "");
 
 
         mInterstitialAd = new InterstitialAd(this);

@@ -60,8 +60,8 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
         fromDate = edtSalariesBetweenDatesFromDate.getText().toString();
         fromTo = edtSalariesBetweenDatesToDate.getText().toString();
 
-        String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
-        new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, validateLogin, false,"");
+        String salariesURL = String.format("https://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+        new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, salariesURL, false,"");
 
         edtSalariesBetweenDatesFromDate.setOnClickListener(this);
         edtSalariesBetweenDatesToDate.setOnClickListener(this);
@@ -153,8 +153,8 @@ public class SalariesListActivity extends Activity implements View.OnClickListen
                                 fromTo = edtSalariesBetweenDatesToDate.getText().toString();
                                 Log.i("","ReferralIncentive onClick fromDate: "+ fromDate );
                                 Log.i("","ReferralIncentive onClick fromTo: "+ fromTo );
-                                String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
-                                new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, validateLogin, false ,"");
+                                String salariesURL = String.format("https://app-backend.example/api/DashBoard/GETSalaries?fromdate=%s&Todate=%s&Memeberid=%s",fromDate,fromTo,memberID);
+                                new SalariesListDatesParser(SalariesListActivity.this, salariesBetweenDatesHandler, salariesURL, false ,"");
                             }
                         }, mYear, mMonth, mDay);
                 todatePickerDialog.show();

@@ -151,8 +151,8 @@ public class IncentivesFragment extends Fragment implements View.OnClickListener
 
                                 // Only choosing the "to" date sends a request; choosing the "from"
                                 // date alone only updates its field.
-                                String incentiveLogin = String.format("https://incentives.example/api/Genealogy/GetIncentiveList?memberid=%s&fromdate=%s&todate=%s", memberID,fromDate, fromTo);
-                                new IncentiveListDatesParser(getContext(), incentiveBetweenDatesHandler, incentiveLogin, false, "");
+                                String incentiveListURL = String.format("https://incentives.example/api/Genealogy/GetIncentiveList?memberid=%s&fromdate=%s&todate=%s", memberID,fromDate, fromTo);
+                                new IncentiveListDatesParser(getContext(), incentiveBetweenDatesHandler, incentiveListURL, false, "");
                             }
                         }, mYear, mMonth, mDay);
                 toDatePickerDialog.show();

@@ -100,8 +100,8 @@ public class PaymentsFragment extends Fragment implements View.OnClickListener{
         fromTo=edtPaymentsBetweenDatesToDate.getText().toString();
 
         // Values go into the query string as they are, with no URL encoding.
-        String validateLogin = String.format("https://api.example/api/Genealogy/GetPaymentList?memberid=%s&fromdate=%s&todate=%s",memberID, fromDate,fromTo);
-        PaymentsListDatesParser paymentsListDatesParser = new PaymentsListDatesParser (getContext(), paymentsBetweenDatesHandler, validateLogin, false,"");
+        String paymentsURL = String.format("https://api.example/api/Genealogy/GetPaymentList?memberid=%s&fromdate=%s&todate=%s",memberID, fromDate,fromTo);
+        PaymentsListDatesParser paymentsListDatesParser = new PaymentsListDatesParser (getContext(), paymentsBetweenDatesHandler, paymentsURL, false,"");
 
         return rootView;
     }
@@ -163,10 +163,10 @@ public class PaymentsFragment extends Fragment implements View.OnClickListener{
                                 Log.i("", "PaymentsFragment onClick fromTo: "+ fromTo);
 
 
-                                String validateLogin = String.format("https://api.example/api/Genealogy/GetPaymentList?memberid=%s&fromdate=%s&todate=%s",memberID, fromDate,fromTo);
+                                String paymentsURL = String.format("https://api.example/api/Genealogy/GetPaymentList?memberid=%s&fromdate=%s&todate=%s",memberID, fromDate,fromTo);
                                 // The result reaches paymentsBetweenDatesHandler, which replaces
                                 // the list adapter.
-                                PaymentsListDatesParser paymentsListDatesParser = new PaymentsListDatesParser (getContext(), paymentsBetweenDatesHandler, validateLogin, false,"");
+                                PaymentsListDatesParser paymentsListDatesParser = new PaymentsListDatesParser (getContext(), paymentsBetweenDatesHandler, paymentsURL, false,"");
 
                             }
                         }, mYear, mMonth, mDay);

@@ -140,9 +140,9 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 
         // The member ID goes in the query string. With memberID "M100" the request ends in
         // ?memeberid=M100. The parameter name is sent exactly as spelled here.
-        String validateLogin = String.format("https://backend.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        String dashboardInfoURL = String.format("https://backend.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
         new GetDashBoardInfoParser(getContext(), getDashBoardInfoHandler,
-                validateLogin, false, "");
+                dashboardInfoURL, false, "");
 
         return rootView;
     }

@@ -67,8 +67,8 @@ public class ReportsBonanzaFragment extends Fragment implements View.OnClickList
 
         fromDate = "2001-01-01";
         fromTo = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-        String validateLogin = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
-        new BonanzaListDatesParser(getContext(), bonanzaBetweenDatesHandler, validateLogin, false, "");
+        String bonanzaURL = String.format("https://app-backend.example/api/DashBoard/GETBonanza?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+        new BonanzaListDatesParser(getContext(), bonanzaBetweenDatesHandler, bonanzaURL, false, "");
 
         mInterstitialAd = new InterstitialAd(getContext());
         mInterstitialAd.setAdUnitId(getString(R.string.fullscreen_ad_unit_id_welcomjoy_id_new_one));

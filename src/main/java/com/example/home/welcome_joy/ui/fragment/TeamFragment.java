@@ -65,8 +65,8 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
 
         listViewTeam = (TableLayout) rootView.findViewById(R.id.displayLinear);
 
-        String validateLogin = String.format("https://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
-        new TeamListDatesParser(getContext(), teamBetweenDatesHandler, validateLogin, false, "");
+        String teamListURL = String.format("https://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
+        new TeamListDatesParser(getContext(), teamBetweenDatesHandler, teamListURL, false, "");
 
 
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(getContext());
@@ -113,8 +113,8 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
 
         Log.i("", "TeamFragment onCLick teamPositionType : " + teamPositionType);
 
-        String validateLogin = String.format("https://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
-        new TeamListDatesParser(getContext(), teamBetweenDatesHandler, validateLogin, false, "");
+        String teamListURL = String.format("https://members.example/api/Genealogy/GetTeamList?memberid=%s", memberID);
+        new TeamListDatesParser(getContext(), teamBetweenDatesHandler, teamListURL, false, "");
 
     }
 
