@@ -88,8 +88,8 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                             eMailID = "0";
                         }
 
-                        String profileURL = String.format("https://rewards-portal.example/api/GETResetPassword?mobile=%s&email=%s", mobileNumber, Uri.encode(eMailID));
-                        new ForgotPasswordParser(this, forgotPasswordHandler, profileURL, false, "");
+                        String resetPasswordURL = String.format("https://rewards-portal.example/api/GETResetPassword?mobile=%s&email=%s", mobileNumber, Uri.encode(eMailID));
+                        new ForgotPasswordParser(this, forgotPasswordHandler, resetPasswordURL, false, "");
                     }
 
                     break;

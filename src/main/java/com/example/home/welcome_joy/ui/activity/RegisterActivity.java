@@ -53,7 +53,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private String value;
     private AlertDialog dialog;
     private InputMethodManager inputMethodManager;
-    private String dob,validateLogin;
+    private String dob,checkMobileURL;
     private String validateUsername,validateAadharNumber;
     private ArrayAdapter<String> stateAdapter;
     private SharedPreferences userSharedPreferences;
@@ -231,8 +231,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
                 mobileNumberVerified = false;
-                validateLogin = String.format("https://registration.example/api/CheckMobile?Mobile=%s",mobileNumber);
-                new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, validateLogin, false, "");
+                checkMobileURL = String.format("https://registration.example/api/CheckMobile?Mobile=%s",mobileNumber);
+                new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, checkMobileURL, false, "");
                 break;
 
         }

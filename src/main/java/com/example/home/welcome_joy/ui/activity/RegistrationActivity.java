@@ -59,7 +59,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     private TextView txtMobileNumberVerify;
     private TextView txtRegisterLoginLink;
     private TextView txtPersonalDetailsDOB;
-    private String validateLogin;
+    private String checkMobileURL;
     private String username;
     private String memberID;
     private String mobileNumber;
@@ -221,8 +221,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
                 mobileNumberVerified = false;
-                validateLogin = String.format("https://api.example/api/CheckMobile?Mobile=%s", Uri.encode(mobileNumber));
-                new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, validateLogin, false, "");
+                checkMobileURL = String.format("https://api.example/api/CheckMobile?Mobile=%s", Uri.encode(mobileNumber));
+                new GetCheckMobileNumberParser(this, getCheckMobileNumberHandler, checkMobileURL, false, "");
                 break;
         }
     }

@@ -50,8 +50,8 @@ public class SplashActivity extends Activity {
 					String versionName = "1.9";
 					Log.i("", "SplashActivity onCreate versionCode: " + versionCode);
 					Log.i("", "SplashActivity onCreate versionName: " + versionName);
-					String profileURL = String.format("https://app-backend.example/api/Testversion?version=%s", versionCode);
-					new VersionCheckParser(SplashActivity.this, getVersionCheckHandler, profileURL, false, "");
+					String versionCheckURL = String.format("https://app-backend.example/api/Testversion?version=%s", versionCode);
+					new VersionCheckParser(SplashActivity.this, getVersionCheckHandler, versionCheckURL, false, "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -69,7 +69,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     private String profilePerosnalGender, ResponseMsg;
     private InputMethodManager inputMethodManager;
     private AlertDialog dialog;
-    private String username, mobileNumber, aadharNumber, validateLogin, validateUsername, validateAadharNumber, value;
+    private String username, mobileNumber, aadharNumber, checkMobileURL, validateUsername, validateAadharNumber, value;
     private boolean userNameVerified, mobileNumberVerified;
     public boolean aadharNumberVerified;
     private String result = "";
@@ -220,8 +220,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             case R.id.txt_verify_mobile_number:
                 mobileNumber = edtRegistartionMobileNumber.getText().toString().trim();
                 mobileNumberVerified = false;
-                validateLogin = String.format("https://members.example/api/CheckMobile?Mobile=%s", mobileNumber);
-                new GetCheckMobileNumberParser(getContext(), getCheckMobileNumberHandler, validateLogin, false, "");
+                checkMobileURL = String.format("https://members.example/api/CheckMobile?Mobile=%s", mobileNumber);
+                new GetCheckMobileNumberParser(getContext(), getCheckMobileNumberHandler, checkMobileURL, false, "");
                 break;
             default:
                 break;
