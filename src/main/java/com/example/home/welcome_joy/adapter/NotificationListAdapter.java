@@ -90,11 +90,11 @@ public class NotificationListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The item's ID goes in the query string. The result comes back through
                 // deleteNotificationHandler.
-                String deleteNotificationUrl = String
+                String deleteNotificationURL = String
                         .format("https://service.example/api/DashBoard/GETDeletepushnotification?Id=%s",
                                 bonanzaModel.getID());
                 new GetDeleteNotificationParser(context, deleteNotificationHandler,
-                        deleteNotificationUrl, false, "");
+                        deleteNotificationURL, false, "");
             }
         });
 

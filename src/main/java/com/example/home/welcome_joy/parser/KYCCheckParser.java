@@ -22,7 +22,7 @@ public class KYCCheckParser extends HttpLoaderAsync {
     public KYCCheckParser(Context ctx, Handler handler, String url, boolean isPost,
                           String jsonObject) {
         super(ctx, url, isPost, jsonObject, true);
-        this.execute(new String[0]);
+        this.execute();
         responseHandler = handler;
     }
 

@@ -186,8 +186,8 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(BaseActivity.this);
         userEditor = userSharedPreferences.edit();
 
-        String dashboardInfoUrl = String.format("https://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
-        new GetDashBoardInfoParser(BaseActivity.this, getDashBoardInfoHandler, dashboardInfoUrl, false, "");
+        String dashboardInfoURL = String.format("https://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        new GetDashBoardInfoParser(BaseActivity.this, getDashBoardInfoHandler, dashboardInfoURL, false, "");
 
 
 /**Runtime permission**/
@@ -266,8 +266,8 @@ public class BaseActivity extends AppCompatActivity implements AdapterView.OnIte
 
     private void notificationCount() {
         // Call the WebService of count notification here
-        String notificationCountUrl = String.format("https://api.example/api/DashBoard/GETCheckNotifications?Memeberid=%s", memberID);
-        new GetNotificationCountParser(BaseActivity.this, getNotificationCountHandler, notificationCountUrl, false, "");
+        String notificationCountURL = String.format("https://api.example/api/DashBoard/GETCheckNotifications?Memeberid=%s", memberID);
+        new GetNotificationCountParser(BaseActivity.this, getNotificationCountHandler, notificationCountURL, false, "");
 
     }
 

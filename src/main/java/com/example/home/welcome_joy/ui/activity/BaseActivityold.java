@@ -83,8 +83,8 @@ public class BaseActivityold extends AppCompatActivity implements NavigationView
         userSharedPreferences = PrefsConstants.getUserSharedPreferences(BaseActivityold.this);
         userEditor = userSharedPreferences.edit();
 
-        String dashboardInfoUrl = String.format("https://portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
-        GetDashBoardInfoParser getDashBoardInfoParser = new GetDashBoardInfoParser(BaseActivityold.this, getDashBoardInfoHandler, dashboardInfoUrl, false, "");
+        String dashboardInfoURL = String.format("https://portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        GetDashBoardInfoParser getDashBoardInfoParser = new GetDashBoardInfoParser(BaseActivityold.this, getDashBoardInfoHandler, dashboardInfoURL, false, "");
     }
 
     @Override

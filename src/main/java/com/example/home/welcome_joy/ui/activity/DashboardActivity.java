@@ -263,22 +263,22 @@ if (msg.what==1 && !MonthCount.equals("")) {
 
         com.example.home.welcome_joy.utils.Log.i("", "BaseActivityold onCreate memberID: " + memberID);
         // memberID is formatted into the query string as it was read from Utils.getMemberID.
-        String dashboardInfoUrl = String.format("https://members-portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        String dashboardInfoURL = String.format("https://members-portal.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
 
         //start the async http task
         new GetDashBoardInfoParser(getActivity(), getDashBoardInfoHandler,
-                dashboardInfoUrl, false, "");
+                dashboardInfoURL, false, "");
 
         // There are no format arguments, so String.format returns the URL unchanged.
-        String bannerImagesUrl = String.format("https://members-portal.example/api/Media/GetBrouchers");
+        String bannerImagesURL = String.format("https://members-portal.example/api/Media/GetBrouchers");
         //start the async http task
         new GetBannerImagesParser(getActivity(), getBannerImagesHandler,
-                bannerImagesUrl, false, "");
+                bannerImagesURL, false, "");
 
-        String footerBannerImagesUrl = String.format("https://members-portal.example/api/Media/GetFooterImages");
+        String footerBannerImagesURL = String.format("https://members-portal.example/api/Media/GetFooterImages");
         //start the async http task
         new GetFooterBannerImagesParser(getActivity(), getFooterBannerImagesHandler,
-                footerBannerImagesUrl, false, "");
+                footerBannerImagesURL, false, "");
 
         if(userSharedPreferences.getString("PAYLEVEL", "").equals("0")){
 

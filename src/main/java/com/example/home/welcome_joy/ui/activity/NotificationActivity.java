@@ -83,13 +83,13 @@ public class NotificationActivity extends Activity implements View.OnClickListen
         memberID= Utils.getMemberID(NotificationActivity.this);
         imgNotificationToolBarBack=(ImageView)findViewById(R.id.img_location_details_toolbar_back);
         listViewNotification=(ListView)findViewById(R.id.list_notification);
-        String notificationUrl = String.format("https://mlm-portal.example/api/DashBoard/GETShowpushnotification?Memeberid=%s", memberID);
+        String notificationURL = String.format("https://mlm-portal.example/api/DashBoard/GETShowpushnotification?Memeberid=%s", memberID);
 
-        NotificationListDatesParser notificationListParser = new NotificationListDatesParser(NotificationActivity.this, notificationListHandler, notificationUrl, false, "");
+        NotificationListDatesParser notificationListParser = new NotificationListDatesParser(NotificationActivity.this, notificationListHandler, notificationURL, false, "");
 
-        notificationUrl = String.format("https://mlm-portal.example/api/DashBoard/GETUpdateNotificatiosRead?Memeberid=%s", memberID);
+        notificationURL = String.format("https://mlm-portal.example/api/DashBoard/GETUpdateNotificatiosRead?Memeberid=%s", memberID);
 
-        NotificationUpdateStatusParser notificationUpdateStatusParser = new NotificationUpdateStatusParser(NotificationActivity.this, notificationUpdateStatusHandler, notificationUrl, false, "");
+        NotificationUpdateStatusParser notificationUpdateStatusParser = new NotificationUpdateStatusParser(NotificationActivity.this, notificationUpdateStatusHandler, notificationURL, false, "");
 
         imgNotificationToolBarBack.setOnClickListener(this);
     }

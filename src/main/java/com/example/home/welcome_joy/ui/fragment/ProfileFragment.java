@@ -151,8 +151,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener{
         memberID = Utils.getMemberID(getActivity());
         Log.i("", "BaseActivityold onCreate memberID: " + memberID);
 
-        String dashboardInfoUrl = String.format("https://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
-        GetDashBoardInfoParser getDashBoardInfoParser = new GetDashBoardInfoParser(getActivity(), getDashBoardInfoHandler, dashboardInfoUrl, false, "");
+        String dashboardInfoURL = String.format("https://api.example/api/DashBoard/DashBoard?memeberid=%s", memberID);
+        GetDashBoardInfoParser getDashBoardInfoParser = new GetDashBoardInfoParser(getActivity(), getDashBoardInfoHandler, dashboardInfoURL, false, "");
 
         return view;
     }

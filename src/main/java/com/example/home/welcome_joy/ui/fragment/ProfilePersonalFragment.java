@@ -50,11 +50,11 @@ public class ProfilePersonalFragment extends Fragment {
 
         // The member ID becomes the last path segment. With memberID "M100" the request goes to
         // .../GetPersonalProfileInfo/M100. An empty ID leaves the URL ending in a slash.
-        String profilePersonalInfoUrl = String.format("https://backend.example/api/welcome/api/Profile/GetPersonalProfileInfo/%s", memberID);
+        String profilePersonalInfoURL = String.format("https://backend.example/api/welcome/api/Profile/GetPersonalProfileInfo/%s", memberID);
         // No reference to the parser is kept, so the handler passed in is the only way results
         // reach this fragment.
         new GetProfilePersonalInfoParser(getActivity(), getProfilePersonalInfoHandler,
-                profilePersonalInfoUrl, false, "");
+                profilePersonalInfoURL, false, "");
         return view;
     }
 

@@ -109,8 +109,8 @@ public class SupportFragment extends Fragment implements View.OnClickListener{
                     // UTF-8 is always available; the raw text is sent otherwise
                 }
 
-                String supportMessageUrl = String.format("https://members.example/api/Media/GetAddSupportTicket?memberid=%s&message=%s", memberID, encodedMessage);
-                new SupportParser(getContext(), getSupportHandler, supportMessageUrl, false, "");
+                String supportMessageURL = String.format("https://members.example/api/Media/GetAddSupportTicket?memberid=%s&message=%s", memberID, encodedMessage);
+                new SupportParser(getContext(), getSupportHandler, supportMessageURL, false, "");
 
                 break;
         }
