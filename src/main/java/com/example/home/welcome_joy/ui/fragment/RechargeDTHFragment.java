@@ -119,8 +119,8 @@ public class RechargeDTHFragment extends Fragment implements View.OnClickListene
         });
 
         memberID = Utils.getMemberID(getActivity());
-        String dashboardURL = String.format("https://backend.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
-        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
+        String walletBalanceURL = String.format("https://backend.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, walletBalanceURL, false, "");
 
         String verifyKycURL = String.format("https://backend.example/api/GetCheckKYC?Memberid=%s", memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, verifyKycURL, false, "");

@@ -72,8 +72,8 @@ public class RechargeMobileFragment extends Fragment implements View.OnClickList
 
         memberID = Utils.getMemberID(getActivity());
 
-        String dashboardURL = String.format("https://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
-        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
+        String walletBalanceURL = String.format("https://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, walletBalanceURL, false, "");
 
         String verifyKycURL = String.format("https://wallet-service.example/api/GetCheckKYC?Memberid=%s", memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, verifyKycURL, false, "");
