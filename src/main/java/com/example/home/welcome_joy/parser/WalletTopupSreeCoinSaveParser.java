@@ -20,7 +20,7 @@ public class WalletTopupSreeCoinSaveParser extends HttpLoaderAsync{
                                          final String url, final boolean bLoading, final String jsonObj) {
 
         super(ctx, url, bLoading, jsonObj, true);
-        execute(new String[0]);
+        execute();
         responseHandler = handle;
     }
 

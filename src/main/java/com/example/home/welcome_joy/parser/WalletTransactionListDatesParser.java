@@ -26,7 +26,7 @@ public class WalletTransactionListDatesParser extends HttpLoaderAsync {
                                             final String url, final boolean bLoading, final String jsonObj) {
 
         super(ctx, url, bLoading, jsonObj, true);
-        execute(new String[0]);
+        execute();
         responseHandler = handle;
     }
 

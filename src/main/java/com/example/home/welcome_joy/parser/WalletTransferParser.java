@@ -22,7 +22,7 @@ public class WalletTransferParser  extends HttpLoaderAsync {
                                 final String url, final boolean bLoading, final String jsonObj) {
 
         super(ctx, url, bLoading, jsonObj, true);
-        execute(new String[0]);
+        execute();
         responseHandler = handle;
     }
 

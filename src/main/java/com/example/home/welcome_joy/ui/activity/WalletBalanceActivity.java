@@ -113,8 +113,8 @@ public class WalletBalanceActivity extends Activity implements View.OnClickListe
             fromDate = edtWalletBalanceBetweenDatesFromDate.getText().toString();
             fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
 
-            String validateLogin = String.format("https://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
-            new WalletBalanceActivityDatesParser(this, walletBalanceBetweenDatesHandler, validateLogin, false, "");
+            String walletBalanceURL = String.format("https://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+            new WalletBalanceActivityDatesParser(this, walletBalanceBetweenDatesHandler, walletBalanceURL, false, "");
             edtWalletBalanceBetweenDatesFromDate.setOnClickListener(this);
             edtWalletBalanceBetweenDatesToDate.setOnClickListener(this);
             imgWalltBalanceToolBarBack.setOnClickListener(this);
@@ -155,8 +155,8 @@ public class WalletBalanceActivity extends Activity implements View.OnClickListe
                             fromTo = edtWalletBalanceBetweenDatesToDate.getText().toString();
                             Log.i("", "WalletBalanceActivity onClick fromDate: " + fromDate);
                             Log.i("", "WalletBalanceActivity onClick fromTo: " + fromTo);
-                            String validateLogin1 = String.format("https://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
-                            new WalletBalanceActivityDatesParser(WalletBalanceActivity.this, walletBalanceBetweenDatesHandler, validateLogin1, false, "");
+                            String walletBalanceURL = String.format("https://app.example/api/DashBoard/GETWalletBalance?fromdate=%s&Todate=%s&Memeberid=%s", fromDate, fromTo, memberID);
+                            new WalletBalanceActivityDatesParser(WalletBalanceActivity.this, walletBalanceBetweenDatesHandler, walletBalanceURL, false, "");
 
                         }
                     }, mYear, mMonth, mDay);

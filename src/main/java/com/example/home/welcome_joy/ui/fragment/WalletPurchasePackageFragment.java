@@ -307,8 +307,8 @@ public class WalletPurchasePackageFragment extends Fragment implements View.OnCl
         Log.i("", "WalletPurchasePackageFragment userSharedPreferences memberId= " + memberID);
         String packageListURL = String.format("https://shop.example/api/Wallet/GetPackageList?memberid=%s", memberID);
         new PurchasePackageListParser(getActivity(), getPackageListHandler, packageListURL, false, "");
-        String dashboardURL = String.format("https://shop.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
-        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
+        String walletBalanceURL = String.format("https://shop.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, walletBalanceURL, false, "");
         // The signed-in member is looked up, which fills the member name and number and the id the package is bought for, until another member is searched.
         new GetUsernameInfoParser(getActivity(), getUsernameInfoHandler, String.format("https://shop.example/api/Wallet/GetUserdtls?username=%s", UserName), false, "");
 

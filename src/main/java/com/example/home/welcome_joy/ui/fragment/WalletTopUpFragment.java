@@ -263,8 +263,8 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onDateSet fromDate: " + fromdate);
                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onDateSet toDate: " + todate);
 
-                String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
-                new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
+                String topUpStatusURL = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
+                new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, topUpStatusURL, false, "");
             }
         }
     };
@@ -316,9 +316,9 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
 
         spinnerReferralIncentiveType.setSelection(stateAdapter.getPosition("Pending"));
 
-        String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
+        String topUpStatusURL = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
         WalletTopUpStatussDatesParser walletTopupStatusParser =
-                new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
+                new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, topUpStatusURL, false, "");
 
 
         return rootView;
@@ -380,9 +380,9 @@ public class WalletTopUpFragment extends Fragment implements View.OnClickListene
                                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onClick fromDate: " + fromDate);
                                 com.example.home.welcome_joy.utils.Log.i("", "MatchingIncentivesActivity onClick fromTo: " + fromTo);
 
-                                String validateLogin = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
+                                String topUpStatusURL = String.format("https://walletapp.example/api/DashBoard/GETMatchaingIncentive?fromdate=%s&Todate=%s&Memeberid=%s&reftype=%s", fromDate, fromTo, Memeberid, reftype);
                                 WalletTopUpStatussDatesParser walletTopupStatusParser =
-                                        new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, validateLogin, false, "");
+                                        new WalletTopUpStatussDatesParser(getContext(), walletTopupStatusHandler, topUpStatusURL, false, "");
 
                             }
                         }, mYear, mMonth, mDay);

@@ -77,12 +77,12 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
         fromDate = edtWalletTransactionBetweenDatesFromDate.getText().toString();
         fromTo = edtWalletTransactionBetweenDatesToDate.getText().toString();
 
-        String validateLogin = String.format(
+        String walletTransactionsURL = String.format(
                 "https://wallet-service.example/api/Wallet/GetWalletTrans?memberid=%s&fromdate=%s&todate=%s",
                 memberID, fromDate, fromTo);
 
         new WalletTransactionListDatesParser(getContext(), walletTransactionBetweenDatesHandler,
-                validateLogin, false, "");
+                walletTransactionsURL, false, "");
         return rootView;
 
     }
@@ -178,13 +178,13 @@ public class WalletTransactionFragment extends Fragment implements View.OnClickL
                                 Log.i("", "ReferralIncentive onClick fromDate: " + fromDate);
                                 Log.i("", "ReferralIncentive onClick fromTo: " + fromTo);
 
-                                String validateLogin = String.format(
+                                String walletTransactionsURL = String.format(
                                         "https://wallet-service.example/api/Wallet/GetWalletTrans?memberid=%s&fromdate=%s&todate=%s",
                                         memberID, fromDate, fromTo);
 
                                 new WalletTransactionListDatesParser(
                                         WalletTransactionFragment.this.getContext(),
-                                        walletTransactionBetweenDatesHandler, validateLogin, false, "");
+                                        walletTransactionBetweenDatesHandler, walletTransactionsURL, false, "");
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog1.show();

@@ -70,10 +70,10 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
         userEditor = userSharedPreferences.edit();
         memberID = Utils.getMemberID(getActivity());
         mobileNumber = userSharedPreferences.getString("MobileNumber", "");
-        String dashboardURL = String.format("https://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        String walletBalanceURL = String.format("https://wallet-service.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
         // The balance and KYC requests both start on every view creation, and their replies can
         // arrive in either order.
-        new MemberWalletBalanceParser(getActivity(), walletCurrentBalanceByUserIDHandler, dashboardURL, false, "");
+        new MemberWalletBalanceParser(getActivity(), walletCurrentBalanceByUserIDHandler, walletBalanceURL, false, "");
         String verifyKycURL = String.format("https://wallet-service.example/api/GetCheckKYC?Memberid=%s", memberID);
         new KYCCheckParser(getActivity(), checkKycHandler, verifyKycURL, false, "");
         return rootView;
@@ -120,10 +120,10 @@ public class WalletTransferFragment extends Fragment implements View.OnClickList
 
                         walletUserID = edtWalletTransferUserId.getText().toString().trim();
 
-                        String userDetailsn = String.format("https://wallet-service.example/api/Wallet/GetUserdtls?username=%s", walletUserID);
+                        String userDetailsURL = String.format("https://wallet-service.example/api/Wallet/GetUserdtls?username=%s", walletUserID);
                         // The reply goes to walletUsernameByUserIDHandler, which opens the MPIN
                         // prompt.
-                        new GetUsernameInfoParser(getActivity(), walletUsernameByUserIDHandler, userDetailsn, false, "");
+                        new GetUsernameInfoParser(getActivity(), walletUsernameByUserIDHandler, userDetailsURL, false, "");
                     }
                     break;
                 default:

@@ -79,8 +79,8 @@ public class WalletWithdrawFragment extends Fragment implements View.OnClickList
 
         memberID = Utils.getMemberID(getActivity());
         mobileNumber = userSharedPreferences.getString("MobileNumber","");
-        String dashboardURL = String.format("https://wallet-app.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
-        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, dashboardURL, false, "");
+        String walletBalanceURL = String.format("https://wallet-app.example/api/Wallet/GetWalletblz?memberid=%s", memberID);
+        new MemberWalletBalanceParser(getActivity(), memberWalletBalanceHandler, walletBalanceURL, false, "");
 
         String profileURL = String.format("https://wallet-app.example/api/Profile/GetProfileInfo?memberid=%s",memberID);
         new ProfileParser(getContext(), getProfileHandler, profileURL, false, "");
