@@ -31,17 +31,13 @@ public class ReportsPagerAdapter extends FragmentPagerAdapter {
         // If the position is as follows, set fragment to the corresponding page
         switch (position) {
             case 0:
-                IncentivesFragment tab1 = new IncentivesFragment();
-                return tab1;
+                return new IncentivesFragment();
             case 1:
-                ReportsBonanzaFragment tab2 = new ReportsBonanzaFragment();
-                return tab2;
+                return new ReportsBonanzaFragment();
             case 2:
-                TeamFragment tab3 = new TeamFragment();
-                return tab3;
+                return new TeamFragment();
             case 3:
-                FutureIncomeFragment tab4 = new FutureIncomeFragment();
-                return tab4;
+                return new FutureIncomeFragment();
         }
         // Positions past 3 have no page, so tabCount must be four or fewer.
         return null;
