@@ -27,20 +27,15 @@ public class BrocherTabPagerAdapter extends FragmentPagerAdapter {
         //Returning the current tabs
         switch (position) {
             case 0:
-                AffiliatesFragment tab1 = new AffiliatesFragment();
-                return tab1;
+                return new AffiliatesFragment();
             case 1:
-                AffiliateProgramFragment tab2 = new AffiliateProgramFragment();
-                return tab2;
+                return new AffiliateProgramFragment();
             case 2:
-                LegalFragment tab3 = new LegalFragment();
-                return tab3;
+                return new LegalFragment();
             case 3:
-                BankersFragment tab4 = new BankersFragment();
-                return tab4;
+                return new BankersFragment();
             case 4:
-                ReceiptFragment tab5 = new ReceiptFragment();
-                return tab5;
+                return new ReceiptFragment();
             // Positions past 4 return null, so tabCount must stay at 5 or less.
             default:
                 return null;
