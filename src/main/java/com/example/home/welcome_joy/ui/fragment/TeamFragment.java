@@ -161,7 +161,6 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
                     snoText.setVisibility(View.VISIBLE);
                     snoText.setGravity(Gravity.CENTER);
 
-                    dateOfJoinText.setGravity(Gravity.CENTER);
                     dateOfJoinText.setText("  " + teamList.get(i).getDOJ());
                     dateOfJoinText.setGravity(Gravity.CENTER);
                     dateOfJoinText.setTextSize(16);
@@ -189,10 +188,6 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Adap
                     sponsorText.setText("  " + teamList.get(i).getSponsor());
                     sponsorText.setGravity(Gravity.CENTER);
                     sponsorText.setTextSize(16);
-
-                    packageText.setText("  " + teamList.get(i).getPackage());
-                    packageText.setGravity(Gravity.CENTER);
-                    packageText.setTextSize(16);
 
                     packageText.setText("  " + teamList.get(i).getPackage());
                     packageText.setGravity(Gravity.CENTER);
